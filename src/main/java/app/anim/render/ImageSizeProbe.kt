@@ -1,0 +1,91 @@
+package app.anim.render
+
+import android.graphics.Bitmap
+import android.util.Size
+
+import app.game.util.PathUtils
+import opengl.paint.BitmapLoader
+import opengl.paint.BitmapUtils
+
+import java.io.File
+
+/**
+ * Loads the org and mask images, turns each into a texture and reports the org image size.
+ */
+class ImageSizeProbe(private val zipResParentPath: String) {
+    // -999 marks a value that has not been measured yet
+    private var orgValue = -999
+    private var measuredSize: Size? = null
+    private var maskCombined = false
+    private var maskValue = -999
+    
+    /**
+     * Gives 0x0 when the org bitmap is missing or recycled. Each call creates new textures.
+     */
+    fun measure(): Size {
+        var width = 0
+        var height = 0
+        
+        val orgPngPath = PathUtils.getOrgPngPath(zipResParentPath)
+        val orgBmp = BitmapLoader.loadBitmap(orgPngPath, false)
+        if (orgBmp != null && !orgBmp.isRecycled) {
+            width = orgBmp.width
+            height = orgBmp.height
+            orgValue = BitmapUtils.createTexture(orgBmp)
+            // The bitmap is recycled only after the texture has been made from it.
+            orgBmp.recycle()
+        }
+        
+        val maskBmp = loadMask()
+        if (maskBmp != null && !maskBmp.isRecycled) {
+            maskValue = BitmapUtils.createMaskTexture(maskBmp)
+            maskBmp.recycle()
+        }
+        
+        return Size(width, height)
+    }
+    
+    fun loadMask(): Bitmap? {
+        // Fall back to the combined mask when there is no separate mask file
+        val maskFile = File(PathUtils.getMaskPngPath(zipResParentPath))
+        return if (maskFile.exists()) {
+            maskCombined = false
+            val maskPngPath = PathUtils.getMaskPngPath(zipResParentPath)
+            BitmapLoader.loadSampledBitmap(maskPngPath, 2, false)
+        } else {
+            maskCombined = true
+            val maskCombinePngPath = PathUtils.getMaskCombinePngPath(zipResParentPath)
+            BitmapLoader.loadSampledBitmap(maskCombinePngPath, 2, false)
+        }
+    }
+    
+    fun getMaskValue(): Int {
+        // The -999 mark makes this run a full measure, which also rebuilds the org texture.
+        if (maskValue == -999) {
+            measure()
+        }
+        return maskValue
+    }
+    
+    fun getOrgValue(): Int {
+        if (orgValue == -999) {
+            measuredSize = measure()
+        }
+        return orgValue
+    }
+    
+    fun getMeasuredSize(): Size? {
+        return measuredSize
+    }
+    
+    /**
+     * Only meaningful once loadMask has run.
+     */
+    fun isMaskCombined(): Boolean {
+        return maskCombined
+    }
+    
+    fun remeasure() {
+        measuredSize = measure()
+    }
+}

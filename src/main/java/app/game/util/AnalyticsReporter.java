@@ -1,0 +1,159 @@
+package app.game.util;
+
+import android.text.TextUtils;
+
+import base.util.PreferenceHelper;
+import core.ThreadUtils;
+import core.config.GameConfig;
+
+import java.util.HashMap;
+
+import tada.model.Material;
+
+public class AnalyticsReporter {
+    /**
+     * Duration sent here is the time accumulated for this level by trackLevelGaming.
+     */
+    public static void trackGameComplete(Material material) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("_duration", Integer.valueOf(getLevelGameTime(getModeLevel(material))));
+        ThreadUtils.logEvent("game_complete", map);
+    }
+
+    public static void trackGameContinue(Material material) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("_duration", 0);
+        ThreadUtils.logEvent("game_continue", map);
+    }
+
+    /**
+     * Input is in milliseconds and divided by integer division, e.g. 1999 ms is reported as 1.
+     */
+    public static void trackLoadFail(Material material, int i) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("_duration", Integer.valueOf(i / 1000));
+        map.put("_case", "unzip fail");
+        ThreadUtils.logEvent("game_loadfail", map);
+    }
+
+    /**
+     * Unlike most events, load start and load over carry no game_name.
+     */
+    public static void trackLoadOver(Material material, int i) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("_duration", Integer.valueOf(i / 1000));
+        ThreadUtils.logEvent("game_loadover", map);
+    }
+
+    public static void trackLoadStart(Material material) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        ThreadUtils.logEvent("game_loadstart", map);
+    }
+
+    public static void trackProgress(Material material, int i) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("_duration", 0);
+        map.put("mode_level_progress", Integer.valueOf(i));
+        ThreadUtils.logEvent("game_progress", map);
+    }
+
+    public static void trackRevive(Material material) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("_duration", 0);
+        ThreadUtils.logEvent("game_revive", map);
+    }
+
+    public static void trackGameStart(Material material) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        ThreadUtils.logEvent("game_start", map);
+    }
+
+    public static String getGameName() {
+        String str = GameConfig.gameName;
+        return TextUtils.isEmpty(str) ? "Anime_Color" : str;
+    }
+
+    public static int getLevelGameTime(int i) {
+        return PreferenceHelper.getInstance().getInt("APP_GAME_TIME_LEVEL_" + i, 0);
+    }
+
+    /**
+     * A null material reports level 1 and mode name "1".
+     */
+    public static int getModeLevel(Material material) {
+        return material != null ? material.id : 1;
+    }
+
+    public static String getModeName(Material material) {
+        if (material != null) {
+            return material.materialName;
+        }
+        return "1";
+    }
+
+    public static void trackItemCost(Material material, int i, int i2, int i3) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("item_id", Integer.valueOf(i));
+        map.put("item_count", Integer.valueOf(i2));
+        map.put("item_number", Integer.valueOf(i3));
+        ThreadUtils.logEvent("item_cost", map);
+    }
+
+    public static void trackItemGet(Material material, int i, String str, int i2, int i3) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("item_id", Integer.valueOf(i));
+        map.put("item_name", str);
+        map.put("item_count", Integer.valueOf(i2));
+        map.put("item_number", Integer.valueOf(i3));
+        ThreadUtils.logEvent("item_get", map);
+    }
+
+    public static void trackLevelGaming(Material material, int i) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("game_name", getGameName());
+        map.put("mode_name", getModeName(material));
+        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("_duration", Integer.valueOf(i));
+        ThreadUtils.logEvent("level_gaming", map);
+        // Level 1, which also covers a null material, never accumulates play time.
+        if (getModeLevel(material) != 1) {
+            addLevelGameTime(getModeLevel(material), i);
+        }
+    }
+
+    /**
+     * Adds to the per-level total stored under APP_GAME_TIME_LEVEL_<level>.
+     */
+    public static void addLevelGameTime(int i, int i2) {
+        int levelGameTime = getLevelGameTime(i) + i2;
+        PreferenceHelper.getInstance().putInt("APP_GAME_TIME_LEVEL_" + i, levelGameTime);
+    }
+}

@@ -1,0 +1,107 @@
+package app.game.util;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+
+import o.a.a.a.b;
+
+public class FileUtils {
+    /**
+     * Files over Integer.MAX_VALUE bytes return null; a missing file throws FileNotFoundException.
+     */
+    public static byte[] readBytes(String str) throws IOException {
+        File file = new File(str);
+        long length = file.length();
+        if (length > 2147483647L) {
+            return null;
+        }
+        FileInputStream fileInputStream = new FileInputStream(file);
+        byte[] bytes = new byte[(int) length];
+        int i = 0;
+        while (true) {
+            int length2 = bytes.length;
+            if (i >= length2) {
+                fileInputStream.close();
+                return bytes;
+            }
+            // read may return fewer bytes than asked, so the loop continues until the array is
+            // full or the stream ends early.
+            int read = fileInputStream.read(bytes, i, length2 - i);
+            if (read < 0) {
+                fileInputStream.close();
+                return bytes;
+            }
+            i += read;
+        }
+    }
+
+    /**
+     * Lines are joined with no separator, so "a\nb" reads as "ab"; after an IOException the text
+     * read so far is returned.
+     */
+    public static String readText(String fileName) {
+        File file = new File(fileName);
+        StringBuffer stringBuffer = new StringBuffer();
+        BufferedReader bufferedReader = null;
+        try {
+            bufferedReader = new BufferedReader(new FileReader(file));
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                } else {
+                    stringBuffer.append(readLine);
+                }
+            }
+            bufferedReader.close();
+            return stringBuffer.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        return stringBuffer.toString();
+    }
+
+    /**
+     * The converter writes into the directory str; its line.png output is renamed to svg2png.png,
+     * and a failed rename is ignored.
+     */
+    public static void convertSvgToPng(File file, String str) throws Exception {
+        new b(file).a(str);
+        File file2 = new File(str + "/line.png");
+        if (file2.exists()) {
+            file2.renameTo(new File(str + "/svg2png.png"));
+        }
+    }
+
+    /**
+     * Overwrites any existing file, copying in 1024-byte chunks.
+     */
+    public static void writeBytes(byte[] data, String str) throws IOException {
+        File file = new File(str);
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+        byte[] buffer = new byte[1024];
+        while (true) {
+            int i = byteArrayInputStream.read(buffer);
+            if (i == -1) {
+                byteArrayInputStream.close();
+                fileOutputStream.close();
+                return;
+            }
+            fileOutputStream.write(buffer, 0, i);
+        }
+    }
+}

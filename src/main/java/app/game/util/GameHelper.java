@@ -1,0 +1,369 @@
+package app.game.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Vibrator;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.google.gson.reflect.TypeToken;
+import com.model.base.BaseApp;
+import com.calrevex.color.animenumbercolor.R;
+import com.calrevex.color.animenumbercolor.gape.model.ResourceInfo;
+import com.calrevex.color.animenumbercolor.gape.model.ResourceItem;
+import com.calrevex.color.animenumbercolor.gape.model.ResourceProgress;
+import com.calrevex.color.animenumbercolor.gape.model.UserInfo;
+
+import app.analytics.AnalyticsTracker;
+import app.audio.ColoringProgressManager;
+import app.audio.PaintProgressManager;
+import app.audio.UserInfoHolder;
+import base.callback.ResultCallback;
+import base.util.BackgroundExecutor;
+import base.util.JsonHelper;
+import base.util.PermissionHelper;
+import base.util.PreferenceHelper;
+import base.util.ToastHelper;
+import core.ThreadUtils;
+import opengl.paint.BitmapLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.UUID;
+
+import tada.model.Material;
+
+/**
+ * Static helpers for game preferences, storage paths, JSON parsing and image saving; every
+ * preference read supplies its own default.
+ */
+public class GameHelper {
+    public static void markGuidDone() {
+        PreferenceHelper.getInstance().putInt("SP_KEY_GUID_NEW_DONE", 1);
+    }
+
+    public static void saveLastPaintId(String str) {
+        PreferenceHelper.getInstance().putString("NUMBER_COLOR_LAST_PAINT_ID", str);
+    }
+
+    public static void setBeepSound(boolean z) {
+        PreferenceHelper.getInstance().putBoolean("NUMBER_COLOR_BEEP_STATE_SOUND", z);
+    }
+
+    public static void setFirstLongPressColor(boolean z) {
+        PreferenceHelper.getInstance().putBoolean("SP_KEY_USER_FIRST_COLOR_IN_LONGPRESS", z);
+    }
+
+    public static void setVibrationEnabled(boolean z) {
+        PreferenceHelper.getInstance().putBoolean("NUMBER_COLOR_VIBRATION_STATE", z);
+    }
+
+    /**
+     * Duration is the stored vibration value plus 10 ms, so the default of 50 gives a 60 ms pulse;
+     * it runs on the background executor.
+     */
+    public static void vibrate2() {
+        if (isVibrationEnabled()) {
+            try {
+                BackgroundExecutor.getInstance().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((Vibrator) BaseApp.app().getSystemService("vibrator")).vibrate(GameHelper.getVibrationValue() + 10);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void sendEmail(String str, String str2, String str3) {
+        try {
+            // SENDTO with a bare "mailto:" limits the chooser to mail apps; the address goes in
+            // EXTRA_EMAIL as a one-element array.
+            Intent intent = new Intent("android.intent.action.SENDTO");
+            intent.setData(Uri.parse("mailto:"));
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{str});
+            // Subject and body are attached only when non-empty.
+            if (!TextUtils.isEmpty(str2)) {
+                intent.putExtra("android.intent.extra.SUBJECT", str2);
+            }
+            if (!TextUtils.isEmpty(str3)) {
+                intent.putExtra("android.intent.extra.TEXT", str3);
+            }
+            BaseApp.getActivity().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs on the background executor, so the callback is invoked on that thread with the output
+     * directory, or with null on any failure.
+     */
+    public static void loadEncryptedFile(final String str, final String str2, final ResultCallback<String> resultCallback) {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                String dir = PathUtils.ensureFreeStorageDir(str2);
+                try {
+                    byte[] bytes = FileUtils.readBytes(str);
+                    // files that are not stored plainly are decoded in place first
+                    if (XorCipher.isUnknownImageFormat(bytes) && GameHelper.isEnabled()) {
+                        FileUtils.writeBytes(XorCipher.decryptBytes(bytes), str);
+                    }
+                    FileUtils.convertSvgToPng(new File(str), dir);
+                    if (resultCallback != null) {
+                        resultCallback.onResult(dir);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (resultCallback != null) {
+                        resultCallback.onResult(null);
+                    }
+                }
+            }
+        });
+    }
+
+    public static ResourceInfo parseResourceInfo(String str) {
+        return JsonHelper.getGson().fromJson(str, ResourceInfo.class);
+    }
+
+    public static ResourceProgress parseResourceProgress(String str) {
+        return JsonHelper.getGson().fromJson(str, ResourceProgress.class);
+    }
+
+    public static String progressToJson(ResourceProgress progress) {
+        return JsonHelper.getGson().toJson(progress);
+    }
+
+    public static UserInfo parseUserInfo(String str) {
+        return JsonHelper.getGson().fromJson(str, UserInfo.class);
+    }
+
+    public static String userInfoToJson(UserInfo userInfo) {
+        return JsonHelper.getGson().toJson(userInfo);
+    }
+
+    public static String resourceInfoToJson(ResourceInfo resourceInfo) {
+        return JsonHelper.getGson().toJson(resourceInfo);
+    }
+
+    public static String generateUuid() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static void clearLastPaintId() {
+        PreferenceHelper.getInstance().putString("NUMBER_COLOR_LAST_PAINT_ID", "");
+    }
+
+    /**
+     * Clears both the finished-paint record and the saved coloring progress of this material for
+     * the current user; the id is turned into the string progress key.
+     */
+    public static void saveProgress(Material material) {
+        UserInfo userInfo = UserInfoHolder.getInstance().getUserInfo();
+        PaintProgressManager.getInstance().removeDonePaint(userInfo.getUserId(), material);
+        ColoringProgressManager.getInstance().removeProgress(userInfo.getUserId(), material.id + "");
+    }
+
+    public static String resolveUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+        return str.startsWith("file:///") ? str : toAbsoluteUrl(str);
+    }
+
+    public static int getColorPlateGroupSize() {
+        return PreferenceHelper.getInstance().getInt("COLOR_PLATE_GROUP_SIZE", 0);
+    }
+
+    public static String getPath2Dir(String str) {
+        return PathUtils.getPath2Dir(PathUtils.getFreeStoragePath(str));
+    }
+
+    public static String getProgressImagePath(String str) {
+        return PathUtils.getProgressImagePath(PathUtils.getFreeStoragePath(str));
+    }
+
+    /**
+     * Returns 0 when the current user has no stored progress for this key.
+     */
+    public static double getProgress(String str) {
+        ResourceProgress progress = ColoringProgressManager.getInstance().getProgress(UserInfoHolder.getInstance().getUserInfo().getUserId(), str);
+        if (progress != null) {
+            return progress.getProgress();
+        }
+        return 0.0d;
+    }
+
+    public static String getPath6Dir(String str) {
+        return PathUtils.getPath6Dir(PathUtils.getFreeStoragePath(str));
+    }
+
+    /**
+     * Any string containing "http" anywhere counts as absolute; otherwise the base URL is
+     * prepended, e.g. "a/b.jpg" becomes base + "a/b.jpg".
+     */
+    public static String toAbsoluteUrl(String str) {
+        if (str == null) {
+            return null;
+        }
+        return str.contains("http") ? str : Downloader.getBaseUrl() + str;
+    }
+
+    public static boolean isVibrationEnabled() {
+        return PreferenceHelper.getInstance().getBoolean("NUMBER_COLOR_VIBRATION_STATE", defaultVibrationState());
+    }
+
+    public static int getVibrationValue() {
+        return PreferenceHelper.getInstance().getInt("NUMBER_COLOR_VIBRATION_VALUE", 50);
+    }
+
+    public static String getFreeDir(String str) {
+        return PathUtils.getFreeStoragePath(str);
+    }
+
+    /**
+     * TypeToken keeps the nested generic type that erasure would drop; Gson returns null for null
+     * or empty JSON.
+     */
+    public static List<List<Integer>> parseIntGrid(String str) {
+        return (List) JsonHelper.getGson().fromJson(str, new TypeToken<List<List<Integer>>>() {
+        }.getType());
+    }
+
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * Stays true until markGuidDone stores 1.
+     */
+    public static boolean isGuidNew() {
+        return PreferenceHelper.getInstance().getInt("SP_KEY_GUID_NEW_DONE", 0) == 0;
+    }
+
+    public static boolean isMysteryBox(String str) {
+        return "mystery_box".equals(str);
+    }
+
+    public static boolean isBeepSoundEnabled() {
+        return PreferenceHelper.getInstance().getBoolean("NUMBER_COLOR_BEEP_STATE_SOUND", true);
+    }
+
+    public static boolean defaultVibrationState() {
+        return true;
+    }
+
+    public static boolean alwaysAllowed() {
+        return true;
+    }
+
+    public static boolean isFirstLongPressColor() {
+        return PreferenceHelper.getInstance().getBoolean("SP_KEY_USER_FIRST_COLOR_IN_LONGPRESS", true);
+    }
+
+    public static boolean isWallpaper(Material material) {
+        return material != null && ("Wallpaper".equals(material.materialLabel) || material.isWallpaper);
+    }
+
+    /**
+     * Does nothing when the resolved URL is empty, leaving the ImageView as it was.
+     */
+    public static void loadImageInto(Material material, String str, ImageView imageView, h.d.a.l.m.d.f_2 transformation) {
+        String resolveUrl = resolveUrl(str);
+        if (!TextUtils.isEmpty(resolveUrl)) {
+            String trim = resolveUrl.trim();
+            if (material != null) {
+                // The offline list is matched with commas on both sides, so "12.jpg" never matches
+                // inside "112.jpg".
+                String str2 = material.materialName + ".jpg";
+                // covers bundled with the app are loaded from the assets
+                if (AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + str2 + ",")) {
+                    trim = PathUtils.getCoverAssetPath(str2);
+                }
+                if (isWallpaper(material)) {
+                    ImageLoader.loadImage(material, trim, imageView);
+                } else {
+                    ImageLoader.loadImage(material, trim, imageView);
+                }
+            } else {
+                ImageLoader.loadImage(material, trim, imageView);
+            }
+        }
+    }
+
+    public static List<ResourceItem> parseResourceItems(String str) {
+        return (List) JsonHelper.getGson().fromJson(str, new TypeToken<List<ResourceItem>>() {
+        }.getType());
+    }
+
+    /**
+     * Writes a JPEG at quality 80 to files/images/<name>, inserts a separate copy into MediaStore
+     * and asks the scanner to index the file; false on any exception.
+     */
+    public static boolean saveBitmapToGallery(String str, Bitmap bitmap, Context context) {
+        String str2 = context.getFilesDir() + "/images/";
+        File file = new File(str2);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File file2 = new File(str2, str);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, str, (String) null);
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(Uri.fromFile(file2));
+            context.sendBroadcast(intent);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * From API 31 on the storage permission is not checked; below that, when it is missing, only
+     * the request is made (code 957) and nothing is saved in this call.
+     */
+    public static void saveImageWithPermission(final String str) {
+        if ((Build.VERSION.SDK_INT >= 31) || PermissionHelper.hasPermission(BaseApp.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            BackgroundExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    Bitmap bitmap = BitmapLoader.INSTANCE.loadBitmap(str, false);
+                    // The file name is the current time in milliseconds; a null bitmap reports
+                    // failure without writing.
+                    final boolean saved = bitmap != null ? GameHelper.saveBitmapToGallery(String.valueOf(System.currentTimeMillis()), bitmap, BaseApp.app()) : false;
+                    // Toasts must be shown on the UI thread, hence the hop back from the executor.
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (saved) {
+                                ToastHelper.getInstance().show(BaseApp.app(), BaseApp.app().getString(R.string.number_color_25));
+                            } else {
+                                ToastHelper.getInstance().show(BaseApp.app(), BaseApp.app().getString(R.string.number_color_26));
+                            }
+                        }
+                    });
+                }
+            });
+        } else {
+            PermissionHelper.requestPermissions(BaseApp.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 957);
+        }
+    }
+
+    public static void setColorPlateGroupSize(int i) {
+        PreferenceHelper.getInstance().putInt("COLOR_PLATE_GROUP_SIZE", i);
+    }
+}

@@ -1,0 +1,401 @@
+package app.game.util;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Priority;
+import com.model.base.BaseApp;
+import com.calrevex.color.animenumbercolor.R;
+import com.calrevex.color.animenumbercolor.gape.util.glide.DecodeGlideModule;
+
+import h.d.a.l.k.h_2;
+import h.d.a.l.m.d.f_2;
+import h.d.a.l.m.d.i_2;
+import h.d.a.l.m.d.o_2;
+import h.d.a.l.m.d.w;
+import h.d.a.p.a_2;
+import h.d.a.p.e;
+import h.d.a.q.b;
+
+import java.io.File;
+
+import app.asset.AssetCache;
+import app.audio.StringMarkCache;
+import app.config.AnalyticsTracker;
+
+import tada.model.Material;
+
+/**
+ * Static helpers that choose the placeholder, size and load model for an ImageView.
+ */
+public class ImageLoader {
+
+
+    /**
+     * A null or empty path starts no request and leaves the view as it is.
+     */
+    public static void load(ImageView imageView, String path, Integer width, Integer height) {
+        if (!TextUtils.isEmpty(path)) {
+            loadWithTransform(imageView, path, width, height, new h.d.a.l.m.d.i_2());
+        }
+    }
+
+    public static void loadWithTransform(ImageView imageView, String path, Integer width, Integer height, f_2 transform) {
+        Activity activity = BaseApp.getActivity();
+        // Nothing is loaded without a live activity, or while it is finishing.
+        if (activity != null && !activity.isFinishing()) {
+            if (path != null) {
+                a_2 requestOptions = new e();
+                if (transform != null) {
+                    requestOptions = ((e) requestOptions.i0(new o_2(), transform));
+                } else {
+                    requestOptions = ((e) requestOptions.e0(new h.d.a.l.m.d.i_2()));
+                }
+                // A size is applied only when both width and height are given.
+                if (width != null && height != null) {
+                    requestOptions = ((e) requestOptions.U(width, height));
+                }
+
+                // Portrait placeholder only when both sizes are set and differ, e.g. 485x862.
+                // Square otherwise, including when either is null. intValue() compares values, not
+                // Integer identity.
+                if (width != null && height != null && width.intValue() != height.intValue()) {
+                    requestOptions.V(R.mipmap.img_default_portrait);
+                } else {
+                    requestOptions.V(R.mipmap.img_default_square);
+                }
+
+                // Cover images load by path; others go through the decoding model
+                boolean isCover = path.contains("coverpics") || path.contains("other");
+                // The asset prefix is stripped, only the name is remapped via resolveAssetName,
+                // then the prefix is restored.
+                if (path.contains("file:///android_asset/")) {
+
+                    requestOptions = ((e) requestOptions.W(Priority.HIGH));
+
+                    path = path.replace("file:///android_asset/", "");
+                    path = AssetCache.getInstance().resolveAssetName(path);
+                    path = "file:///android_asset/" + path;
+                    final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
+
+                    h.d.a.c.t(activity)
+                            .q(model)
+                            .a(requestOptions)
+                            .v0(imageView);
+
+                } else if (path.contains(BaseApp.getActivity().getPackageName())) {
+                    // Paths containing the package name load as plain strings, even when they
+                    // would count as covers.
+                    h.d.a.c.t(activity)
+                            .r(path)
+                            .a(requestOptions)
+                            .v0(imageView);
+                } else {
+                    // Covers load by path. Every other path is wrapped in ImageSource.
+                    final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
+
+                    h.d.a.c.t(activity)
+                            .q(model)
+                            .a(requestOptions)
+                            .v0(imageView);
+                }
+            }
+        }
+    }
+
+    public static void loadMaterial(Material material, String path, ImageView imgMaterialCnh) {
+        // The URL is resolved before the empty check, so a null path stays null and nothing loads.
+        path = Downloader.resolveUrl(path);
+        if (!TextUtils.isEmpty(path)) {
+            path = path.trim();
+            if (material != null) {
+                String materialName = material.materialName;
+                materialName = materialName + ".jpg";
+                // Bundled covers are matched in a comma-separated list, with the name wrapped in
+                // commas, e.g. ",cat.jpg,". The first and last entries match only if the list
+                // itself starts and ends with a comma.
+                boolean hasAsset = AnalyticsTracker.instance.getBundledCovers().contains("," + materialName + ",");
+
+                if (hasAsset) {
+                    // A bundled cover replaces the resolved remote URL.
+                    path = PathUtils.getCoverAssetPath(materialName);
+                }
+                // Wallpapers request 485x862, which picks the portrait placeholder. Everything
+                // else requests 485x485.
+                if (GameHelper.isWallpaper(material)) {
+                    load(imgMaterialCnh, path, 485, 862);
+                } else {
+                    load(imgMaterialCnh, path, 485, 485);
+                }
+            } else {
+                load(imgMaterialCnh, path, 485, 485);
+            }
+        }
+    }
+
+
+    public static void loadMaterialWithPlaceholder(Material material, String path, ImageView imgMaterialCnh) {
+        path = Downloader.resolveUrl(path);
+        if (!TextUtils.isEmpty(path)) {
+            path = path.trim();
+            if (material != null) {
+                String materialName = material.materialName;
+                materialName = materialName + ".jpg";
+                boolean hasAsset = AnalyticsTracker.instance.getBundledCovers().contains("," + materialName + ",");
+
+                if (hasAsset) {
+                    path = PathUtils.getCoverAssetPath(materialName);
+                }
+                if (GameHelper.isWallpaper(material)) {
+                    // The portrait default goes in as errorPlaceholder, used when the sizes
+                    // differ. The square default is used otherwise.
+                    loadWithPlaceholders(imgMaterialCnh, path, 485, 862, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new i_2());
+                } else {
+                    loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new i_2());
+                }
+            } else {
+                loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new i_2());
+            }
+        }
+    }
+
+
+    /**
+     * Loads the path as a string at high priority, with no size and no placeholder.
+     */
+    public static void loadSimple(ImageView imageView, String path) {
+        a_2 requestOptions = new e()
+                .W(Priority.HIGH);
+
+        h.d.a.c.t(BaseApp.getActivity())
+                .r(path)
+                .a(requestOptions)
+                .v0(imageView);
+    }
+
+    public static void loadPlaceholder(ImageView imageView, String path, int placeholder) {
+        a_2 requestOptions = new e()
+                .e()
+                .W(Priority.HIGH)
+                .V(placeholder)
+                .k(placeholder);
+
+
+        h.d.a.c.t(BaseApp.getActivity())
+                .r(path)
+                .a(requestOptions)
+                .v0(imageView);
+    }
+
+
+    public static void loadSized(ImageView imageView, String path, Integer width, Integer height) {
+        a_2 requestOptions;
+        if (width != null && height != null) {
+            requestOptions = new e()
+                    .e()
+                    .W(Priority.HIGH)
+                    .U(width, height);
+        } else {
+            requestOptions = new e()
+                    .e()
+                    .W(Priority.HIGH);
+        }
+
+        if (width != null && height != null && width.intValue() != height.intValue()) {
+            requestOptions.V(R.mipmap.img_default_portrait);
+        } else {
+            requestOptions.V(R.mipmap.img_default_square);
+        }
+
+
+        h.d.a.c.t(BaseApp.getActivity())
+                .r(path)
+                .a(requestOptions)
+                .v0(imageView);
+    }
+
+
+    /**
+     * A null placeholder leaves the request without one.
+     */
+    public static void loadCover(ImageView imageView, String path, Integer placeholder) {
+        a_2 requestOptions = new e().e();
+
+        if(placeholder!=null){
+            ((e) requestOptions.k(placeholder)).V(placeholder);
+        }
+
+        // This is the inverse of the isCover test. Non-empty, non-cover paths go through
+        // ImageSource. Covers and empty paths load as strings. Both branches are built from
+        // BaseApp.app() rather than the activity.
+        if (!TextUtils.isEmpty(path) && !path.contains("coverpics") && !path.contains("other")) {
+            final Object model = new DecodeGlideModule.ImageSource(path);
+
+            h.d.a.c.u(BaseApp.app())
+                    .q(model)
+                    .a(requestOptions)
+                    .v0(imageView);
+        } else {
+            h.d.a.c.u(BaseApp.app())
+                    .r(path)
+                    .a(requestOptions)
+                    .v0(imageView);
+        }
+    }
+
+
+    /**
+     * Both sizes and the placeholder are optional. The value StringMarkCache derives from the file
+     * path is attached to every request.
+     */
+    public static void loadFile(ImageView imageView, File path, Integer placeholder) {
+        a_2 requestOptions = new e().e()
+                .W(Priority.HIGH)
+                .i(h_2.b);
+        if (placeholder != null) {
+            ((e) requestOptions.V(placeholder)).k(placeholder);
+        }
+
+        h.d.a.c.u(BaseApp.app())
+                .p(path)
+                .a(requestOptions)
+                .b0(new b(StringMarkCache.getInstance().resolve(path.getPath())))
+                .v0(imageView);
+    }
+
+    public static void loadFileSized(ImageView imageView, File path, Integer width, Integer height) {
+        a_2 requestOptions;
+        if (width != null && height != null) {
+            requestOptions = new e().e()
+                    .W(Priority.HIGH)
+                    .U(width, height)
+                    .i(h_2.b);
+        } else {
+            requestOptions = new e().e()
+                    .W(Priority.HIGH)
+                    .i(h_2.b);
+        }
+
+        // Same placeholder rule as load: portrait only when both sizes are set and differ.
+        if (width != null && height != null && width.intValue() != height.intValue()) {
+            requestOptions.V(R.mipmap.img_default_portrait);
+        } else {
+            requestOptions.V(R.mipmap.img_default_square);
+        }
+
+
+
+        h.d.a.c.u(BaseApp.app())
+                .p(path)
+                .a(requestOptions)
+                .b0(new b(StringMarkCache.getInstance().resolve(path.getPath())))
+                .v0(imageView);
+    }
+
+
+    public static void loadRoundedCorners(ImageView v, String url, int radius, int placeholder) {
+        if (!TextUtils.isEmpty(url)) {
+            // The URL is resolved only after the empty check.
+            url = Downloader.resolveUrl(url);
+            e options = new e()
+                    .i0(new i_2(), new w(radius))
+                    .k(placeholder).V(placeholder);
+
+            // Non-cover URLs use ImageSource built from BaseApp.app(). Covers load as strings
+            // through the current activity.
+            if (!TextUtils.isEmpty(url) && !url.contains("coverpics") && !url.contains("other")) {
+                final Object model = new DecodeGlideModule.ImageSource(url);
+                h.d.a.c.u(BaseApp.app())
+                        .q(model)
+                        .a(options)
+                        .v0(v);
+            } else {
+                h.d.a.c.t(BaseApp.getActivity())
+                        .r(url)
+                        .a(options)
+                        .v0(v);
+            }
+        }
+    }
+
+    public static void loadRoundedCornersSimple(ImageView v, String url, int radius) {
+        if (!TextUtils.isEmpty(url)) {
+            url = Downloader.resolveUrl(url);
+            e options = new e()
+                    .i0(new i_2(), new w(radius));
+
+            if (!TextUtils.isEmpty(url) && !url.contains("coverpics") && !url.contains("other")) {
+                final Object model = new DecodeGlideModule.ImageSource(url);
+                h.d.a.c.u(BaseApp.app())
+                        .q(model)
+                        .a(options)
+                        .v0(v);
+            } else {
+                h.d.a.c.t(BaseApp.getActivity())
+                        .r(url)
+                        .a(options)
+                        .v0(v);
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadWithTransform, but the caller picks both placeholders. errorPlaceholder is
+     * used when width and height differ, fallbackPlaceholder otherwise.
+     */
+    public static void loadWithPlaceholders(ImageView imageView, String path, Integer width, Integer height, 
+                                           Integer errorPlaceholder, Integer fallbackPlaceholder, f_2 transform) {
+        Activity activity = BaseApp.getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            if (path != null) {
+                a_2 requestOptions = new e();
+                // A null transform falls back to a new i_2, passed through e0 instead of i0.
+                if (transform != null) {
+                    requestOptions = ((e) requestOptions.i0(new o_2(), transform));
+                } else {
+                    requestOptions = ((e) requestOptions.e0(new h.d.a.l.m.d.i_2()));
+                }
+                if (width != null && height != null) {
+                    requestOptions = ((e) requestOptions.U(width, height));
+                }
+
+                if (width != null && height != null && width.intValue() != height.intValue()) {
+                    requestOptions.V(errorPlaceholder);
+                } else {
+                    requestOptions.V(fallbackPlaceholder);
+                }
+
+                // Cover images load by path; others go through the decoding model
+                boolean isCover = path.contains("coverpics") || path.contains("other");
+                if (path.contains("file:///android_asset/")) {
+
+                    requestOptions = ((e) requestOptions.W(Priority.HIGH));
+
+                    path = path.replace("file:///android_asset/", "");
+                    path = AssetCache.getInstance().resolveAssetName(path);
+                    path = "file:///android_asset/" + path;
+                    final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
+
+                    h.d.a.c.t(activity)
+                            .q(model)
+                            .a(requestOptions)
+                            .v0(imageView);
+
+                } else if (path.contains(BaseApp.getActivity().getPackageName())) {
+                    h.d.a.c.t(activity)
+                            .r(path)
+                            .a(requestOptions)
+                            .v0(imageView);
+                } else {
+                    final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
+
+                    h.d.a.c.t(activity)
+                            .q(model)
+                            .a(requestOptions)
+                            .v0(imageView);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.calrevex.color.animenumbercolor.gape.ui.adapter
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.game.util.ClickDebouncer
+import app.game.util.GameHelper
+import app.game.util.ImageLoader
+import com.model.base.BaseApp
+import com.calrevex.color.animenumbercolor.R
+import com.calrevex.color.animenumbercolor.gape.bean.BubbleStyleConfig
+import com.calrevex.color.animenumbercolor.gape.bean.ManHuaGroup
+import com.calrevex.color.animenumbercolor.gape.weivs.ManHuaGroupLayout
+import data.bean.Material
+import java.io.File
+
+/**
+ * Binds each Material with the group items whose id matches it. The reward view appears only when
+ * isRefresh is set, on the item at lastPostion.
+ */
+class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: List<ManHuaGroup>?, var isRefresh: Boolean, var lastPostion: Int) : RecyclerView.Adapter<MaterialAdapter.CategoryViewHolder>() {
+
+    private var listener: OnItemClickListener? = null
+    private var animator: ObjectAnimator? = null
+
+    /**
+     * Always returns a new list. It is empty when manHauList is null or empty, id is null, no
+     * group matches, or the match has null duihuas.
+     */
+    fun getGroupItems(id: Int?): List<BubbleStyleConfig> {
+        val list = ArrayList<BubbleStyleConfig>()
+        if (manHauList.isNullOrEmpty()) {
+            return list
+        }
+        if (id != null) {
+            val find = manHauList!!.firstOrNull { it.id == id }
+            find?.duihuas?.let {
+                list.addAll(it)
+            }
+        }
+        return list
+    }
+
+    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+        // The listener captures the position from this bind, and each rebind replaces it.
+        holder.itemView.setOnClickListener {
+            if (ClickDebouncer.isFastClick()) return@setOnClickListener
+            listener?.onItemClick(position)
+        }
+        val entity = materialList?.get(position)
+        val items = getGroupItems(entity?.id)
+        holder.bind(entity, items, position, isRefresh, lastPostion)
+        // The else branch matters because holders are recycled: without it, a reused view would
+        // keep a reward shown for another position.
+        if (isRefresh && position == lastPostion) {
+            holder.rewardView.visibility = View.VISIBLE
+            playRewardAnimation(holder.rewardView)
+        } else {
+            holder.rewardView.visibility = View.GONE
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+        val itemView = LayoutInflater.from(BaseApp.app()).inflate(R.layout.zx0406183395, parent, false)
+        return CategoryViewHolder(itemView)
+    }
+
+    override fun getItemCount(): Int {
+        return materialList?.size ?: 0
+    }
+
+
+    class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val manHuaImage: ImageView = itemView.findViewById(R.id.iv_man_hua)
+        val manHuaTopImage: ImageView = itemView.findViewById(R.id.iv_man_hua_top)
+        val groupManHua: ManHuaGroupLayout = itemView.findViewById(R.id.group_manhua)
+        val rewardView: AppCompatImageView = itemView.findViewById(R.id.lottie_reward)
+
+        fun bind(bean: Material?, items: List<BubbleStyleConfig>, position: Int, refresh: Boolean, lastPosition: Int) {
+            // A null entry leaves the recycled views as they were.
+            bean ?: return
+            if (items.isNotEmpty()) {
+                groupManHua.setVisibility(View.VISIBLE)
+                groupManHua.setData(items)
+            } else {
+                groupManHua.setVisibility(View.GONE)
+            }
+            loadCover(bean, manHuaImage, manHuaTopImage)
+        }
+
+        // The image shown depends on the painting progress of the item.
+        fun loadCover(
+            itemView: Material,
+            mMaskImage: ImageView?,
+            mCoverImage: ImageView?
+        ) {
+            if (mCoverImage == null) return
+            if (mMaskImage == null) return
+            // Both views start hidden so that no visibility from a previous item survives; each
+            // branch shows only what it loads.
+            mMaskImage.visibility = View.GONE
+            mCoverImage.visibility = View.GONE
+            val progress = GameHelper.getProgress(itemView.id.toString())
+            // Progress at or below 0 shows the remote cover, and at or above 1 the finished image.
+            // Anything between shows the painted-progress mask over the converted PNG.
+            if (progress <= 0) {
+                mCoverImage.visibility = View.VISIBLE
+                val path = itemView.sourceImg
+                val create = GameHelper.getCoverUrl(path)
+                if (!TextUtils.isEmpty(create)) {
+                    // trim with it <= ' ' strips spaces and control characters from both ends of
+                    // the URL.
+                    ImageLoader.loadCover(
+                        mCoverImage,
+                        create.trim { it <= ' ' },
+                        R.mipmap.zx0724613758
+                    )
+                }
+            } else if (progress >= 1) {
+                mCoverImage.visibility = View.VISIBLE
+                val create2 = GameHelper.getPath2Dir(
+                    itemView.id.toString()
+                )
+                ImageLoader.loadPlaceholder(
+                    mCoverImage,
+                    create2,
+                    R.mipmap.zx0724613758
+                )
+            } else {
+                val progressCacheImaPath =
+                    GameHelper.getPaintedProgressPath(itemView.id.toString())
+                if (!TextUtils.isEmpty(progressCacheImaPath)) {
+                    mMaskImage.visibility = View.VISIBLE
+                    val localFile = File(progressCacheImaPath)
+                    // If the file is missing, the mask view stays visible but nothing is loaded
+                    // into it.
+                    if (localFile.exists()) {
+                        ImageLoader.loadFile(
+                            mMaskImage,
+                            localFile,
+                            R.mipmap.zx0724613758
+                        )
+                    }
+                }
+                val create2 = GameHelper.getSVG2PngPath(
+                    itemView.id.toString()
+                )
+                val localFile = File(create2)
+                // The cover stays hidden when the converted PNG does not exist yet.
+                if (localFile.exists()) {
+                    mCoverImage.visibility = View.VISIBLE
+                    ImageLoader.loadPlaceholder(
+                        mCoverImage,
+                        create2,
+                        R.mipmap.zx0724613758
+                    )
+                }
+            }
+        }
+    }
+
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.listener = listener
+    }
+
+    interface OnItemClickListener {
+        fun onItemClick(position: Int)
+    }
+
+    // Bounces the reward view a few times, then hides it.
+    fun playRewardAnimation(view: View?) {
+        if (view == null) return
+
+        // post delays the start until the view has been through its pending layout.
+        view.post {
+            // translationY is in pixels. The view starts 80 px up and falls to rest. With REVERSE,
+            // each of the 3 repeats runs the other way.
+            animator = ObjectAnimator.ofFloat(view, "translationY", -80f, 0f).apply {
+                duration = 600
+                interpolator = AccelerateInterpolator(1.2f)
+                repeatCount = 3
+                repeatMode = ValueAnimator.REVERSE
+                start()
+            }
+        }
+
+        // Hides the view 1800 ms after the call, whatever state the animation is in.
+        view.postDelayed({
+            view.visibility = View.GONE
+        }, 1800)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        // The field holds only the last animator started, so only that one is cancelled here.
+        animator?.cancel()
+    }
+}

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.CountDownTimer
 import app.event.RefreshEvent
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class CountdownController(
     private val countDownMillis: Long,
@@ -49,7 +49,7 @@ class CountdownController(
                 this@CountdownController.onFinish()
                 // Stamped after the callback, which opens the 20 second restart window.
                 lastFinishedAt = System.currentTimeMillis()
-                c.c().k(RefreshEvent(2, 0))
+                EventBus.getDefault().post(RefreshEvent(2, 0))
             }
         }.start()
     }

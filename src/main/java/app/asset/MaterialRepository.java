@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import tada.bean.ExploreGroup;
 import tada.bean.ExploreResponse;
 import tada.bean.MainGroup;
@@ -326,7 +328,7 @@ public class MaterialRepository {
                 }
                 if (!newMaterials.isEmpty()) {
                     // Sent only when at least one new item was found.
-                    r.b.a.c.c().k(new MaterialEvent(typeId, newMaterials));
+                    EventBus.getDefault().post(new MaterialEvent(typeId, newMaterials));
                 }
             }
             KeyValueStore.getInstance().put(cacheKey, materials);

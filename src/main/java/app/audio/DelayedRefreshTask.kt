@@ -2,7 +2,7 @@ package app.audio
 
 import android.os.Handler
 import app.event.RefreshEvent
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class DelayedRefreshTask {
     var lastScheduleTime: Long = 0
@@ -11,7 +11,7 @@ class DelayedRefreshTask {
     }
 
     fun postRefreshEvent() {
-        c.c().k(RefreshEvent(2, 0))
+        EventBus.getDefault().post(RefreshEvent(2, 0))
     }
 
     fun cancel(handler: Handler) {

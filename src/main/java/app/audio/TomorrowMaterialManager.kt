@@ -9,7 +9,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.gape.bean.TomorrowEvent
 import lib.util.BackgroundExecutor
 import lib.util.JsonHelper
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 import tada.bean.MaterialInfo
 import tada.bean.MaterialResponse
 
@@ -54,7 +54,7 @@ class TomorrowMaterialManager {
                         materials.clear()
                         materials.addAll(tomorrowList)
                         AnalyticsTracker.setTomorrowLoaded(true)
-                        c.c().k(TomorrowEvent(2))
+                        EventBus.getDefault().post(TomorrowEvent(2))
                     }
                 }
             }

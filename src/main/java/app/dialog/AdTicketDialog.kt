@@ -18,7 +18,7 @@ import common.analytics.EventTracker
 import common.callback.ResultCallback
 import app.game.util.ClickDebouncer
 import app.coloring.base.NumberColorBase
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows how many ad tickets were granted. Confirm dismisses the dialog and reports true.
@@ -43,7 +43,7 @@ class AdTicketDialog(
         
         // This only fires when confirmed is exactly false. Both null and true skip it.
         if (confirmed == false) {
-            c.c().k(NumberColorBase())
+            EventBus.getDefault().post(NumberColorBase())
         }
         
         // The callback is invoked after dismissal, on every confirm that passes the debounce.

@@ -19,7 +19,7 @@ import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
 import lib.util.ThreadUtils
 import lib.base.callback.ResultCallback
 import lib.base.util.ToastHelper
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 import data.bean.MaterialEntity
 
 /**
@@ -123,7 +123,7 @@ class AdUnlockDialog : AnimatedDialog {
             // entity directly.
             if(result == 1) {
                 // 发送事件跳转到上色页面
-                c.c().k(
+                EventBus.getDefault().post(
                     ColorUnlockEvent(System.currentTimeMillis(),
                         materialEntity,
                         unlockKey,

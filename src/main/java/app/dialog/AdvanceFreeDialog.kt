@@ -20,7 +20,7 @@ import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
 import lib.util.ThreadUtils
 import lib.base.callback.ResultCallback
 import lib.base.util.ToastHelper
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 import data.bean.MaterialEntity
 
 /**
@@ -181,7 +181,7 @@ class AdvanceFreeDialog : AnimatedDialog {
                 // Result 1 posts a ColorUnlockEvent aimed at the colour-in destination, and result
                 // 3 opens the entity directly, both under unlockKey.
                 if(result == 1) {
-                    c.c().k(
+                    EventBus.getDefault().post(
                         ColorUnlockEvent(System.currentTimeMillis(),
                             materialEntity,
                             unlockKey,

@@ -16,7 +16,7 @@ import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.DialogFinishDailyTaskBinding
 import lib.common.core.ThreadUtils
 import lib.infra.core.callback.ResultCallback
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 import tada.model.TaskInfo
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -108,10 +108,10 @@ class DailyTaskFinishDialog @JvmOverloads constructor(
     private fun onActionClick(view: View) {
         if (ClickDebouncer.isFastClick()) return
         if (isShowing) dismiss()
-        // Type 2 posts a CreateModeEvent through c.c().k instead of calling back. For type 3, this
+        // Type 2 posts a CreateModeEvent through EventBus instead of calling back. For type 3, this
         // button only dismisses.
         if (dialogType == 2) {
-            c.c().k(CreateModeEvent(""))
+            EventBus.getDefault().post(CreateModeEvent(""))
         } else if (dialogType == 1) {
             callback?.onResult(true)
         }

@@ -111,7 +111,7 @@ class MaterialListController(
 
     @SuppressLint("NotifyDataSetChanged")
     fun appendItems(result: List<MaterialInfo>) {
-        recyclerView?.K()
+        recyclerView?.loadMoreComplete()
         if (result.isNotEmpty()) {
             items?.addAll(result)
             adapter?.notifyDataSetChanged()
@@ -185,7 +185,7 @@ class MaterialListController(
     }
 
     fun finishLoading() {
-        recyclerView?.K()
+        recyclerView?.loadMoreComplete()
     }
 
     /**

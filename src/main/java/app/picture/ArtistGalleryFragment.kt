@@ -26,10 +26,10 @@ import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
 import app.paint.number.color.main.theme.AnalyticsTracker
 import app.dialog.UnsubscribeDialog
-import m.a.u1
+import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 import tada.bean.MaterialInfo
 import tada.bean.MaterialGroup
 
@@ -39,13 +39,13 @@ import tada.bean.MaterialGroup
  */
 class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<ArtistGalleryPageBinding>() {
     var materialAdapter: ArtistGalleryAdapter? = null
-    var loadJob: u1? = null
+    var loadJob: Job? = null
     var materialList: MutableList<MaterialGroup>? = null
     override fun onPageHidden() {
-        // Cancels any running loadJob before leaving; this undoes the c.c().o(this) call made in
+        // Cancels any running loadJob before leaving; this undoes the EventBus.getDefault().register(this) call made in
         // onPageShown.
-        loadJob?.let { u1.a_2.a(it, null, 1, null) }
-        c.c().q(this)
+        loadJob?.cancel()
+        EventBus.getDefault().unregister(this)
         super.onPageHidden()
     }
 
@@ -68,7 +68,7 @@ class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<A
         viewModel?.entity?.let { ThreadUtils.setPageName(it.groupName) }
         applyGroupIcon()
         scheduleAutoDismiss()
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         bindHeaderViews()
     }
 
@@ -161,7 +161,7 @@ class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<A
     }
 
     private fun postRefreshEvent() {
-        c.c().k(RefreshEvent(0))
+        EventBus.getDefault().post(RefreshEvent(0))
     }
 
     private fun hideFloatingLayout() {

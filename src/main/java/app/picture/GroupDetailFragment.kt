@@ -24,7 +24,7 @@ import core.ads.RewardAdManager
 import app.common.AnalyticsTracker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import tada.bean.MaterialGroup
 import tada.bean.MaterialInfo
@@ -68,7 +68,7 @@ internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectIma
             fadeInOutView(binding?.floatingLayout)
             binding?.floatingLayout?.setTagBg(AnalyticsTracker.tagBackground())
             binding?.floatingLayout?.setCallback {
-                c.c().k(HideFloatingEvent(0))
+                EventBus.getDefault().post(HideFloatingEvent(0))
             }
             SourceTipHelper.getInstance().markTipShown()
 
@@ -85,7 +85,7 @@ internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectIma
 
     override fun onFragmentResume() {
         super.onFragmentResume()
-        c.c().o(this)
+        EventBus.getDefault().register(this)
 
         selectImageCollectionViewModel?.entity?.let {
             ThreadUtils.logGroupName(it.groupName)
@@ -96,7 +96,7 @@ internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectIma
     }
 
     override fun onFragmentPause() {
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onFragmentPause()
     }
 

@@ -9,7 +9,7 @@ import app.coloring.base.CreateModeEvent
 import app.game.MaterialListController
 import app.game.util.ClickDebouncer
 import core.ThreadUtils
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * List type 0 shows works still being created; any other value shows finished works.
@@ -41,7 +41,7 @@ internal class MyWorkFragment(var myWorkListViewModel: PageViewModel) : BasePage
         binding?.tvCreate?.setOnClickListener {
             if (!ClickDebouncer.isFastClick()) {
                 ThreadUtils.logEvent("myWorkPage", "goCreate")
-                c.c().k(CreateModeEvent("Picture"))
+                EventBus.getDefault().post(CreateModeEvent("Picture"))
             }
         }
     }

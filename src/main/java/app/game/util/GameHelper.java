@@ -277,7 +277,7 @@ public class GameHelper {
     /**
      * Does nothing when the resolved URL is empty, leaving the ImageView as it was.
      */
-    public static void loadImageInto(Material material, String str, ImageView imageView, h.d.a.l.m.d.f_2 transformation) {
+    public static void loadImageInto(Material material, String str, ImageView imageView, com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation) {
         String resolveUrl = resolveUrl(str);
         if (!TextUtils.isEmpty(resolveUrl)) {
             String trim = resolveUrl.trim();

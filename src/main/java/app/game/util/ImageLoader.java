@@ -9,14 +9,15 @@ import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.R;
 import com.calrevex.color.animenumbercolor.gape.util.glide.DecodeGlideModule;
 
-import h.d.a.l.k.h_2;
-import h.d.a.l.m.d.f_2;
-import h.d.a.l.m.d.i_2;
-import h.d.a.l.m.d.o_2;
-import h.d.a.l.m.d.w;
-import h.d.a.p.a_2;
-import h.d.a.p.e;
-import h.d.a.q.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -37,33 +38,33 @@ public class ImageLoader {
      */
     public static void load(ImageView imageView, String path, Integer width, Integer height) {
         if (!TextUtils.isEmpty(path)) {
-            loadWithTransform(imageView, path, width, height, new h.d.a.l.m.d.i_2());
+            loadWithTransform(imageView, path, width, height, new CenterCrop());
         }
     }
 
-    public static void loadWithTransform(ImageView imageView, String path, Integer width, Integer height, f_2 transform) {
+    public static void loadWithTransform(ImageView imageView, String path, Integer width, Integer height, BitmapTransformation transform) {
         Activity activity = BaseApp.getActivity();
         // Nothing is loaded without a live activity, or while it is finishing.
         if (activity != null && !activity.isFinishing()) {
             if (path != null) {
-                a_2 requestOptions = new e();
+                BaseRequestOptions<?> requestOptions = new RequestOptions();
                 if (transform != null) {
-                    requestOptions = ((e) requestOptions.i0(new o_2(), transform));
+                    requestOptions = ((RequestOptions) requestOptions.transform(new FitCenter(), transform));
                 } else {
-                    requestOptions = ((e) requestOptions.e0(new h.d.a.l.m.d.i_2()));
+                    requestOptions = ((RequestOptions) requestOptions.transform(new CenterCrop()));
                 }
                 // A size is applied only when both width and height are given.
                 if (width != null && height != null) {
-                    requestOptions = ((e) requestOptions.U(width, height));
+                    requestOptions = ((RequestOptions) requestOptions.override(width, height));
                 }
 
                 // Portrait placeholder only when both sizes are set and differ, e.g. 485x862.
                 // Square otherwise, including when either is null. intValue() compares values, not
                 // Integer identity.
                 if (width != null && height != null && width.intValue() != height.intValue()) {
-                    requestOptions.V(R.mipmap.img_default_portrait);
+                    requestOptions.placeholder(R.mipmap.img_default_portrait);
                 } else {
-                    requestOptions.V(R.mipmap.img_default_square);
+                    requestOptions.placeholder(R.mipmap.img_default_square);
                 }
 
                 // Cover images load by path; others go through the decoding model
@@ -72,33 +73,33 @@ public class ImageLoader {
                 // then the prefix is restored.
                 if (path.contains("file:///android_asset/")) {
 
-                    requestOptions = ((e) requestOptions.W(Priority.HIGH));
+                    requestOptions = ((RequestOptions) requestOptions.priority(Priority.HIGH));
 
                     path = path.replace("file:///android_asset/", "");
                     path = AssetCache.getInstance().resolveAssetName(path);
                     path = "file:///android_asset/" + path;
                     final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
 
-                    h.d.a.c.t(activity)
-                            .q(model)
-                            .a(requestOptions)
-                            .v0(imageView);
+                    Glide.with(activity)
+                            .load(model)
+                            .apply(requestOptions)
+                            .into(imageView);
 
                 } else if (path.contains(BaseApp.getActivity().getPackageName())) {
                     // Paths containing the package name load as plain strings, even when they
                     // would count as covers.
-                    h.d.a.c.t(activity)
-                            .r(path)
-                            .a(requestOptions)
-                            .v0(imageView);
+                    Glide.with(activity)
+                            .load(path)
+                            .apply(requestOptions)
+                            .into(imageView);
                 } else {
                     // Covers load by path. Every other path is wrapped in ImageSource.
                     final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
 
-                    h.d.a.c.t(activity)
-                            .q(model)
-                            .a(requestOptions)
-                            .v0(imageView);
+                    Glide.with(activity)
+                            .load(model)
+                            .apply(requestOptions)
+                            .into(imageView);
                 }
             }
         }
@@ -150,12 +151,12 @@ public class ImageLoader {
                 if (GameHelper.isWallpaper(material)) {
                     // The portrait default goes in as errorPlaceholder, used when the sizes
                     // differ. The square default is used otherwise.
-                    loadWithPlaceholders(imgMaterialCnh, path, 485, 862, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new i_2());
+                    loadWithPlaceholders(imgMaterialCnh, path, 485, 862, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
                 } else {
-                    loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new i_2());
+                    loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
                 }
             } else {
-                loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new i_2());
+                loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
             }
         }
     }
@@ -165,54 +166,54 @@ public class ImageLoader {
      * Loads the path as a string at high priority, with no size and no placeholder.
      */
     public static void loadSimple(ImageView imageView, String path) {
-        a_2 requestOptions = new e()
-                .W(Priority.HIGH);
+        BaseRequestOptions<?> requestOptions = new RequestOptions()
+                .priority(Priority.HIGH);
 
-        h.d.a.c.t(BaseApp.getActivity())
-                .r(path)
-                .a(requestOptions)
-                .v0(imageView);
+        Glide.with(BaseApp.getActivity())
+                .load(path)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     public static void loadPlaceholder(ImageView imageView, String path, int placeholder) {
-        a_2 requestOptions = new e()
-                .e()
-                .W(Priority.HIGH)
-                .V(placeholder)
-                .k(placeholder);
+        BaseRequestOptions<?> requestOptions = new RequestOptions()
+                .centerCrop()
+                .priority(Priority.HIGH)
+                .placeholder(placeholder)
+                .error(placeholder);
 
 
-        h.d.a.c.t(BaseApp.getActivity())
-                .r(path)
-                .a(requestOptions)
-                .v0(imageView);
+        Glide.with(BaseApp.getActivity())
+                .load(path)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
     public static void loadSized(ImageView imageView, String path, Integer width, Integer height) {
-        a_2 requestOptions;
+        BaseRequestOptions<?> requestOptions;
         if (width != null && height != null) {
-            requestOptions = new e()
-                    .e()
-                    .W(Priority.HIGH)
-                    .U(width, height);
+            requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .priority(Priority.HIGH)
+                    .override(width, height);
         } else {
-            requestOptions = new e()
-                    .e()
-                    .W(Priority.HIGH);
+            requestOptions = new RequestOptions()
+                    .centerCrop()
+                    .priority(Priority.HIGH);
         }
 
         if (width != null && height != null && width.intValue() != height.intValue()) {
-            requestOptions.V(R.mipmap.img_default_portrait);
+            requestOptions.placeholder(R.mipmap.img_default_portrait);
         } else {
-            requestOptions.V(R.mipmap.img_default_square);
+            requestOptions.placeholder(R.mipmap.img_default_square);
         }
 
 
-        h.d.a.c.t(BaseApp.getActivity())
-                .r(path)
-                .a(requestOptions)
-                .v0(imageView);
+        Glide.with(BaseApp.getActivity())
+                .load(path)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
 
@@ -220,10 +221,10 @@ public class ImageLoader {
      * A null placeholder leaves the request without one.
      */
     public static void loadCover(ImageView imageView, String path, Integer placeholder) {
-        a_2 requestOptions = new e().e();
+        BaseRequestOptions<?> requestOptions = new RequestOptions().centerCrop();
 
         if(placeholder!=null){
-            ((e) requestOptions.k(placeholder)).V(placeholder);
+            ((RequestOptions) requestOptions.error(placeholder)).placeholder(placeholder);
         }
 
         // This is the inverse of the isCover test. Non-empty, non-cover paths go through
@@ -232,15 +233,15 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(path) && !path.contains("coverpics") && !path.contains("other")) {
             final Object model = new DecodeGlideModule.ImageSource(path);
 
-            h.d.a.c.u(BaseApp.app())
-                    .q(model)
-                    .a(requestOptions)
-                    .v0(imageView);
+            Glide.with(BaseApp.app())
+                    .load(model)
+                    .apply(requestOptions)
+                    .into(imageView);
         } else {
-            h.d.a.c.u(BaseApp.app())
-                    .r(path)
-                    .a(requestOptions)
-                    .v0(imageView);
+            Glide.with(BaseApp.app())
+                    .load(path)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 
@@ -250,47 +251,47 @@ public class ImageLoader {
      * path is attached to every request.
      */
     public static void loadFile(ImageView imageView, File path, Integer placeholder) {
-        a_2 requestOptions = new e().e()
-                .W(Priority.HIGH)
-                .i(h_2.b);
+        BaseRequestOptions<?> requestOptions = new RequestOptions().centerCrop()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         if (placeholder != null) {
-            ((e) requestOptions.V(placeholder)).k(placeholder);
+            ((RequestOptions) requestOptions.placeholder(placeholder)).error(placeholder);
         }
 
-        h.d.a.c.u(BaseApp.app())
-                .p(path)
-                .a(requestOptions)
-                .b0(new b(StringMarkCache.getInstance().resolve(path.getPath())))
-                .v0(imageView);
+        Glide.with(BaseApp.app())
+                .load(path)
+                .apply(requestOptions)
+                .signature(new ObjectKey(StringMarkCache.getInstance().resolve(path.getPath())))
+                .into(imageView);
     }
 
     public static void loadFileSized(ImageView imageView, File path, Integer width, Integer height) {
-        a_2 requestOptions;
+        BaseRequestOptions<?> requestOptions;
         if (width != null && height != null) {
-            requestOptions = new e().e()
-                    .W(Priority.HIGH)
-                    .U(width, height)
-                    .i(h_2.b);
+            requestOptions = new RequestOptions().centerCrop()
+                    .priority(Priority.HIGH)
+                    .override(width, height)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
         } else {
-            requestOptions = new e().e()
-                    .W(Priority.HIGH)
-                    .i(h_2.b);
+            requestOptions = new RequestOptions().centerCrop()
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
         }
 
         // Same placeholder rule as load: portrait only when both sizes are set and differ.
         if (width != null && height != null && width.intValue() != height.intValue()) {
-            requestOptions.V(R.mipmap.img_default_portrait);
+            requestOptions.placeholder(R.mipmap.img_default_portrait);
         } else {
-            requestOptions.V(R.mipmap.img_default_square);
+            requestOptions.placeholder(R.mipmap.img_default_square);
         }
 
 
 
-        h.d.a.c.u(BaseApp.app())
-                .p(path)
-                .a(requestOptions)
-                .b0(new b(StringMarkCache.getInstance().resolve(path.getPath())))
-                .v0(imageView);
+        Glide.with(BaseApp.app())
+                .load(path)
+                .apply(requestOptions)
+                .signature(new ObjectKey(StringMarkCache.getInstance().resolve(path.getPath())))
+                .into(imageView);
     }
 
 
@@ -298,23 +299,23 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(url)) {
             // The URL is resolved only after the empty check.
             url = Downloader.resolveUrl(url);
-            e options = new e()
-                    .i0(new i_2(), new w(radius))
-                    .k(placeholder).V(placeholder);
+            RequestOptions options = new RequestOptions()
+                    .transform(new CenterCrop(), new RoundedCorners(radius))
+                    .error(placeholder).placeholder(placeholder);
 
             // Non-cover URLs use ImageSource built from BaseApp.app(). Covers load as strings
             // through the current activity.
             if (!TextUtils.isEmpty(url) && !url.contains("coverpics") && !url.contains("other")) {
                 final Object model = new DecodeGlideModule.ImageSource(url);
-                h.d.a.c.u(BaseApp.app())
-                        .q(model)
-                        .a(options)
-                        .v0(v);
+                Glide.with(BaseApp.app())
+                        .load(model)
+                        .apply(options)
+                        .into(v);
             } else {
-                h.d.a.c.t(BaseApp.getActivity())
-                        .r(url)
-                        .a(options)
-                        .v0(v);
+                Glide.with(BaseApp.getActivity())
+                        .load(url)
+                        .apply(options)
+                        .into(v);
             }
         }
     }
@@ -322,20 +323,20 @@ public class ImageLoader {
     public static void loadRoundedCornersSimple(ImageView v, String url, int radius) {
         if (!TextUtils.isEmpty(url)) {
             url = Downloader.resolveUrl(url);
-            e options = new e()
-                    .i0(new i_2(), new w(radius));
+            RequestOptions options = new RequestOptions()
+                    .transform(new CenterCrop(), new RoundedCorners(radius));
 
             if (!TextUtils.isEmpty(url) && !url.contains("coverpics") && !url.contains("other")) {
                 final Object model = new DecodeGlideModule.ImageSource(url);
-                h.d.a.c.u(BaseApp.app())
-                        .q(model)
-                        .a(options)
-                        .v0(v);
+                Glide.with(BaseApp.app())
+                        .load(model)
+                        .apply(options)
+                        .into(v);
             } else {
-                h.d.a.c.t(BaseApp.getActivity())
-                        .r(url)
-                        .a(options)
-                        .v0(v);
+                Glide.with(BaseApp.getActivity())
+                        .load(url)
+                        .apply(options)
+                        .into(v);
             }
         }
     }
@@ -345,55 +346,55 @@ public class ImageLoader {
      * used when width and height differ, fallbackPlaceholder otherwise.
      */
     public static void loadWithPlaceholders(ImageView imageView, String path, Integer width, Integer height, 
-                                           Integer errorPlaceholder, Integer fallbackPlaceholder, f_2 transform) {
+                                           Integer errorPlaceholder, Integer fallbackPlaceholder, BitmapTransformation transform) {
         Activity activity = BaseApp.getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (path != null) {
-                a_2 requestOptions = new e();
-                // A null transform falls back to a new i_2, passed through e0 instead of i0.
+                BaseRequestOptions<?> requestOptions = new RequestOptions();
+                // A null transform falls back to a new CenterCrop, applied alone instead of after a FitCenter.
                 if (transform != null) {
-                    requestOptions = ((e) requestOptions.i0(new o_2(), transform));
+                    requestOptions = ((RequestOptions) requestOptions.transform(new FitCenter(), transform));
                 } else {
-                    requestOptions = ((e) requestOptions.e0(new h.d.a.l.m.d.i_2()));
+                    requestOptions = ((RequestOptions) requestOptions.transform(new CenterCrop()));
                 }
                 if (width != null && height != null) {
-                    requestOptions = ((e) requestOptions.U(width, height));
+                    requestOptions = ((RequestOptions) requestOptions.override(width, height));
                 }
 
                 if (width != null && height != null && width.intValue() != height.intValue()) {
-                    requestOptions.V(errorPlaceholder);
+                    requestOptions.placeholder(errorPlaceholder);
                 } else {
-                    requestOptions.V(fallbackPlaceholder);
+                    requestOptions.placeholder(fallbackPlaceholder);
                 }
 
                 // Cover images load by path; others go through the decoding model
                 boolean isCover = path.contains("coverpics") || path.contains("other");
                 if (path.contains("file:///android_asset/")) {
 
-                    requestOptions = ((e) requestOptions.W(Priority.HIGH));
+                    requestOptions = ((RequestOptions) requestOptions.priority(Priority.HIGH));
 
                     path = path.replace("file:///android_asset/", "");
                     path = AssetCache.getInstance().resolveAssetName(path);
                     path = "file:///android_asset/" + path;
                     final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
 
-                    h.d.a.c.t(activity)
-                            .q(model)
-                            .a(requestOptions)
-                            .v0(imageView);
+                    Glide.with(activity)
+                            .load(model)
+                            .apply(requestOptions)
+                            .into(imageView);
 
                 } else if (path.contains(BaseApp.getActivity().getPackageName())) {
-                    h.d.a.c.t(activity)
-                            .r(path)
-                            .a(requestOptions)
-                            .v0(imageView);
+                    Glide.with(activity)
+                            .load(path)
+                            .apply(requestOptions)
+                            .into(imageView);
                 } else {
                     final Object model = (isCover) ? path : new DecodeGlideModule.ImageSource(path);
 
-                    h.d.a.c.t(activity)
-                            .q(model)
-                            .a(requestOptions)
-                            .v0(imageView);
+                    Glide.with(activity)
+                            .load(model)
+                            .apply(requestOptions)
+                            .into(imageView);
                 }
             }
         }

@@ -21,7 +21,7 @@ import lib.sdk.ads.RewardAdManager
 import lib.base.callback.AdCallback
 import lib.base.util.PreferenceHelper
 import lib.base.util.ToastHelper
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 import tada.model.ImageEntity
 import tada.model.ImageGroupEntity
 
@@ -63,7 +63,7 @@ object NavigationHelper {
                 ColorTaskManager.getInstance().markUnlocked(entity.id)
                 // After a video, the unlock is sent out as a ColorUnlockEvent instead of
                 // navigating from here. It carries the destination action and the current time.
-                c.c().k(
+                EventBus.getDefault().post(
                     ColorUnlockEvent(
                         System.currentTimeMillis(),
                         entity,

@@ -1,7 +1,9 @@
 package com.calrevex.color.animenumbercolor.gape.ui.adapter
 
+import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +12,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.audio.ColorDataStore
 import app.game.util.ClickDebouncer
 import app.game.util.GameHelper
 import app.game.util.ImageLoader
@@ -17,18 +20,59 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.bean.BubbleStyleConfig
 import com.calrevex.color.animenumbercolor.gape.bean.ManHuaGroup
+import com.calrevex.color.animenumbercolor.gape.views.MaterialCardView
 import com.calrevex.color.animenumbercolor.gape.weivs.ManHuaGroupLayout
 import data.bean.Material
 import java.io.File
+import tada.bean.MaterialEntity
 
 /**
  * Binds each Material with the group items whose id matches it. The reward view appears only when
  * isRefresh is set, on the item at lastPostion.
+ * Built from a list of MaterialEntity instead, it is the home picture grid (首页素材列表适配器).
  */
-class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: List<ManHuaGroup>?, var isRefresh: Boolean, var lastPostion: Int) : RecyclerView.Adapter<MaterialAdapter.CategoryViewHolder>() {
+class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: List<ManHuaGroup>?, var isRefresh: Boolean, var lastPostion: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var listener: OnItemClickListener? = null
+    private var itemClickListener: OnItemClickListener? = null
     private var animator: ObjectAnimator? = null
+
+    private var items: List<MaterialEntity>? = null
+    private var isGrid = false
+
+    constructor(items: List<MaterialEntity>?) : this(null, null, false, 0) {
+        this.items = items
+        isGrid = true
+    }
+
+    /**
+     * View type values returned by `getItemViewType` and matched in `onCreateViewHolder`.
+     */
+    private val normalViewType: Int = 0
+    private val wallpaperViewType: Int = 1
+    private val comicViewType: Int = 2
+    private var animatorSet: AnimatorSet? = null
+    
+    interface OnMaterialClickListener {
+        fun onItemClick(position: Int)
+        fun onLongClick(position: Int)
+        fun onTomorrowClick()
+    }
+    
+    var listener: OnMaterialClickListener? = null
+    
+    companion object {
+        // 判断是否是 TomorrowData 类型
+        fun isTomorrowData(entity: MaterialEntity): Boolean {
+            // A "TomorrowData" entry routes taps to `onTomorrowClick` instead of `onItemClick`.
+            return "TomorrowData" == entity.materialLabel
+        }
+        
+        // 判断是否是 Wallpaper 类型（包括 materialLabel 为 "Wallpaper" 或 isWallpaper 为 true）
+        fun isWallpaper(entity: MaterialEntity): Boolean {
+            // Either the label or the `isWallpaper` flag is enough to use the tall layout.
+            return "Wallpaper" == entity.materialLabel || entity.isWallpaper
+        }
+    }
 
     /**
      * Always returns a new list. It is empty when manHauList is null or empty, id is null, no
@@ -48,11 +92,15 @@ class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: Li
         return list
     }
 
-    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        if (holder !is CategoryViewHolder) {
+            bindCard(holder as CardViewHolder, position)
+            return
+        }
         // The listener captures the position from this bind, and each rebind replaces it.
         holder.itemView.setOnClickListener {
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
-            listener?.onItemClick(position)
+            itemClickListener?.onItemClick(position)
         }
         val entity = materialList?.get(position)
         val items = getGroupItems(entity?.id)
@@ -67,13 +115,69 @@ class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: Li
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
-        val itemView = LayoutInflater.from(BaseApp.app()).inflate(R.layout.zx0406183395, parent, false)
-        return CategoryViewHolder(itemView)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == comicViewType) {
+            val itemView = LayoutInflater.from(BaseApp.app()).inflate(R.layout.zx0406183395, parent, false)
+            return CategoryViewHolder(itemView)
+        }
+        // 使用统一的 ViewHolder，但根据类型选择不同的布局
+        val view = if (viewType == wallpaperViewType) {
+            // Both layouts must contain `home_item_view` as a `MaterialCardView`, because `bind`
+            // casts it and throws otherwise.
+            LayoutInflater.from(BaseApp.app())
+                .inflate(R.layout.zx1445941819, parent, false)
+        } else {
+            LayoutInflater.from(BaseApp.app())
+                .inflate(R.layout.zx01889717181, parent, false)
+        }
+        return CardViewHolder(view)
+    }
+
+    private fun bindCard(holder: CardViewHolder, position: Int) {
+        val list = items ?: return
+        // Positions outside the list are skipped, and the holder is left unbound.
+        if (list.isNotEmpty() && list.size > position) {
+            val item = list[position]
+            holder.homeItemView.setOnClickListener {
+                if (ClickDebouncer.isFastClick) return@setOnClickListener
+                listener?.let {
+                    // 特殊处理：如果是 TomorrowData，触发 onTomorrowClick
+                    if (isTomorrowData(item)) {
+                        it.onTomorrowClick()
+                    } else {
+                        it.onItemClick(position)
+                    }
+                }
+            }
+            // Returning true consumes the long press, so no click follows it. Long presses are not
+            // debounced.
+            holder.homeItemView.setOnLongClickListener {
+                listener?.onLongClick(position)
+                true
+            }
+            holder.bind(item)
+        }
     }
 
     override fun getItemCount(): Int {
+        if (isGrid) {
+            return items?.size ?: 0
+        }
         return materialList?.size ?: 0
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        if (!isGrid) {
+            return comicViewType
+        }
+        // RecyclerView only asks for positions below `getItemCount()`, which is 0 when `items` is
+        // null. So `items` is non-null here.
+        val entity = items!![position]
+        return if (isWallpaper(entity)) {
+            wallpaperViewType
+        } else {
+            normalViewType
+        }
     }
 
 
@@ -167,8 +271,49 @@ class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: Li
     }
 
 
+    /**
+     * 素材 ViewHolder
+     */
+    class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val homeItemView: View = itemView.findViewById(R.id.home_item_view)
+        
+        fun bind(materialEntity: MaterialEntity) {
+            // 首页 所有的 item
+            homeItemView as MaterialCardView
+            val isTomorrowData = MaterialAdapter.isTomorrowData(materialEntity)
+            // `getInstance()` may return null, and then a null colour info is passed to the card.
+            val entity = ColorDataStore.getInstance()
+                ?.getLatestColorInfo(materialEntity)
+            
+            // 特殊处理 Wallpaper 类型：使用 485x862，其他使用 485x485
+            if (isWallpaper(materialEntity)) {
+                // Wallpaper 类型使用 485x862 比例
+                val targetWidth = 485
+                val targetHeight = 862
+                
+                if (isTomorrowData) {
+                    // TomorrowData 使用特殊方法绑定
+                    homeItemView.bindTomorrowItem(materialEntity, entity, targetWidth, targetHeight)
+                } else {
+                    // 正常 Wallpaper 绑定
+                    homeItemView.bindItem(materialEntity, entity, targetWidth, targetHeight)
+                }
+            } else {
+                // 非 Wallpaper 类型使用默认的 485 尺寸
+                if (isTomorrowData) {
+                    // TomorrowData 使用特殊方法绑定
+                    homeItemView.bindTomorrowItem(materialEntity, entity, 485, 485)
+                } else {
+                    // 正常绑定
+                    homeItemView.bindItem(materialEntity, entity, 485, 485)
+                }
+            }
+        }
+    }
+
+
     fun setOnItemClickListener(listener: OnItemClickListener?) {
-        this.listener = listener
+        this.itemClickListener = listener
     }
 
     interface OnItemClickListener {
@@ -202,5 +347,6 @@ class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: Li
         super.onDetachedFromRecyclerView(recyclerView)
         // The field holds only the last animator started, so only that one is cancelled here.
         animator?.cancel()
+        animatorSet?.cancel()
     }
 }

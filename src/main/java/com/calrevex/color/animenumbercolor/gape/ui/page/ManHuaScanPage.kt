@@ -35,7 +35,7 @@ import com.calrevex.color.animenumbercolor.gape.view.DividerDecoration
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Page that lists the groups of scanModel.chapter, saves and restores scroll position per channel,
@@ -175,7 +175,7 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
             showFadingHint(binding?.e)
             binding?.e?.setTagBg(AnalyticsTracker.getTagBg())
             binding?.e?.setCallback {
-                c.c().k(FloatingStateEvent(0))
+                EventBus.getDefault().post(FloatingStateEvent(0))
             }
             SourceTipHelper.getInstance().markTipShown()
             // Hides the floating message once its fade-out has finished
@@ -375,12 +375,12 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
         super.onStart()
         // Paired with the q call in onStop, so onShowFloatingMessage is only received between
         // start and stop.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         scheduleHint()
     }
 
     override fun onStop() {
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

@@ -35,6 +35,7 @@ import lib.support.core.utils.AppLogger
 import lib.support.core.utils.BackgroundExecutor
 import lib.support.core.utils.PreferenceHelper
 import lib.support.core.utils.PushUtils
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.asset.AssetCache
@@ -66,7 +67,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         GameConfig.setup()
-        r.b.a.c.c().o(this)
+        EventBus.getDefault().register(this)
 
         initAppData()
         // Views must be bound before showDownloadTips, which reads tipsView and progressBar.
@@ -257,7 +258,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     open fun onGetAthserfbMessage(msgEvent: Athserfb?) {
         if (null != msgEvent) {
             selectGalleryTab()
-            r.b.a.c.c().k(Cruosworromote(3))
+            EventBus.getDefault().post(Cruosworromote(3))
         }
     }
 
@@ -471,7 +472,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     }
 
     override fun onDestroy() {
-        r.b.a.c.c().q(this)
+        EventBus.getDefault().unregister(this)
         // Shared players and the reward ad manager are released with this activity.
         AudioPlayer.getInstance().release()
         SoundPlayer.getInstance().release()

@@ -3,7 +3,7 @@ package app.asset;
 import android.text.TextUtils;
 
 import common.base.core.callback.ChildGroupCallback;
-import common.base.core.util.AppLogger;
+import app.core.common.util.AppLogger;
 import common.base.core.util.BackgroundExecutor;
 
 /**

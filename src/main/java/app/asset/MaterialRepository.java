@@ -9,7 +9,7 @@ import com.calrevex.color.animenumbercolor.gape.beans.MaterialEvent;
 import common.base.core.callback.ChildGroupCallback;
 import common.base.core.util.BackgroundExecutor;
 import common.base.core.util.JsonHelper;
-import common.base.core.util.PushUtils;
+import core.util.PushUtils;
 
 import java.io.File;
 import java.io.FileWriter;

@@ -48,13 +48,13 @@ class ColorDataStore {
     fun loadUserColorInfos(): ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>? {
         // Parsing and grouping run only once; later calls return the cached list and map.
         if (userColorInfos == null) {
-            val json = app.util.PreferenceHelper.c().h(
+            val json = common.util.PreferenceHelper.getInstance().getStringOrDefault(
                 getLocalUserInfoKey(),
                 "NUMBER_COLOR_DRAW_INFOS",
                 ""
             )
             userColorInfos = if (!TextUtils.isEmpty(json)) {
-                app.util.JsonHelper.b().fromJson(
+                common.base.core.util.JsonHelper.getGson().fromJson(
                     json, object :
                         TypeToken<ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>?>() {}.type
                 )
@@ -93,9 +93,9 @@ class ColorDataStore {
         this.userInfo =
             com.calrevex.color.animenumbercolor.gape.model.UserInfo()
         val json =
-            app.util.PreferenceHelper.c().g("NUMBER_COLOR_USER_DATA", "")
+            common.util.PreferenceHelper.getInstance().getString("NUMBER_COLOR_USER_DATA", "")
         if (!TextUtils.isEmpty(json)) {
-            userInfo = app.util.JsonHelper.b().fromJson(
+            userInfo = common.base.core.util.JsonHelper.getGson().fromJson(
                 json, object :
                     TypeToken<com.calrevex.color.animenumbercolor.gape.model.UserInfo?>() {}.type
             )
@@ -106,8 +106,8 @@ class ColorDataStore {
                 com.calrevex.color.animenumbercolor.gape.model.UserInfo(
                     UUID.randomUUID().toString()
                 )
-            app.util.PreferenceHelper.c()
-                .n("NUMBER_COLOR_USER_DATA", app.util.JsonHelper.b().toJson(userInfo))
+            common.util.PreferenceHelper.getInstance()
+                .putString("NUMBER_COLOR_USER_DATA", common.base.core.util.JsonHelper.getGson().toJson(userInfo))
         }
         return userInfo
     }

@@ -6,9 +6,9 @@ import com.calrevex.color.animenumbercolor.gape.bean.GroupUnlockInfo
 import com.calrevex.color.animenumbercolor.gape.bean.ManHuaData
 import com.calrevex.color.animenumbercolor.gape.bean.ManHuaGroup
 import common.callback.ResultCallback
-import common.listener.ChildGroupCallback
+import common.base.core.callback.ChildGroupCallback
 import common.util.PreferenceHelper
-import core.thread.ThreadUtils
+import core.util.ThreadUtils
 import model.bean.MaterialEntity
 import model.bean.MaterialGroupEntity
 import model.bean.MaterialParentGroupEntity

@@ -4,9 +4,9 @@ import com.model.base.BaseApp;
 
 import app.asset.MaterialRepository;
 import common.callback.ResultCallback;
-import common.listener.ChildGroupCallback;
+import common.base.core.callback.ChildGroupCallback;
 import common.util.PreferenceHelper;
-import common.util.PushUtils;
+import core.util.PushUtils;
 import core.util.ThreadUtils;
 
 import java.util.ArrayList;

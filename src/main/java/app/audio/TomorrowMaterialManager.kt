@@ -7,8 +7,8 @@ import app.asset.ApiClient
 import app.dialog.DisplayTomorrowDialog
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.gape.bean.TomorrowEvent
-import lib.util.BackgroundExecutor
-import lib.util.JsonHelper
+import common.base.core.util.BackgroundExecutor
+import common.base.core.util.JsonHelper
 import org.greenrobot.eventbus.EventBus
 import tada.bean.MaterialInfo
 import tada.bean.MaterialResponse

@@ -16,8 +16,8 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.Zx161563425Binding
 import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
-import lib.util.ThreadUtils
-import lib.base.callback.ResultCallback
+import core.util.ThreadUtils
+import common.callback.ResultCallback
 import lib.base.util.ToastHelper
 import org.greenrobot.eventbus.EventBus
 import data.bean.MaterialEntity

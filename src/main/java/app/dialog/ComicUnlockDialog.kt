@@ -17,10 +17,10 @@ import app.listener.UnlockListener
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.DialogUnlockManHuaGroupBinding
-import lib.common.core.ThreadUtils
+import core.util.ThreadUtils
 import lib.common.core.ads.RewardAdManager
-import lib.infra.core.util.PreferenceHelper
-import lib.infra.core.util.ToastHelper
+import common.util.PreferenceHelper
+import lib.base.util.ToastHelper
 import kotlin.jvm.JvmOverloads
 
 /**

@@ -14,8 +14,8 @@ import app.game.util.ClickDebouncer
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.DialogFinishDailyTaskBinding
-import lib.common.core.ThreadUtils
-import lib.infra.core.callback.ResultCallback
+import core.util.ThreadUtils
+import common.callback.ResultCallback
 import org.greenrobot.eventbus.EventBus
 import tada.model.TaskInfo
 import kotlin.jvm.JvmOverloads

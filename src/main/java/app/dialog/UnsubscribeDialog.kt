@@ -12,8 +12,8 @@ import app.game.util.ClickDebouncer
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.Zx1685402770Binding
-import lib.util.ThreadUtils
-import lib.base.callback.ResultCallback
+import core.util.ThreadUtils
+import common.callback.ResultCallback
 
 /**
  * 取消订阅确认弹窗。

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.model.base.BaseApp;
 
-import app.config.AnalyticsTracker;
-import core.util.PreferenceHelper;
+import app.analytics.AnalyticsTracker;
+import common.util.PreferenceHelper;
 import core.util.PushUtils;
 
 /**

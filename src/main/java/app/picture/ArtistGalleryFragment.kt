@@ -13,7 +13,7 @@ import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.ArtistGalleryViewMo
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.ArtistGalleryAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.views.SpacingItemDecoration
-import app.sdk.core.ThreadUtils
+import core.util.ThreadUtils
 import app.sdk.core.ads.RewardAdManager
 import app.audio.ManHuaUnlockManager
 import app.game.SourceTipHelper
@@ -24,7 +24,7 @@ import app.game.util.DisplayUtil
 import app.game.util.ImageLoader
 import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
-import app.paint.number.color.main.theme.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.dialog.UnsubscribeDialog
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe

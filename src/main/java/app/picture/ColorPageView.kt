@@ -23,7 +23,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.databinding.Zx01744724936Binding
 import common.share.ShareHelper
 import data.bean.MaterialEntity
-import tracking.ThreadUtils
+import core.util.ThreadUtils
 
 internal class ColorPageView(
     private val entity: MaterialEntity,

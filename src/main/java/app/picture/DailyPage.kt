@@ -14,7 +14,7 @@ import com.calrevex.color.animenumbercolor.feature.bean.DailyItem
 import com.calrevex.color.animenumbercolor.feature.ui.adapter.DailyPageAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.SectionedListViewModel
 import com.calrevex.color.animenumbercolor.feature.widget.SpacingItemDecoration
-import common.thread.ThreadUtils
+import core.util.ThreadUtils
 
 // Page showing the daily pictures.
 class DailyPage(private val viewModel: SectionedListViewModel) :

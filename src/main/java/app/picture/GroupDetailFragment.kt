@@ -19,9 +19,9 @@ import app.game.util.DisplayUtil
 import app.game.util.ImageLoader
 import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
-import core.ThreadUtils
+import core.util.ThreadUtils
 import core.ads.RewardAdManager
-import app.common.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus

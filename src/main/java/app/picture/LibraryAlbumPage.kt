@@ -3,7 +3,7 @@ package app.picture
 import app.picture.adapter.AlbumAdapter
 import com.calrevex.color.animenumbercolor.databinding.Zx021584994Binding
 import com.calrevex.color.animenumbercolor.page.ui.viewmodel.LibraryAlbumModel
-import common.callback.ChildGroupCallback
+import common.base.core.callback.ChildGroupCallback
 import data.bean.MaterialParentEntity
 
 internal class LibraryAlbumPage(

@@ -12,13 +12,13 @@ import app.coloring.base.NumberColorBase
 import app.game.MaterialListController
 import app.game.util.CommentPrompt
 import app.game.util.DisplayUtil
-import app.tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.calrevex.color.animenumbercolor.databinding.PageLibraryListBinding
 import com.calrevex.color.animenumbercolor.feature.bean.AddSourceEvent
 import com.calrevex.color.animenumbercolor.feature.bean.FreshCurrentListEvent
 import com.calrevex.color.animenumbercolor.feature.ui.viewmodel.LibraryListViewModel
-import common.prefs.PreferenceHelper
-import common.thread.ThreadUtils
+import common.util.PreferenceHelper
+import core.util.ThreadUtils
 import model.entity.MaterialEntity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -8,7 +8,7 @@ import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.PageViewModel
 import app.coloring.base.CreateModeEvent
 import app.game.MaterialListController
 import app.game.util.ClickDebouncer
-import core.ThreadUtils
+import core.util.ThreadUtils
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -12,8 +12,8 @@ import android.view.animation.LinearInterpolator
 import com.calrevex.color.animenumbercolor.gape.beans.ColorNumberItem
 import com.calrevex.color.animenumbercolor.gape.beans.PositionEntity
 import com.calrevex.color.animenumbercolor.gape.beans.SmoothPaintEntity
-import analytics.AnalyticsTracker
-import util.ThreadUtils
+import app.analytics.AnalyticsTracker
+import core.util.ThreadUtils
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 

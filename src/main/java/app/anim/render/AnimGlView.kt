@@ -7,7 +7,7 @@ import android.graphics.PixelFormat
 import android.opengl.GLSurfaceView
 import android.os.Handler
 import android.os.Looper
-import app.util.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.model.PaintRecord
 

@@ -3,7 +3,7 @@ package app.anim.render
 import android.content.Context
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
-import app.util.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.calrevex.color.animenumbercolor.gape.model.PaintItem
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10

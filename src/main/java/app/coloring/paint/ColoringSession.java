@@ -10,12 +10,12 @@ import com.calrevex.color.animenumbercolor.gape.entity.ColorPlateData;
 import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress;
 import com.calrevex.color.animenumbercolor.gape.entity.UserInfo;
 
-import app.base.core.callback.ResultCallback;
-import app.base.core.util.AppLogger;
-import app.base.core.util.BackgroundExecutor;
-import app.base.core.util.PreferenceHelper;
+import common.callback.ResultCallback;
+import app.core.common.util.AppLogger;
+import common.base.core.util.BackgroundExecutor;
+import common.util.PreferenceHelper;
 import app.coloring.number.color.game.callback.BiResultCallback;
-import app.coloring.number.color.game.config.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.audio.ColoringProgressManager;
 import app.audio.ColoringResourceManager;
 import app.audio.DailyTaskManager;
@@ -26,7 +26,7 @@ import opengl.paint.ColoringTask;
 import app.game.util.AnalyticsReporter;
 import app.game.util.GameHelper;
 import app.game.util.PathUtils;
-import app.common.util.ThreadUtils;
+import core.util.ThreadUtils;
 import app.asset.AssetCache;
 
 import java.io.File;

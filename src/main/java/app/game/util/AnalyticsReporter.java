@@ -2,9 +2,9 @@ package app.game.util;
 
 import android.text.TextUtils;
 
-import base.util.PreferenceHelper;
-import core.ThreadUtils;
-import core.config.GameConfig;
+import common.util.PreferenceHelper;
+import core.util.ThreadUtils;
+import sdk.stats.GameConfig;
 
 import java.util.HashMap;
 

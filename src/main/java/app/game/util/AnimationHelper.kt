@@ -19,6 +19,7 @@ object AnimationHelper {
     fun createAlphaAnimator(view: View, from: Float = 0f, to: Float = 1f, duration: Long = 500L): ObjectAnimator {
         val holder = PropertyValuesHolder.ofFloat(View.ALPHA, from, to)
         return ObjectAnimator.ofPropertyValuesHolder(view, holder).apply {
+            setDuration(duration)
             // Alpha is forced back to 1 on end or cancel, so a fade-out still leaves the view
             // fully visible afterwards.
             addListener(object : Animator.AnimatorListener {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.gape.ui.dialog.CommentDialog;
 
-import base.util.PreferenceHelper;
+import common.util.PreferenceHelper;
 
 public class CommentPrompt {
     /**

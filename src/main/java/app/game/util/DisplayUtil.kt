@@ -14,7 +14,7 @@ object DisplayUtil {
     }
 
     fun spToPxFloat(sp: Float): Float {
-        return sp * Resources.getSystem().displayMetrics.scaledDensity + 0.5f
+        return sp * Resources.getSystem().displayMetrics.scaledDensity
     }
 
     fun dpToPx(dp: Float): Int {
@@ -22,7 +22,7 @@ object DisplayUtil {
     }
 
     fun dpToPxFloat(dp: Float): Float {
-        return dp * Resources.getSystem().displayMetrics.density + 0.5f
+        return dp * Resources.getSystem().displayMetrics.density
     }
 
     // 按 720 宽度的设计稿换算为当前屏幕宽度下的值

@@ -2,8 +2,8 @@ package app.game.util;
 
 import android.text.TextUtils;
 
-import core.callback.ResultCallback;
-import core.util.AppLogger;
+import common.callback.ResultCallback;
+import app.core.common.util.AppLogger;
 import sdk.download.DownloadManager;
 import sdk.listener.DownloadListener;
 import sdk.stats.GameConfig;

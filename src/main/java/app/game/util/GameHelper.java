@@ -22,13 +22,13 @@ import app.analytics.AnalyticsTracker;
 import app.audio.ColoringProgressManager;
 import app.audio.PaintProgressManager;
 import app.audio.UserInfoHolder;
-import base.callback.ResultCallback;
-import base.util.BackgroundExecutor;
-import base.util.JsonHelper;
+import common.callback.ResultCallback;
+import common.base.core.util.BackgroundExecutor;
+import common.base.core.util.JsonHelper;
 import base.util.PermissionHelper;
-import base.util.PreferenceHelper;
-import base.util.ToastHelper;
-import core.ThreadUtils;
+import common.util.PreferenceHelper;
+import lib.base.util.ToastHelper;
+import core.util.ThreadUtils;
 import opengl.paint.BitmapLoader;
 
 import java.io.File;
@@ -192,6 +192,18 @@ public class GameHelper {
         return PathUtils.getProgressImagePath(PathUtils.getFreeStoragePath(str));
     }
 
+    public static String getPaintedProgressPath(String str) {
+        return getProgressImagePath(str);
+    }
+
+    public static String getSVG2PngPath(String str) {
+        return PathUtils.getSVG2PngPath(PathUtils.getFreeStoragePath(str));
+    }
+
+    public static String getCoverUrl(String str) {
+        return resolveUrl(str);
+    }
+
     /**
      * Returns 0 when the current user has no stored progress for this key.
      */
@@ -290,12 +302,12 @@ public class GameHelper {
                     trim = PathUtils.getCoverAssetPath(str2);
                 }
                 if (isWallpaper(material)) {
-                    ImageLoader.loadImage(material, trim, imageView);
+                    ImageLoader.loadMaterial(material, trim, imageView);
                 } else {
-                    ImageLoader.loadImage(material, trim, imageView);
+                    ImageLoader.loadMaterial(material, trim, imageView);
                 }
             } else {
-                ImageLoader.loadImage(material, trim, imageView);
+                ImageLoader.loadMaterial(material, trim, imageView);
             }
         }
     }

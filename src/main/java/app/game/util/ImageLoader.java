@@ -23,7 +23,7 @@ import java.io.File;
 
 import app.asset.AssetCache;
 import app.audio.StringMarkCache;
-import app.config.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import tada.model.Material;
 

@@ -16,10 +16,10 @@ import app.audio.ColoringProgressManager
 import app.audio.DailyTaskManager
 import app.audio.UserInfoHolder
 import app.dialog.DailyTaskFinishDialog
-import lib.sdk.ThreadUtils
+import core.util.ThreadUtils
 import lib.sdk.ads.RewardAdManager
 import lib.base.callback.AdCallback
-import lib.base.util.PreferenceHelper
+import common.util.PreferenceHelper
 import lib.base.util.ToastHelper
 import org.greenrobot.eventbus.EventBus
 import tada.model.ImageEntity

@@ -57,6 +57,10 @@ public class PathUtils {
         return str + "/jindu.png";
     }
 
+    public static String getSVG2PngPath(String str) {
+        return str + "/svg2png.png";
+    }
+
     public static String getPath1Dir(String str) {
         return str + "/" + AssetCache.getInstance().getParam("path1");
     }

@@ -24,7 +24,7 @@ import app.ads.core.api.stats.AdAnalytics;
 import app.ads.core.api.stats.AdToggles;
 import app.ads.max.mediation.AdSettings;
 import app.core.common.util.AppLogger;
-import app.core.common.util.PreferenceHelper;
+import common.util.PreferenceHelper;
 
 /**
  * Singleton banner manager. It keeps one MaxAdView and attaches it to the first child of the

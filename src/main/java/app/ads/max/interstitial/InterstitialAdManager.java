@@ -21,7 +21,7 @@ import app.ads.max.mediation.AdSettings;
 import app.core.common.network.NetworkChecker;
 import app.core.common.util.AppLogger;
 import app.core.common.util.OnlineParams;
-import app.core.common.util.PreferenceHelper;
+import common.util.PreferenceHelper;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

@@ -20,7 +20,7 @@ import app.ads.core.api.stats.AdToggles;
 import app.ads.max.mediation.AdSettings;
 import app.core.common.callback.AdCallback;
 import app.core.common.util.AppLogger;
-import app.core.common.util.PreferenceHelper;
+import common.util.PreferenceHelper;
 
 import java.util.concurrent.TimeUnit;
 

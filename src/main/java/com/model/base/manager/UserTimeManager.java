@@ -11,11 +11,11 @@ import com.google.gson.reflect.TypeToken;
 
 import app.base.common.event.EventReporter;
 import app.base.common.lifecycle.AppStateListener;
-import app.base.common.util.AppLogger;
+import app.core.common.util.AppLogger;
 import app.base.common.util.AppStateMonitor;
 import app.base.common.util.AssetUtils;
 import app.base.common.util.LaunchDayCounter;
-import app.base.common.util.PreferenceHelper;
+import common.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.audio.ColorTaskManager
-import app.common.core.base.lib.stats.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.game.util.GameHelper
 
 import com.calrevex.color.animenumbercolor.R

@@ -21,9 +21,9 @@ import app.ads.mediation.core.track.AdAnalytics;
 import app.ads.mediation.core.track.AdToggles;
 import app.ads.shared.core.AdSettings;
 import app.base.common.callback.AdCallback;
-import app.base.common.util.AppLogger;
-import app.base.common.util.OnlineParams;
-import app.base.common.util.PreferenceHelper;
+import app.core.common.util.AppLogger;
+import app.core.common.util.OnlineParams;
+import common.util.PreferenceHelper;
 
 import java.util.concurrent.TimeUnit;
 

@@ -34,7 +34,7 @@ class AlbumAdapter(private val items: List<MaterialParentEntity>?) :
     
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         holder.albumCover.setOnClickListener {
-            if (ClickDebouncer.isFastClick) return@setOnClickListener
+            if (ClickDebouncer.isFastClick()) return@setOnClickListener
             listener?.onItemClick(position)
         }
         holder.bind(items?.get(position),position)

@@ -37,11 +37,11 @@ class GroupAdapter(private val items: List<MaterialParentEntity>?) :
         // The background and the read button fire the same callback with the bound position. The
         // shared debouncer drops a second tap that comes too soon after the first.
         holder.groupBg.setOnClickListener {
-            if (ClickDebouncer.isFastClick) return@setOnClickListener
+            if (ClickDebouncer.isFastClick()) return@setOnClickListener
             listener?.onItemClick(position)
         }
         holder.readRightNow.setOnClickListener {
-            if (ClickDebouncer.isFastClick) return@setOnClickListener
+            if (ClickDebouncer.isFastClick()) return@setOnClickListener
             listener?.onItemClick(position)
         }
         holder.bind(items?.get(position))

@@ -139,7 +139,7 @@ class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: Li
         if (list.isNotEmpty() && list.size > position) {
             val item = list[position]
             holder.homeItemView.setOnClickListener {
-                if (ClickDebouncer.isFastClick) return@setOnClickListener
+                if (ClickDebouncer.isFastClick()) return@setOnClickListener
                 listener?.let {
                     // 特殊处理：如果是 TomorrowData，触发 onTomorrowClick
                     if (isTomorrowData(item)) {

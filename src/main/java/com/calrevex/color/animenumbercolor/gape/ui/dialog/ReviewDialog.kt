@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.common.util.ThreadUtils
+import core.util.ThreadUtils
 import app.dialog.AnimatedDialog
 import app.dialog.FeedbackDialog
 import app.game.util.ClickDebouncer

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.calrevex.color.animenumbercolor.databinding.FragmentFoundBinding
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.MaterialListViewModel
 import core.coloring.app.main.game.page.presenter.FoundPage
-import core.platform.common.ThreadUtils
+import core.util.ThreadUtils
 
 class FoundFragment : BaseFragment() {
     private lateinit var fragmentFoundBinding: FragmentFoundBinding

@@ -9,7 +9,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.databinding.FragmentFoundGroupDetailBinding
 import com.calrevex.color.animenumbercolor.gape.ui.presenter.FoundGroupDetailPresenter
 import core.coloring.app.main.game.page.model.FoundGroupModel
-import core.platform.common.ThreadUtils
+import core.util.ThreadUtils
 import core.platform.common.ads.RewardAdManager
 import tada.entity.GroupEntity
 

@@ -12,7 +12,7 @@ import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.ui.activity.MainActivity
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.GroupListAdapter
 import com.calrevex.color.animenumbercolor.gape.views.SpaceItemDecoration
-import core.app.color.number.main.config.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.audio.ManHuaUnlockManager
 import app.game.SourceTipHelper
 import app.picture.BasePage
@@ -25,8 +25,8 @@ import app.game.util.Downloader
 import app.game.util.ImageLoader
 import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
-import core.common.data.prefs.PreferenceHelper
-import core.sdk.base.ThreadUtils
+import common.util.PreferenceHelper
+import core.util.ThreadUtils
 import core.sdk.base.ads.RewardAdManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -6,10 +6,10 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.storage.PreferenceHelper
+import common.util.PreferenceHelper
 import app.game.color.number.comic.listener.UnlockListener
 import app.audio.ManHuaUnlockManager
-import app.game.color.number.comic.style.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.game.SourceTipHelper
 import app.picture.BasePage
 import app.dialog.ComicUnlockDialog
@@ -20,7 +20,7 @@ import app.game.util.CommentPrompt
 import app.game.util.DisplayUtil
 import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
-import app.sdk.core.ThreadUtils
+import core.util.ThreadUtils
 import app.sdk.core.ads.RewardAdManager
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R

@@ -28,13 +28,13 @@ import app.audio.UserInfoHolder
 import app.game.util.ClickDebouncer
 import app.game.util.EmptyInit
 import app.game.util.NavigationHelper
-import lib.base.common.RemoteConfig
+import app.core.common.util.OnlineParams
 import lib.base.common.ads.RewardAdManager
-import lib.base.common.game.GameConfig
-import lib.support.core.utils.AppLogger
-import lib.support.core.utils.BackgroundExecutor
-import lib.support.core.utils.PreferenceHelper
-import lib.support.core.utils.PushUtils
+import sdk.stats.GameConfig
+import app.core.common.util.AppLogger
+import common.base.core.util.BackgroundExecutor
+import common.util.PreferenceHelper
+import core.util.PushUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -105,9 +105,9 @@ abstract class Tivitcaemohy : ComMainAct() {
                 "unline/covers.txt"
             )
         )
-        ObtAuth.setRewardWay(RemoteConfig.getString(BaseApp.getActivity(), "change_double_reward_way", ""))
-        ObtAuth.setClickDelayTime(parseIntOr(RemoteConfig.getString(BaseApp.getActivity(), "click_delay_time", "10"), 5))
-        ObtAuth.setDailyPageOpen("1" == RemoteConfig.getString(BaseApp.getActivity(), "DailyPageOpen", "0"))
+        ObtAuth.setRewardWay(OnlineParams.getString(BaseApp.getActivity(), "change_double_reward_way", ""))
+        ObtAuth.setClickDelayTime(parseIntOr(OnlineParams.getString(BaseApp.getActivity(), "click_delay_time", "10"), 5))
+        ObtAuth.setDailyPageOpen("1" == OnlineParams.getString(BaseApp.getActivity(), "DailyPageOpen", "0"))
         setPhonePerformance()
     }
 

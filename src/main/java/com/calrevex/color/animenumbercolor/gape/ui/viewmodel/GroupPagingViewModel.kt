@@ -2,9 +2,9 @@ package com.calrevex.color.animenumbercolor.gape.ui.viewmodel
 
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
-import app.common.util.ThreadUtils
-import app.lib.core.callback.ChildGroupCallback
-import app.lib.core.listener.ResultCallback
+import core.util.ThreadUtils
+import common.base.core.callback.ChildGroupCallback
+import common.callback.ResultCallback
 import app.asset.MaterialRepository
 import tada.entity.MaterialEntity
 

@@ -2,12 +2,12 @@ package com.calrevex.color.animenumbercolor.gape.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.common.util.ThreadUtils
-import app.game.color.paint.core.manager.ApFlavorDebug
+import core.util.ThreadUtils
+import app.audio.DailyTaskManager
 import app.audio.ColorTaskManager
 import app.game.color.paint.core.ui.tab.TabInfo
-import app.lib.core.callback.ChildGroupCallback
-import app.lib.core.listener.ResultCallback
+import common.base.core.callback.ChildGroupCallback
+import common.callback.ResultCallback
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import app.asset.MaterialRepository
@@ -79,7 +79,7 @@ class GroupTabsViewModel : ViewModel() {
             )
             // An extra tab with id -2 and group name "Theme" follows group 605, but only when
             // isDailyChannelThree is true.
-            if (parentEntity.id == 605 && ApFlavorDebug.getInstance().isDailyChannelThree()) {
+            if (parentEntity.id == 605 && DailyTaskManager.getInstance().isDailyChannelThree()) {
                 groupLiveData.value?.add(
                     TabInfo(BaseApp.app().getString(R.string.number_color_136), -2, "Theme", "")
                 )

@@ -3,7 +3,7 @@ package com.calrevex.color.animenumbercolor.gape.ui.viewmodel
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import app.audio.ManHuaUnlockManager
-import app.lib.core.callback.ChildGroupCallback
+import common.base.core.callback.ChildGroupCallback
 import tada.entity.MaterialParentEntity
 
 class MaterialAlbumViewModel(val groupId: Int, // 分组 ID

@@ -2,7 +2,7 @@ package com.calrevex.color.animenumbercolor.gape.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.audio.ManHuaUnlockManager
-import app.lib.core.listener.ResultCallback
+import common.callback.ResultCallback
 import tada.entity.MaterialGroupEntity
 
 class MaterialListViewModel : ViewModel() {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import app.audio.PaintRepository
 import app.game.util.DateUtils
-import app.lib.core.listener.ResultCallback
+import common.callback.ResultCallback
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.gape.bean.DailyItem
 import tada.entity.MaterialEntity

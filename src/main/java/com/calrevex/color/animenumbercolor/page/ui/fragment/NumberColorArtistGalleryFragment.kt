@@ -10,7 +10,7 @@ import com.calrevex.color.animenumbercolor.databinding.FragmentArtistGalleryBind
 import com.calrevex.color.animenumbercolor.page.ui.viewmodel.ArtistGalleryViewModel
 import data.bean.MaterialParentEntity
 import app.picture.ArtistGalleryFragment
-import lib.core.util.ThreadUtils
+import core.util.ThreadUtils
 import lib.core.util.report.RewardAdManager
 
 class NumberColorArtistGalleryFragment : NumberColorBaseFragment() {

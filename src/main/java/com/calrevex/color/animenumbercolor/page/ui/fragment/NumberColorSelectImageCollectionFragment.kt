@@ -10,7 +10,7 @@ import com.calrevex.color.animenumbercolor.databinding.FragmentSelectImageCollec
 import com.calrevex.color.animenumbercolor.page.ui.viewmodel.SelectImageCollectionViewModel
 import data.bean.MaterialParentEntity
 import app.picture.GroupDetailFragment
-import lib.core.util.ThreadUtils
+import core.util.ThreadUtils
 import lib.core.util.report.RewardAdManager
 
 class NumberColorSelectImageCollectionFragment : NumberColorBaseFragment() {

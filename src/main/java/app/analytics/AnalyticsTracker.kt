@@ -1,0 +1,52 @@
+package app.analytics
+
+import app.core.common.util.OnlineParams
+import com.model.base.BaseApp
+import core.util.PushUtils
+import core.util.ThreadUtils
+import lib.app.module.coloring.core.data.ObtAuth
+
+/**
+ * Remote-config, device-tier and day values that the screens read, and the new-source report.
+ */
+object AnalyticsTracker {
+    @JvmField
+    val instance = this
+
+    private var tomorrowLoaded = false
+    private var newSource: String? = null
+
+    /** The bundled cover file names, comma-separated as in unline/covers.txt. */
+    fun getOfflineCoverNames(): String = ObtAuth.getCoversList()
+
+    fun getBundledCovers(): String = getOfflineCoverNames()
+
+    fun getNewSource(): Any? = newSource
+
+    fun reportSourceImage(sourceImg: String?) {
+        newSource = sourceImg
+        ThreadUtils.logEvent("new_source", sourceImg)
+    }
+
+    fun setTomorrowLoaded(loaded: Boolean) {
+        tomorrowLoaded = loaded
+    }
+
+    fun isTomorrowEnabled(): Boolean = tomorrowLoaded
+
+    fun isReady(): Boolean = isTomorrowEnabled()
+
+    fun getCurrentDay(): Int = PushUtils.getInstance().getPushDay(BaseApp.app())
+
+    /** Device tier, 1 (low) to 4. */
+    fun getDeviceLevel(): Int = ObtAuth.getPerformanceLevel()
+
+    fun qualityLevel(): Int = getDeviceLevel()
+
+    fun layerCount(): Int = getDeviceLevel()
+
+    /** Radius, in canvas pixels at scale 1, within which a tap looks for an area. */
+    fun canvasSize(): Int = 40
+
+    fun getTestGroup(): String = OnlineParams.getString(null, "test_group", "A")
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface BooleanCallback<T> {
+    void onResult(T result);
+}

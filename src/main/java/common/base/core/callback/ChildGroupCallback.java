@@ -1,0 +1,5 @@
+package common.base.core.callback;
+
+public interface ChildGroupCallback<T> {
+    void onResult(T result);
+}

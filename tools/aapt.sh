@@ -41,10 +41,11 @@ for aar in "$target"/aar/*/; do
 done
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
   -I "$framework" --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.calrevex.color.animenumbercolor
+android_merged_assets=$PWD/src/main/assets
 PROPS

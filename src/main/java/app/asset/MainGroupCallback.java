@@ -5,13 +5,13 @@ import java.util.List;
 import common.base.core.callback.ChildGroupCallback;
 import common.base.core.util.BackgroundExecutor;
 
-import tada.bean.Material;
+import data.bean.MaterialEntity;
 
 /**
  * Every result, null included, is posted to the background executor, where the local fallback can
  * read storage.
  */
-public class MainGroupCallback implements ChildGroupCallback<List<Material>> {
+public class MainGroupCallback implements ChildGroupCallback<List<MaterialEntity>> {
 
     public final MainGroupTask task;
     public final String cacheKey;
@@ -22,7 +22,7 @@ public class MainGroupCallback implements ChildGroupCallback<List<Material>> {
     }
 
     @Override
-    public void onResult(final List<Material> data) {
+    public void onResult(final List<MaterialEntity> data) {
         BackgroundExecutor.getInstance().execute(new MainGroupParseTask(this, data));
     }
 }

@@ -6,7 +6,7 @@ import com.model.base.BaseApp;
 
 import java.util.List;
 
-import tada.bean.Material;
+import data.bean.MaterialEntity;
 
 /**
  * A non-null network list reaches the original caller unchanged. On null, local text is parsed and
@@ -15,9 +15,9 @@ import tada.bean.Material;
 public class MainGroupParseTask implements Runnable {
 
     public final MainGroupCallback callback;
-    public final List<Material> data;
+    public final List<MaterialEntity> data;
 
-    public MainGroupParseTask(MainGroupCallback callback, List<Material> data) {
+    public MainGroupParseTask(MainGroupCallback callback, List<MaterialEntity> data) {
         this.callback = callback;
         this.data = data;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import common.base.core.callback.ChildGroupCallback;
 
-import tada.bean.Material;
+import data.bean.MaterialEntity;
 
 /**
  * Network-first loader. A cache hit answers directly. Otherwise the network result, or null,
@@ -19,10 +19,10 @@ public class MainGroupTask implements Runnable {
     public final int pageIndex;
     public final int pageSize;
     public final boolean useCache;
-    public final ChildGroupCallback<List<Material>> callback;
+    public final ChildGroupCallback<List<MaterialEntity>> callback;
     public final MaterialRepository repository;
 
-    public MainGroupTask(MaterialRepository repository, int groupId, int typeId, int pageIndex, int pageSize, boolean useCache, ChildGroupCallback<List<Material>> callback) {
+    public MainGroupTask(MaterialRepository repository, int groupId, int typeId, int pageIndex, int pageSize, boolean useCache, ChildGroupCallback<List<MaterialEntity>> callback) {
         this.repository = repository;
         this.groupId = groupId;
         this.typeId = typeId;
@@ -35,7 +35,7 @@ public class MainGroupTask implements Runnable {
     @Override
     public void run() {
         String cacheKey = "getMainGroupMaterial_" + groupId + "_" + typeId + "_" + pageIndex;
-        ArrayList<Material> cached = (ArrayList<Material>) KeyValueStore.getInstance().get(cacheKey);
+        ArrayList<MaterialEntity> cached = (ArrayList<MaterialEntity>) KeyValueStore.getInstance().get(cacheKey);
         if (cached == null) {
             repository.fetchMainGroupMaterial(groupId, typeId, pageIndex, pageSize, useCache, cacheKey, false, new MainGroupCallback(this, cacheKey));
         } else {

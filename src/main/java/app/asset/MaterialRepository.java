@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.gape.beans.ManHuaRoot;
-import com.calrevex.color.animenumbercolor.gape.beans.MaterialEvent;
+import com.calrevex.color.animenumbercolor.feature.bean.AddSourceEvent;
 
 import common.base.core.callback.ChildGroupCallback;
 import common.base.core.util.BackgroundExecutor;
@@ -20,11 +20,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tada.bean.ExploreGroup;
+import model.bean.MaterialParentGroupEntity;
 import tada.bean.ExploreResponse;
-import tada.bean.MainGroup;
+import tada.entity.MaterialParentEntity;
 import tada.bean.MainGroupResponse;
-import tada.bean.Material;
+import data.bean.MaterialEntity;
 import tada.bean.MaterialResponse;
 
 /**
@@ -40,7 +40,7 @@ public class MaterialRepository {
      * When false, saveJsonToFile writes nothing; the KeyValueStore copies are still updated.
      */
     public boolean diskCacheEnabled = true;
-    public HashMap<Integer, List<Material>> groupCache = new HashMap<>();
+    public HashMap<Integer, List<MaterialEntity>> groupCache = new HashMap<>();
 
     public static MaterialRepository getInstance() {
         if (instance == null) {
@@ -57,7 +57,7 @@ public class MaterialRepository {
      * Asset-only path: it checks the object cache, then the bundled JSON. It never reads stored
      * text and never makes a network request.
      */
-    public void loadMainGroupMaterial(final int groupId, final int typeId, final int pageIndex, final ChildGroupCallback<List<Material>> callback) {
+    public void loadMainGroupMaterial(final int groupId, final int typeId, final int pageIndex, final ChildGroupCallback<List<MaterialEntity>> callback) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -65,7 +65,7 @@ public class MaterialRepository {
                 // "getMainGroupMaterial_3_5_1". MainGroupTask and loadMainGroupMaterialWithCache
                 // build the same format, so all three share entries.
                 String cacheKey = "getMainGroupMaterial_" + groupId + "_" + typeId + "_" + pageIndex;
-                ArrayList<Material> cached = (ArrayList<Material>) KeyValueStore.getInstance().get(cacheKey);
+                ArrayList<MaterialEntity> cached = (ArrayList<MaterialEntity>) KeyValueStore.getInstance().get(cacheKey);
                 if (cached != null) {
                     if (callback != null) {
                         callback.onResult(cached);
@@ -89,12 +89,12 @@ public class MaterialRepository {
      * With fromDisk false, stored text and the follow-up network refresh are both skipped. Only
      * the object cache, the bundled asset, or the network (when both are empty) are used.
      */
-    public void loadExploreAll(final int groupId, final boolean fromDisk, final ChildGroupCallback<ArrayList<ExploreGroup>> callback) {
+    public void loadExploreAll(final int groupId, final boolean fromDisk, final ChildGroupCallback<ArrayList<MaterialParentGroupEntity>> callback) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String cacheKey = "getExploreAll_" + groupId;
-                ArrayList<ExploreGroup> cached = (ArrayList<ExploreGroup>) KeyValueStore.getInstance().get(cacheKey);
+                ArrayList<MaterialParentGroupEntity> cached = (ArrayList<MaterialParentGroupEntity>) KeyValueStore.getInstance().get(cacheKey);
                 if (cached == null) {
                     String assetJson = "";
                     if (fromDisk) {
@@ -122,7 +122,7 @@ public class MaterialRepository {
         });
     }
 
-    public void loadExploreFromNetwork(int groupId, String cacheKey, final ChildGroupCallback<ArrayList<ExploreGroup>> callback) {
+    public void loadExploreFromNetwork(int groupId, String cacheKey, final ChildGroupCallback<ArrayList<MaterialParentGroupEntity>> callback) {
         ApiClient.getInstance().requestAppGroupList(groupId, new JsonSaveCallback(this, cacheKey, callback));
     }
 
@@ -130,7 +130,7 @@ public class MaterialRepository {
      * typeId -1 goes to the asset-only loader and never reaches the network. Other types try the
      * object cache, stored text, bundled asset, then network.
      */
-    public void loadMainGroupMaterialWithCache(final int groupId, final int typeId, final int pageIndex, final int pageSize, final boolean useCache, final ChildGroupCallback<List<Material>> callback) {
+    public void loadMainGroupMaterialWithCache(final int groupId, final int typeId, final int pageIndex, final int pageSize, final boolean useCache, final ChildGroupCallback<List<MaterialEntity>> callback) {
         if (typeId == -1) {
             loadMainGroupMaterial(groupId, typeId, pageIndex, callback);
             return;
@@ -139,7 +139,7 @@ public class MaterialRepository {
             @Override
             public void run() {
                 String cacheKey = "getMainGroupMaterial_" + groupId + "_" + typeId + "_" + pageIndex;
-                ArrayList<Material> cached = (ArrayList<Material>) KeyValueStore.getInstance().get(cacheKey);
+                ArrayList<MaterialEntity> cached = (ArrayList<MaterialEntity>) KeyValueStore.getInstance().get(cacheKey);
                 if (cached == null) {
                     String assetJson = KeyValueStore.getInstance().getString(cacheKey);
                     if (TextUtils.isEmpty(assetJson)) {
@@ -169,7 +169,7 @@ public class MaterialRepository {
      * Network-first: after the object cache it goes straight to the network. Stored or bundled
      * JSON is consulted only when that yields null (see MainGroupParseTask).
      */
-    public void loadMainGroupMaterialAsync(final int groupId, final int typeId, final int pageIndex, final int pageSize, final boolean useCache, final ChildGroupCallback<List<Material>> callback) {
+    public void loadMainGroupMaterialAsync(final int groupId, final int typeId, final int pageIndex, final int pageSize, final boolean useCache, final ChildGroupCallback<List<MaterialEntity>> callback) {
         BackgroundExecutor.getInstance().execute(new MainGroupTask(this, groupId, typeId, pageIndex, pageSize, useCache, callback));
     }
 
@@ -177,12 +177,12 @@ public class MaterialRepository {
      * cacheKey must follow the loaders' key format, since the response is stored and cached under
      * it.
      */
-    public void fetchMainGroupMaterial(int groupId, final int typeId, final int pageIndex, int pageSize, final boolean useCache, final String cacheKey, boolean isRefresh, final ChildGroupCallback<List<Material>> callback) {
+    public void fetchMainGroupMaterial(int groupId, final int typeId, final int pageIndex, int pageSize, final boolean useCache, final String cacheKey, boolean isRefresh, final ChildGroupCallback<List<MaterialEntity>> callback) {
         ApiClient.getInstance().requestRecommendPage(groupId, typeId, pageIndex, pageSize, useCache, isRefresh, new ChildGroupCallback<String>() {
             @Override
             public void onResult(String json) {
                 if (!TextUtils.isEmpty(json)) {
-                    ArrayList<Material> actualData = parseMaterialList(typeId, pageIndex, json, cacheKey, callback);
+                    ArrayList<MaterialEntity> actualData = parseMaterialList(typeId, pageIndex, json, cacheKey, callback);
                     // With useCache, stored text is replaced only by a response that parsed to a
                     // non-empty list, so an empty page keeps the last good copy. Without useCache
                     // every non-empty response is stored.
@@ -204,7 +204,7 @@ public class MaterialRepository {
      * isBackground picks network-first (MainGroupTask) over local-first loading. pageSize and
      * pageIndex come in the opposite order from the callees' parameters.
      */
-    public void loadMainGroupDispatch(final int groupId, final int typeId, final int pageSize, int pageIndex, final boolean useCache, final boolean isBackground, final ChildGroupCallback<List<Material>> callback) {
+    public void loadMainGroupDispatch(final int groupId, final int typeId, final int pageSize, int pageIndex, final boolean useCache, final boolean isBackground, final ChildGroupCallback<List<MaterialEntity>> callback) {
         if (isBackground) {
             loadMainGroupMaterialAsync(groupId, typeId, pageIndex, pageSize, useCache, callback);
         } else {
@@ -212,7 +212,7 @@ public class MaterialRepository {
         }
     }
 
-    public void fetchNewMainGroupFromNetwork(int groupId, String cacheKey, ChildGroupCallback<ArrayList<MainGroup>> callback) {
+    public void fetchNewMainGroupFromNetwork(int groupId, String cacheKey, ChildGroupCallback<ArrayList<MaterialParentEntity>> callback) {
         ApiClient.getInstance().requestAppGroupDetail(groupId, new ExploreSaveCallback(this, cacheKey, callback));
     }
 
@@ -220,12 +220,12 @@ public class MaterialRepository {
      * Local-first, like loadMainGroupMaterialWithCache. Local data answers the caller, then a
      * network request with a null callback refreshes the stored copy.
      */
-    public void loadNewMainGroup(final int groupId, final ChildGroupCallback<ArrayList<MainGroup>> callback) {
+    public void loadNewMainGroup(final int groupId, final ChildGroupCallback<ArrayList<MaterialParentEntity>> callback) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String cacheKey = "getNewMainGroup_" + groupId;
-                ArrayList<MainGroup> cached = (ArrayList<MainGroup>) KeyValueStore.getInstance().get(cacheKey);
+                ArrayList<MaterialParentEntity> cached = (ArrayList<MaterialParentEntity>) KeyValueStore.getInstance().get(cacheKey);
                 if (cached == null) {
                     String assetJson = KeyValueStore.getInstance().getString(cacheKey);
                     if (TextUtils.isEmpty(assetJson)) {
@@ -247,20 +247,20 @@ public class MaterialRepository {
     }
 
     /**
-     * Each MainGroup's extendJson is decoded into manHuaRootBean before caching, so cached groups
+     * Each MaterialParentEntity's extendJson is decoded into manHuaRootBean before caching, so cached groups
      * carry the decoded object. Any exception reports null to the callback.
      */
-    public void parseExploreAll(String json, String cacheKey, ChildGroupCallback<ArrayList<ExploreGroup>> callback) {
+    public void parseExploreAll(String json, String cacheKey, ChildGroupCallback<ArrayList<MaterialParentGroupEntity>> callback) {
         try {
             ExploreResponse response = JsonHelper.getGson().fromJson(json, ExploreResponse.class);
             if (response != null && response.data != null) {
-                ArrayList<ExploreGroup> allChildren = response.data.colorBookChildrenGroupDTOList;
+                ArrayList<MaterialParentGroupEntity> allChildren = response.data.colorBookChildrenGroupDTOList;
                 if (allChildren != null) {
                     if (allChildren != null && !allChildren.isEmpty()) {
-                        for (ExploreGroup child : allChildren) {
-                            List<MainGroup> children = child.colorBookChildrenGroupDTOList;
+                        for (MaterialParentGroupEntity child : allChildren) {
+                            List<MaterialParentEntity> children = child.colorBookChildrenGroupDTOList;
                             if (!children.isEmpty()) {
-                                for (MainGroup group : children) {
+                                for (MaterialParentEntity group : children) {
                                     if (!TextUtils.isEmpty(group.extendJson)) {
                                         group.manHuaRootBean = JsonHelper.getGson().fromJson(group.extendJson, ManHuaRoot.class);
                                     }
@@ -273,7 +273,11 @@ public class MaterialRepository {
                     if (callback != null) {
                         callback.onResult(allChildren);
                     }
+                    return;
                 }
+            }
+            if (callback != null) {
+                callback.onResult(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -287,25 +291,28 @@ public class MaterialRepository {
      * Returns the parsed list, which is also cached under cacheKey and sent to the callback. On an
      * exception it returns null and the callback receives null.
      */
-    public ArrayList<Material> parseMaterialList(int typeId, int pageIndex, String json, String cacheKey, ChildGroupCallback<List<Material>> callback) {
+    public ArrayList<MaterialEntity> parseMaterialList(int typeId, int pageIndex, String json, String cacheKey, ChildGroupCallback<List<MaterialEntity>> callback) {
         try {
             MaterialResponse response = JsonHelper.getGson().fromJson(json, MaterialResponse.class);
             if (response == null || response.data == null || response.data.materialInfoDTOList == null) {
+                if (callback != null) {
+                    callback.onResult(null);
+                }
                 return null;
             }
-            ArrayList<Material> materials = response.data.materialInfoDTOList;
+            ArrayList<MaterialEntity> materials = response.data.materialInfoDTOList;
             // Only the first page is checked for newly pushed items.
             if (pageIndex == 1) {
                 // Collect materials pushed today that were not in the previous cached list
-                ArrayList<Material> newMaterials = new ArrayList<>();
+                ArrayList<MaterialEntity> newMaterials = new ArrayList<>();
                 // Read before the put below overwrites this key, so it still holds the previous
                 // list.
-                ArrayList<Material> cache = (ArrayList<Material>) KeyValueStore.getInstance().get(cacheKey);
+                ArrayList<MaterialEntity> cache = (ArrayList<MaterialEntity>) KeyValueStore.getInstance().get(cacheKey);
                 if (cache != null) {
                     for (int i = 0; i < materials.size(); i++) {
-                        Material item = materials.get(i);
+                        MaterialEntity item = materials.get(i);
                         boolean found = false;
-                        for (Material cacheItem : cache) {
+                        for (MaterialEntity cacheItem : cache) {
                             if (cacheItem.id == item.id) {
                                 found = true;
                                 break;
@@ -328,7 +335,7 @@ public class MaterialRepository {
                 }
                 if (!newMaterials.isEmpty()) {
                     // Sent only when at least one new item was found.
-                    EventBus.getDefault().post(new MaterialEvent(typeId, newMaterials));
+                    EventBus.getDefault().post(new AddSourceEvent(typeId, newMaterials));
                 }
             }
             KeyValueStore.getInstance().put(cacheKey, materials);
@@ -345,11 +352,11 @@ public class MaterialRepository {
         return null;
     }
 
-    public void parseNewMainGroup(String json, String cacheKey, ChildGroupCallback<ArrayList<MainGroup>> callback) {
+    public void parseNewMainGroup(String json, String cacheKey, ChildGroupCallback<ArrayList<MaterialParentEntity>> callback) {
         try {
             MainGroupResponse response = JsonHelper.getGson().fromJson(json, MainGroupResponse.class);
             if (response != null && response.data != null) {
-                ArrayList<MainGroup> groups = response.data.colorBookMainGroupDTOList;
+                ArrayList<MaterialParentEntity> groups = response.data.colorBookMainGroupDTOList;
                 if (groups != null) {
                     for (int i = 0; i < groups.size(); i++) {
                         // Removes only the first group named exactly "Daily". Breaking right after
@@ -365,6 +372,9 @@ public class MaterialRepository {
                     }
                     return;
                 }
+            }
+            if (callback != null) {
+                callback.onResult(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ class ColorDataStore {
      * Returns the entry with the greatest updateTime, or null when none exist; ties keep the
      * earlier entry, so times 5, 9, 9 return the first 9.
      */
-    fun getLatestColorInfo(entity: tada.model.DrawEntity): com.calrevex.color.animenumbercolor.gape.model.UserColorInfo? {
+    fun getLatestColorInfo(entity: data.bean.MaterialEntity): com.calrevex.color.animenumbercolor.gape.model.UserColorInfo? {
         var localUserColorInfo: com.calrevex.color.animenumbercolor.gape.model.UserColorInfo? = null
         val infos = getInfosForEntity(entity)
         if (infos != null && infos.isNotEmpty()) {
@@ -40,7 +40,7 @@ class ColorDataStore {
         return localUserColorInfo
     }
 
-    fun getInfosForEntity(entity: tada.model.DrawEntity): ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>? {
+    fun getInfosForEntity(entity: data.bean.MaterialEntity): ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>? {
         loadUserColorInfos()
         return getInfosByDrawId()[entity.id]
     }
@@ -93,7 +93,7 @@ class ColorDataStore {
         this.userInfo =
             com.calrevex.color.animenumbercolor.gape.model.UserInfo()
         val json =
-            common.util.PreferenceHelper.getInstance().getString("NUMBER_COLOR_USER_DATA", "")
+            common.util.PreferenceHelper.getInstance().getString("NUMBER_COLOR_USER_INFO", "")
         if (!TextUtils.isEmpty(json)) {
             userInfo = common.base.core.util.JsonHelper.getGson().fromJson(
                 json, object :
@@ -107,7 +107,7 @@ class ColorDataStore {
                     UUID.randomUUID().toString()
                 )
             common.util.PreferenceHelper.getInstance()
-                .putString("NUMBER_COLOR_USER_DATA", common.base.core.util.JsonHelper.getGson().toJson(userInfo))
+                .putString("NUMBER_COLOR_USER_INFO", common.base.core.util.JsonHelper.getGson().toJson(userInfo))
         }
         return userInfo
     }

@@ -9,8 +9,8 @@ import common.callback.ResultCallback
 import common.base.core.callback.ChildGroupCallback
 import common.util.PreferenceHelper
 import core.util.ThreadUtils
-import model.bean.MaterialEntity
-import model.bean.MaterialGroupEntity
+import data.bean.MaterialEntity
+import tada.entity.MaterialParentEntity
 import model.bean.MaterialParentGroupEntity
 
 /**
@@ -23,10 +23,10 @@ class ManHuaUnlockManager {
     var defaultGroupId = 382
     
     private val materialParentGroups = mutableListOf<MaterialParentGroupEntity>()
-    private var materialChildGroups: MutableList<MaterialGroupEntity> = mutableListOf()
+    private var materialChildGroups: MutableList<MaterialParentEntity> = mutableListOf()
 
     private val unlockGroupCache = hashMapOf<Int, MutableList<ChapterEntity>>()
-    private val childGroupsByParentId = hashMapOf<Int, ArrayList<MaterialGroupEntity>>()
+    private val childGroupsByParentId = hashMapOf<Int, ArrayList<MaterialParentEntity>>()
 
     companion object {
         private var instance: ManHuaUnlockManager? = null
@@ -64,7 +64,7 @@ class ManHuaUnlockManager {
     fun removeSubscribedGroup(groupId: Int?) {
         val subscribed = PreferenceHelper.getInstance()?.getString("SP_KEY_HAD_SUBSCIBE_GROUPS", "")
         if (subscribed?.contains(groupId.toString()) == true) {
-            val updated = subscribed.replace(groupId.toString(), "")
+            val updated = subscribed.split("_").filter { it.isNotEmpty() && it != groupId.toString() }.joinToString("") { "_$it" }
             PreferenceHelper.getInstance()?.putString("SP_KEY_HAD_SUBSCIBE_GROUPS", updated)
         }
     }
@@ -241,7 +241,7 @@ class ManHuaUnlockManager {
     /**
      * The callback may still get an empty list when no parent matches firstGroupId.
      */
-    fun loadChildGroups(callback: ResultCallback<MutableList<MaterialGroupEntity>>) {
+    fun loadChildGroups(callback: ResultCallback<MutableList<MaterialParentEntity>>) {
         if (materialChildGroups.isEmpty()) {
             loadParentGroups { groups -> callback.onResult(materialChildGroups) }
         } else {
@@ -280,7 +280,7 @@ class ManHuaUnlockManager {
     /**
      * If no loaded parent has secondGroupId, the callback is never invoked.
      */
-    fun getChildGroups(callback: ChildGroupCallback<ArrayList<MaterialGroupEntity>?>?) {
+    fun getChildGroups(callback: ChildGroupCallback<ArrayList<MaterialParentEntity>?>?) {
         if (childGroupsByParentId.containsKey(secondGroupId)) {
             callback?.onResult(childGroupsByParentId[secondGroupId])
         } else {

@@ -3,7 +3,7 @@ package app.audio;
 import android.text.TextUtils;
 
 import com.model.base.BaseApp;
-import com.calrevex.color.animenumbercolor.model.beans.PaintCreationEntity;
+import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress;
 import com.calrevex.color.animenumbercolor.model.beans.UserProgressEntity;
 
 import app.game.util.GameHelper;
@@ -105,7 +105,7 @@ public class PaintProgressManager {
      * left.
      */
     public int takeNextPaintId(String userId,MaterialEntity paint){
-        PaintCreationEntity resourceInfoContextEntity = ColoringProgressManager.getInstance().findCreation(userId,paint.id + "");
+        ColoringProgress resourceInfoContextEntity = ColoringProgressManager.getInstance().findCreation(userId,paint.id + "");
         if(resourceInfoContextEntity == null || resourceInfoContextEntity.getNextPaintItemIds() == null || resourceInfoContextEntity.getNextPaintItemIds().isEmpty()){
             return -1;
         }
@@ -138,7 +138,7 @@ public class PaintProgressManager {
 
     public UserProgressEntity getProgress(String userId){
         // Switching user drops the cached entity so that the new user is loaded from storage.
-        if(this.userId != null && this.userId != userId){
+        if(this.userId != null && !this.userId.equals(userId)){
             this.progress = null;
         }
         this.userId = userId;

@@ -74,9 +74,9 @@ public class PaintRepository {
             int currentDayId = PreferenceHelper.getInstance().getInt("DAILY_FIRST_DAY_ID", -101);
             // Lists shorter than 30 items give null, the same as an empty list.
             if (list.size() >= 30) {
-                // On install day 1, if no id is stored yet, the id of the item at index 30 is
-                // pinned and persisted as the reference day.
-                if (bottomCount == 1 && currentDayId == -101) {
+                // On install day 1, if no id is stored yet, the id of the item at index 30 (when
+                // there is one) is pinned and persisted as the reference day.
+                if (bottomCount == 1 && currentDayId == -101 && list.size() > 30) {
                     currentDayId = list.get(30).id;
                     PreferenceHelper.getInstance().putInt("DAILY_FIRST_DAY_ID", currentDayId);
                 }

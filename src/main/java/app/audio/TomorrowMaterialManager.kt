@@ -10,11 +10,11 @@ import com.calrevex.color.animenumbercolor.gape.bean.TomorrowEvent
 import common.base.core.util.BackgroundExecutor
 import common.base.core.util.JsonHelper
 import org.greenrobot.eventbus.EventBus
-import tada.bean.MaterialInfo
+import data.bean.MaterialEntity
 import tada.bean.MaterialResponse
 
 class TomorrowMaterialManager {
-    private var materials = mutableListOf<MaterialInfo>()
+    private var materials = mutableListOf<MaterialEntity>()
 
     fun loadMaterials() {
         ApiClient.getInstance()
@@ -73,11 +73,11 @@ class TomorrowMaterialManager {
     }
 
     /**
-     * Never returns null. With no materials it returns a fresh MaterialInfo that is not stored in
+     * Never returns null. With no materials it returns a fresh MaterialEntity that is not stored in
      * the list.
      */
-    fun getFirstMaterial(): MaterialInfo {
-        return if (materials.isNotEmpty()) materials[0] else MaterialInfo()
+    fun getFirstMaterial(): MaterialEntity {
+        return if (materials.isNotEmpty()) materials[0] else MaterialEntity()
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.text.TextUtils;
 
-import com.calrevex.color.animenumbercolor.model.beans.UserInfoBean;
+import com.calrevex.color.animenumbercolor.gape.model.UserInfo;
 
 import app.game.util.GameHelper;
 import common.util.PreferenceHelper;
@@ -12,7 +12,7 @@ import common.util.PreferenceHelper;
  */
 public class UserInfoHolder {
     public static UserInfoHolder instance;
-    public UserInfoBean userInfo;
+    public UserInfo userInfo;
 
     public static UserInfoHolder getInstance(){
         if(instance == null){
@@ -23,18 +23,18 @@ public class UserInfoHolder {
         }
         return instance;
     }
-    public UserInfoBean getUserInfo(){
+    public UserInfo getUserInfo(){
         if(userInfo != null){
             return userInfo;
         }
-        userInfo = new UserInfoBean();
+        userInfo = new UserInfo();
         String infoJson = PreferenceHelper.getInstance().getString("NUMBER_COLOR_USER_INFO", "");
         // Stored JSON is parsed when present. On first run a new id is generated and persisted at
         // once, so later launches reuse the same user.
         if(!TextUtils.isEmpty(infoJson)){
             userInfo = GameHelper.parseUserInfo(infoJson);
         }else {
-            userInfo = new UserInfoBean(GameHelper.generateUuid());
+            userInfo = new UserInfo(GameHelper.generateUuid());
             String userInfoJson = GameHelper.userInfoToJson(userInfo);
             PreferenceHelper.getInstance().putString("NUMBER_COLOR_USER_INFO", userInfoJson);
         }

@@ -70,7 +70,7 @@ class ComicUnlockDialog @JvmOverloads constructor(
         // The count is stored per group key, so progress survives closing and reopening this
         // dialog. It starts at 0 when nothing is stored.
         unlockAdCount = PreferenceHelper.getInstance().getInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_$groupNumberkey", 0)
-        unlockedGroupName = PreferenceHelper.getInstance().getString("SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
+        unlockedGroupName = PreferenceHelper.getInstance().getStringOrDefault("MAN_HUA_GROUP_$id", "SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
         countView = binding.countText
         countView?.setText("$unlockAdCount/2")
 
@@ -135,7 +135,7 @@ class ComicUnlockDialog @JvmOverloads constructor(
             // unlock.
             if (count >= 2) {
                 // This appends to the name read in initViews; it is not re-read before writing.
-                PreferenceHelper.getInstance().putString("SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "${unlockedGroupName}_$groupNumberkey")
+                PreferenceHelper.getInstance().putGroupString("MAN_HUA_GROUP_$id", "SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "${unlockedGroupName}_$groupNumberkey")
                 val manager = ManHuaUnlockManager.getInstance()
                 if (manager != null) {
                     manager.markGroupUnlocked(groupNumberkey)

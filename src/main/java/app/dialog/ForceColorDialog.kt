@@ -23,7 +23,7 @@ import app.game.util.ClickDebouncer
 import app.game.util.DisplayUtil
 import app.game.util.GameHelper
 import app.game.util.NavigationHelper
-import model.entity.MaterialEntity
+import data.bean.MaterialEntity
 
 /**
  * Shows one material with a pulsing color-in button. Closing leads to RetainPictureDialog, and

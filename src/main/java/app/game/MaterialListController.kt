@@ -13,7 +13,7 @@ import com.calrevex.color.animenumbercolor.gape.ui.adapter.MaterialAdapter
 import com.calrevex.color.animenumbercolor.gape.view.CategoryRecyclerView
 import com.calrevex.color.animenumbercolor.gape.view.SpaceItemDecoration
 import me.jingbin.library.ByRecyclerView
-import tada.bean.MaterialInfo
+import data.bean.MaterialEntity
 
 class MaterialListController(
     private val groupName: String,
@@ -22,7 +22,7 @@ class MaterialListController(
     private var recyclerView: CategoryRecyclerView? = null
     private var adapter: MaterialAdapter? = null
     private var layoutManager: StaggeredGridLayoutManager? = null
-    private var items: ArrayList<MaterialInfo>? = null
+    private var items: ArrayList<MaterialEntity>? = null
     var disabled: Boolean = false
 
     /**
@@ -49,7 +49,7 @@ class MaterialListController(
         }
     }
 
-    fun prependItems(addData: List<MaterialInfo>) {
+    fun prependItems(addData: List<MaterialEntity>) {
         if (!disabled) {
             items?.let { list ->
                 if (isTomorrowGroup() && hasTomorrowItem() && list.size > 0) {
@@ -65,12 +65,12 @@ class MaterialListController(
         }
     }
 
-    fun addDataDelayed(addData: List<MaterialInfo>) {
+    fun addDataDelayed(addData: List<MaterialEntity>) {
         recyclerView?.postDelayed({ prependItems(addData) }, 300L)
     }
 
     @SuppressLint("ObjectAnimatorBinding")
-    fun setData(dataList: List<MaterialInfo>?, savedState: Parcelable?, canAddTomorrow: Boolean): Boolean {
+    fun setData(dataList: List<MaterialEntity>?, savedState: Parcelable?, canAddTomorrow: Boolean): Boolean {
         // Returns false before setup() has run, without touching items.
         if (recyclerView == null || adapter == null || layoutManager == null) {
             return false
@@ -110,7 +110,7 @@ class MaterialListController(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun appendItems(result: List<MaterialInfo>) {
+    fun appendItems(result: List<MaterialEntity>) {
         recyclerView?.loadMoreComplete()
         if (result.isNotEmpty()) {
             items?.addAll(result)
@@ -130,7 +130,7 @@ class MaterialListController(
         recyclerViewRef.alpha = 0.0f
         
         // The adapter holds this same list, so changes to items only show after a notify call.
-        val newItems = ArrayList<MaterialInfo>()
+        val newItems = ArrayList<MaterialEntity>()
         items = newItems
         adapter = MaterialAdapter(newItems)
         

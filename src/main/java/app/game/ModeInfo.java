@@ -2,13 +2,13 @@ package app.game;
 
 import java.util.HashMap;
 
-import tada.model.Material;
+import data.bean.MaterialEntity;
 
 /**
  * Data class representing mode information
  */
 public class ModeInfo {
-    public Material material;
+    public MaterialEntity material;
     /**
      * -1 means unset. getModeLevel then falls back to 1.
      */

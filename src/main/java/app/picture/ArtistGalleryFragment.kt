@@ -30,8 +30,8 @@ import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
-import tada.bean.MaterialInfo
-import tada.bean.MaterialGroup
+import data.bean.MaterialEntity
+import tada.entity.MaterialParentEntity
 
 /**
  * viewModel may be null; every lookup through it is null-safe, so a missing entity leaves the
@@ -40,7 +40,7 @@ import tada.bean.MaterialGroup
 class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<ArtistGalleryPageBinding>() {
     var materialAdapter: ArtistGalleryAdapter? = null
     var loadJob: Job? = null
-    var materialList: MutableList<MaterialGroup>? = null
+    var materialList: MutableList<MaterialParentEntity>? = null
     override fun onPageHidden() {
         // Cancels any running loadJob before leaving; this undoes the EventBus.getDefault().register(this) call made in
         // onPageShown.
@@ -177,7 +177,7 @@ class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<A
         CommentPrompt.showCommentOnce()
     }
 
-    fun setupMaterialList(picture: ArrayList<MaterialInfo>?) {
+    fun setupMaterialList(picture: ArrayList<MaterialEntity>?) {
         // Null or empty input keeps whatever adapter is already set.
         if (picture == null) return
         if (picture.isEmpty()) return

@@ -10,7 +10,7 @@ import app.game.util.CommentPrompt
 import app.game.util.DisplayUtil
 import app.game.util.NavigationHelper
 import com.calrevex.color.animenumbercolor.databinding.PageDailyBinding
-import com.calrevex.color.animenumbercolor.feature.bean.DailyItem
+import com.calrevex.color.animenumbercolor.gape.bean.DailyItem
 import com.calrevex.color.animenumbercolor.feature.ui.adapter.DailyPageAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.SectionedListViewModel
 import com.calrevex.color.animenumbercolor.feature.widget.SpacingItemDecoration

@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import tada.bean.MaterialGroup
-import tada.bean.MaterialInfo
+import tada.entity.MaterialParentEntity
+import data.bean.MaterialEntity
 
 /**
  * Shows one material group. The view model may be null, so every read of it goes through a
@@ -36,7 +36,7 @@ import tada.bean.MaterialInfo
 internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectImageCollectionViewModel?) : BasePage<FragmentGroupDetailBinding>() {
 
     var materialAdapter: MaterialAdapter? = null
-    var groupList: MutableList<MaterialGroup>? = null
+    var groupList: MutableList<MaterialParentEntity>? = null
 
     fun trackExitAlbum() {
         // The exit ad is requested only when the group entity is present.
@@ -141,7 +141,7 @@ internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectIma
         }
     }
 
-    fun setupMaterialList(materialInfoList: ArrayList<MaterialInfo>?) {
+    fun setupMaterialList(materialInfoList: ArrayList<MaterialEntity>?) {
 
         // With a null or empty list the recycler gets no layout manager, decoration or adapter.
         if (materialInfoList == null || materialInfoList.isEmpty()) {

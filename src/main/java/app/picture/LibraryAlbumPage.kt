@@ -4,7 +4,7 @@ import app.picture.adapter.AlbumAdapter
 import com.calrevex.color.animenumbercolor.databinding.Zx021584994Binding
 import com.calrevex.color.animenumbercolor.page.ui.viewmodel.LibraryAlbumModel
 import common.base.core.callback.ChildGroupCallback
-import data.bean.MaterialParentEntity
+import tada.entity.MaterialParentEntity
 
 internal class LibraryAlbumPage(
     val libraryAlbumModel: LibraryAlbumModel

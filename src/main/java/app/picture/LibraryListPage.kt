@@ -19,7 +19,7 @@ import com.calrevex.color.animenumbercolor.feature.bean.FreshCurrentListEvent
 import com.calrevex.color.animenumbercolor.feature.ui.viewmodel.LibraryListViewModel
 import common.util.PreferenceHelper
 import core.util.ThreadUtils
-import model.entity.MaterialEntity
+import data.bean.MaterialEntity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import app.analytics.AnalyticsTracker
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.gape.model.PaintRecord
+import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress
 
 /**
  * Renders only on requestRender (RENDERMODE_WHEN_DIRTY). Renderer state changes are queued onto
@@ -20,7 +20,7 @@ class AnimGlView(
     private val autoPlay: Boolean,
     private var resPath: String?,
     private var resName: String?,
-    private var config: PaintRecord?,
+    private var config: ColoringProgress?,
     private val listener: AnimListener?
 ) : GLSurfaceView(context) {
 

@@ -1,6 +1,6 @@
 package app.anim.render
 
-import com.calrevex.color.animenumbercolor.gape.entity.NumberColorUserCreationEntity
+import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress
 import com.calrevex.color.animenumbercolor.gape.entity.PaintItemEntity
 
 import opengl.paint.PaintItemLoader
@@ -12,7 +12,7 @@ import opengl.paint.PaintItemLoader
 class PaintItemQueue(
     private val paintId: String, 
     private val zipResParentPath: String, 
-    numberColorUserCreationEntity: NumberColorUserCreationEntity?
+    numberColorUserCreationEntity: ColoringProgress?
 ) {
     /**
      * Starts as an empty list, so with no creation entity the id loop never runs and the queue is

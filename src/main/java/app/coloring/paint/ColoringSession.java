@@ -8,7 +8,7 @@ import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.gape.entity.ColorArea;
 import com.calrevex.color.animenumbercolor.gape.entity.ColorPlateData;
 import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress;
-import com.calrevex.color.animenumbercolor.gape.entity.UserInfo;
+import com.calrevex.color.animenumbercolor.gape.model.UserInfo;
 
 import common.callback.ResultCallback;
 import app.core.common.util.AppLogger;
@@ -34,14 +34,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tada.entity.Material;
+import data.bean.MaterialEntity;
 
 /**
  * Holds one material's coloring state for a session. Progress and the group list load lazily and
  * are cached until replaced.
  */
 public class ColoringSession {
-    public Material material;
+    public MaterialEntity material;
     public String key;
     public boolean isHd;
     public String sourceType;
@@ -60,7 +60,7 @@ public class ColoringSession {
      * The test-group check runs last, so useDefaultSize reflects the test group as soon as the
      * constructor returns.
      */
-    public ColoringSession(Material material, String key, boolean isHd, String sourceType) {
+    public ColoringSession(MaterialEntity material, String key, boolean isHd, String sourceType) {
         this.material = material;
         this.key = key;
         this.isHd = isHd;
@@ -70,7 +70,7 @@ public class ColoringSession {
         this.applyDeviceConfig();
     }
 
-    public Material getMaterial() {
+    public MaterialEntity getMaterial() {
         return this.material;
     }
 
@@ -333,7 +333,7 @@ public class ColoringSession {
      * zipPath is set even when the download result is null. Every outcome reaches callback on the
      * UI thread.
      */
-    public void download(Context context, final Material material, String zipUrl, String downloadPath, final BiResultCallback<Boolean, ColoringTask> callback) {
+    public void download(Context context, final MaterialEntity material, String zipUrl, String downloadPath, final BiResultCallback<Boolean, ColoringTask> callback) {
         final long downloadStartTime = System.currentTimeMillis();
         ColoringResourceManager.getInstance().downloadMaterial(BaseApp.getActivity(), "" + material.id, material.materialName, zipUrl, new ResultCallback<String>() {
             public void onResult(final String result) {

@@ -8,13 +8,13 @@ import sdk.stats.GameConfig;
 
 import java.util.HashMap;
 
-import tada.model.Material;
+import data.bean.MaterialEntity;
 
 public class AnalyticsReporter {
     /**
      * Duration sent here is the time accumulated for this level by trackLevelGaming.
      */
-    public static void trackGameComplete(Material material) {
+    public static void trackGameComplete(MaterialEntity material) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -23,7 +23,7 @@ public class AnalyticsReporter {
         ThreadUtils.logEvent("game_complete", map);
     }
 
-    public static void trackGameContinue(Material material) {
+    public static void trackGameContinue(MaterialEntity material) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -35,7 +35,7 @@ public class AnalyticsReporter {
     /**
      * Input is in milliseconds and divided by integer division, e.g. 1999 ms is reported as 1.
      */
-    public static void trackLoadFail(Material material, int i) {
+    public static void trackLoadFail(MaterialEntity material, int i) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -48,7 +48,7 @@ public class AnalyticsReporter {
     /**
      * Unlike most events, load start and load over carry no game_name.
      */
-    public static void trackLoadOver(Material material, int i) {
+    public static void trackLoadOver(MaterialEntity material, int i) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mode_name", getModeName(material));
         map.put("mode_level", Integer.valueOf(getModeLevel(material)));
@@ -56,14 +56,14 @@ public class AnalyticsReporter {
         ThreadUtils.logEvent("game_loadover", map);
     }
 
-    public static void trackLoadStart(Material material) {
+    public static void trackLoadStart(MaterialEntity material) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mode_name", getModeName(material));
         map.put("mode_level", Integer.valueOf(getModeLevel(material)));
         ThreadUtils.logEvent("game_loadstart", map);
     }
 
-    public static void trackProgress(Material material, int i) {
+    public static void trackProgress(MaterialEntity material, int i) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -73,7 +73,7 @@ public class AnalyticsReporter {
         ThreadUtils.logEvent("game_progress", map);
     }
 
-    public static void trackRevive(Material material) {
+    public static void trackRevive(MaterialEntity material) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -82,7 +82,7 @@ public class AnalyticsReporter {
         ThreadUtils.logEvent("game_revive", map);
     }
 
-    public static void trackGameStart(Material material) {
+    public static void trackGameStart(MaterialEntity material) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -102,18 +102,18 @@ public class AnalyticsReporter {
     /**
      * A null material reports level 1 and mode name "1".
      */
-    public static int getModeLevel(Material material) {
+    public static int getModeLevel(MaterialEntity material) {
         return material != null ? material.id : 1;
     }
 
-    public static String getModeName(Material material) {
+    public static String getModeName(MaterialEntity material) {
         if (material != null) {
             return material.materialName;
         }
         return "1";
     }
 
-    public static void trackItemCost(Material material, int i, int i2, int i3) {
+    public static void trackItemCost(MaterialEntity material, int i, int i2, int i3) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -124,7 +124,7 @@ public class AnalyticsReporter {
         ThreadUtils.logEvent("item_cost", map);
     }
 
-    public static void trackItemGet(Material material, int i, String str, int i2, int i3) {
+    public static void trackItemGet(MaterialEntity material, int i, String str, int i2, int i3) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
@@ -136,7 +136,7 @@ public class AnalyticsReporter {
         ThreadUtils.logEvent("item_get", map);
     }
 
-    public static void trackLevelGaming(Material material, int i) {
+    public static void trackLevelGaming(MaterialEntity material, int i) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));

@@ -1,5 +1,10 @@
 package app.game.util;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.caverock.androidsvg.SVG;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -7,8 +12,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-
-import o.a.a.a.b;
 
 public class FileUtils {
     /**
@@ -79,7 +82,15 @@ public class FileUtils {
      * and a failed rename is ignored.
      */
     public static void convertSvgToPng(File file, String str) throws Exception {
-        new b(file).a(str);
+        // The SVG is drawn at its document size (its viewBox size when it gives none) into line.png.
+        SVG svg = SVG.getFromInputStream(new FileInputStream(file));
+        float width = svg.getDocumentWidth() > 0 ? svg.getDocumentWidth() : svg.getDocumentViewBox().width();
+        float height = svg.getDocumentHeight() > 0 ? svg.getDocumentHeight() : svg.getDocumentViewBox().height();
+        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        svg.renderToCanvas(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(str + "/line.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         File file2 = new File(str + "/line.png");
         if (file2.exists()) {
             file2.renameTo(new File(str + "/svg2png.png"));

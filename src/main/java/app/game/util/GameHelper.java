@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.R;
-import com.calrevex.color.animenumbercolor.gape.model.ResourceInfo;
+import com.calrevex.color.animenumbercolor.model.beans.UserProgressEntity;
 import com.calrevex.color.animenumbercolor.gape.model.ResourceItem;
-import com.calrevex.color.animenumbercolor.gape.model.ResourceProgress;
+import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress;
 import com.calrevex.color.animenumbercolor.gape.model.UserInfo;
 
 import app.analytics.AnalyticsTracker;
@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.UUID;
 
-import tada.model.Material;
+import data.bean.MaterialEntity;
 
 /**
  * Static helpers for game preferences, storage paths, JSON parsing and image saving; every
@@ -131,15 +131,15 @@ public class GameHelper {
         });
     }
 
-    public static ResourceInfo parseResourceInfo(String str) {
-        return JsonHelper.getGson().fromJson(str, ResourceInfo.class);
+    public static UserProgressEntity parseResourceInfo(String str) {
+        return JsonHelper.getGson().fromJson(str, UserProgressEntity.class);
     }
 
-    public static ResourceProgress parseResourceProgress(String str) {
-        return JsonHelper.getGson().fromJson(str, ResourceProgress.class);
+    public static ColoringProgress parseResourceProgress(String str) {
+        return JsonHelper.getGson().fromJson(str, ColoringProgress.class);
     }
 
-    public static String progressToJson(ResourceProgress progress) {
+    public static String progressToJson(ColoringProgress progress) {
         return JsonHelper.getGson().toJson(progress);
     }
 
@@ -151,7 +151,7 @@ public class GameHelper {
         return JsonHelper.getGson().toJson(userInfo);
     }
 
-    public static String resourceInfoToJson(ResourceInfo resourceInfo) {
+    public static String resourceInfoToJson(UserProgressEntity resourceInfo) {
         return JsonHelper.getGson().toJson(resourceInfo);
     }
 
@@ -167,7 +167,7 @@ public class GameHelper {
      * Clears both the finished-paint record and the saved coloring progress of this material for
      * the current user; the id is turned into the string progress key.
      */
-    public static void saveProgress(Material material) {
+    public static void saveProgress(MaterialEntity material) {
         UserInfo userInfo = UserInfoHolder.getInstance().getUserInfo();
         PaintProgressManager.getInstance().removeDonePaint(userInfo.getUserId(), material);
         ColoringProgressManager.getInstance().removeProgress(userInfo.getUserId(), material.id + "");
@@ -208,7 +208,7 @@ public class GameHelper {
      * Returns 0 when the current user has no stored progress for this key.
      */
     public static double getProgress(String str) {
-        ResourceProgress progress = ColoringProgressManager.getInstance().getProgress(UserInfoHolder.getInstance().getUserInfo().getUserId(), str);
+        ColoringProgress progress = ColoringProgressManager.getInstance().getProgress(UserInfoHolder.getInstance().getUserInfo().getUserId(), str);
         if (progress != null) {
             return progress.getProgress();
         }
@@ -282,14 +282,14 @@ public class GameHelper {
         return PreferenceHelper.getInstance().getBoolean("SP_KEY_USER_FIRST_COLOR_IN_LONGPRESS", true);
     }
 
-    public static boolean isWallpaper(Material material) {
+    public static boolean isWallpaper(MaterialEntity material) {
         return material != null && ("Wallpaper".equals(material.materialLabel) || material.isWallpaper);
     }
 
     /**
      * Does nothing when the resolved URL is empty, leaving the ImageView as it was.
      */
-    public static void loadImageInto(Material material, String str, ImageView imageView, com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation) {
+    public static void loadImageInto(MaterialEntity material, String str, ImageView imageView, com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation) {
         String resolveUrl = resolveUrl(str);
         if (!TextUtils.isEmpty(resolveUrl)) {
             String trim = resolveUrl.trim();

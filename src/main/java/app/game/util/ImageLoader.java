@@ -25,7 +25,7 @@ import app.asset.AssetCache;
 import app.audio.StringMarkCache;
 import app.analytics.AnalyticsTracker;
 
-import tada.model.Material;
+import data.bean.MaterialEntity;
 
 /**
  * Static helpers that choose the placeholder, size and load model for an ImageView.
@@ -105,7 +105,7 @@ public class ImageLoader {
         }
     }
 
-    public static void loadMaterial(Material material, String path, ImageView imgMaterialCnh) {
+    public static void loadMaterial(MaterialEntity material, String path, ImageView imgMaterialCnh) {
         // The URL is resolved before the empty check, so a null path stays null and nothing loads.
         path = Downloader.resolveUrl(path);
         if (!TextUtils.isEmpty(path)) {
@@ -136,7 +136,7 @@ public class ImageLoader {
     }
 
 
-    public static void loadMaterialWithPlaceholder(Material material, String path, ImageView imgMaterialCnh) {
+    public static void loadMaterialWithPlaceholder(MaterialEntity material, String path, ImageView imgMaterialCnh) {
         path = Downloader.resolveUrl(path);
         if (!TextUtils.isEmpty(path)) {
             path = path.trim();

@@ -8,7 +8,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.gape.model.ChapterEntity
+import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
 import com.calrevex.color.animenumbercolor.gape.model.ColorUnlockEvent
 import com.calrevex.color.animenumbercolor.gape.ui.fragment.NumberColorFinishFragment
 import app.audio.ColorTaskManager
@@ -22,8 +22,8 @@ import lib.base.callback.AdCallback
 import common.util.PreferenceHelper
 import lib.base.util.ToastHelper
 import org.greenrobot.eventbus.EventBus
-import tada.model.ImageEntity
-import tada.model.ImageGroupEntity
+import data.bean.MaterialEntity
+import tada.entity.MaterialParentEntity
 
 object NavigationHelper {
 
@@ -44,14 +44,14 @@ object NavigationHelper {
         RewardAdManager.getInstance().show(BaseApp.getActivity(), videoName, callback)
     }
 
-    fun unlockAndOpen(entity: ImageEntity, name: String?, rePaint: Boolean) {
+    fun unlockAndOpen(entity: MaterialEntity, name: String?, rePaint: Boolean) {
         showRewardVideo("unLockSource") { state ->
             handleUnlockResult(entity, name, rePaint, state)
         }
     }
 
     fun handleUnlockResult(
-        entity: ImageEntity,
+        entity: MaterialEntity,
         name: String?,
         rePaint: Boolean,
         state: Int
@@ -98,7 +98,7 @@ object NavigationHelper {
         ).show()
     }
 
-    fun openColorEntity(entity: ImageEntity, name: String?, rePaint: Boolean): Boolean {
+    fun openColorEntity(entity: MaterialEntity, name: String?, rePaint: Boolean): Boolean {
         val userInfo = UserInfoHolder.getInstance().getUserInfo()
         val bean = ColoringProgressManager.getInstance().findRecord(userInfo.userId, entity.id.toString())
         val progress = ColorProgressUtils.getProgress(entity.id.toString())
@@ -132,11 +132,11 @@ object NavigationHelper {
         return navigateToColorIn(entity, name, rePaint)
     }
 
-    fun retryUnlockAndOpen(entity: ImageEntity, name: String?, rePaint: Boolean, unLocked: Boolean?) {
+    fun retryUnlockAndOpen(entity: MaterialEntity, name: String?, rePaint: Boolean, unLocked: Boolean?) {
         unlockAndOpen(entity, name, rePaint)
     }
 
-    fun navigateToColorIn(entity: ImageEntity?, name: String?, rePaint: Boolean): Boolean {
+    fun navigateToColorIn(entity: MaterialEntity?, name: String?, rePaint: Boolean): Boolean {
         return try {
             var bundle: Bundle? = Bundle()
             bundle!!.putSerializable("entity", entity)
@@ -163,7 +163,7 @@ object NavigationHelper {
         }
     }
 
-    fun navigateToColorFinish(entity: ImageEntity?, name: String?, fromColor:Boolean=false): Boolean {
+    fun navigateToColorFinish(entity: MaterialEntity?, name: String?, fromColor:Boolean=false): Boolean {
         val bundle = Bundle()
         // These keys must match the ones NumberColorFinishFragment reads.
         bundle.putSerializable(NumberColorFinishFragment.argKeys.imageDataKey, entity)
@@ -247,7 +247,7 @@ object NavigationHelper {
         }
     }
 
-    fun navigateToManHuaGroupDetail(entity: ImageGroupEntity?): Boolean {
+    fun navigateToManHuaGroupDetail(entity: MaterialParentEntity?): Boolean {
         return try {
             val bundle = Bundle()
             bundle.putSerializable("entity", entity)
@@ -281,7 +281,7 @@ object NavigationHelper {
         }
     }
 
-    fun navigateToColorCollectionDetail(entity: ImageGroupEntity?): Boolean {
+    fun navigateToColorCollectionDetail(entity: MaterialParentEntity?): Boolean {
         return try {
             val bundle = Bundle()
             bundle.putSerializable(
@@ -297,7 +297,7 @@ object NavigationHelper {
         }
     }
 
-    fun navigateToEntityDetail(entity: ImageGroupEntity?): Boolean {
+    fun navigateToEntityDetail(entity: MaterialParentEntity?): Boolean {
         return try {
             val bundle = Bundle()
             bundle.putSerializable(

@@ -13,7 +13,7 @@ import app.base.common.event.EventReporter;
 import app.base.common.lifecycle.AppStateListener;
 import app.core.common.util.AppLogger;
 import app.base.common.util.AppStateMonitor;
-import app.base.common.util.AssetUtils;
+import app.asset.AssetCache;
 import app.base.common.util.LaunchDayCounter;
 import common.util.PreferenceHelper;
 
@@ -163,7 +163,7 @@ public class UserTimeManager {
     public final void loadConfig(Context context){
         try {
             // Load the configuration from the asset file
-            String configStr = AssetUtils.readAssetText(context, "comUserTimeConfig.json");
+            String configStr = AssetCache.getInstance().readAssetText(context, "comUserTimeConfig.json");
 
             Gson gson = new Gson();
             UserTimeConfig userTimeConfig = gson.fromJson(configStr, new TypeToken<UserTimeConfig>() {

@@ -16,9 +16,9 @@ import app.analytics.AnalyticsTracker
 import app.game.util.GameHelper
 
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.page.beans.SourceRecord
+import com.calrevex.color.animenumbercolor.gape.model.UserColorInfo
 
-import data.bean.SourceItemEntity
+import data.bean.MaterialEntity
 
 /**
  * Card that inflates its own layout. Each bind* method sets the overlays for one item state. attrs
@@ -50,8 +50,8 @@ class CoverCardView @JvmOverloads constructor(
     }
 
     fun bindItem(
-        sourceItemEntity: SourceItemEntity,
-        DailyTaskSourceRecord: SourceRecord?,
+        sourceItemEntity: MaterialEntity,
+        DailyTaskSourceRecord: UserColorInfo?,
         value: Int?,
         nextValue: Int?
     ) {
@@ -71,8 +71,8 @@ class CoverCardView @JvmOverloads constructor(
     }
 
     fun bindBottomItem(
-        sourceItemEntity: SourceItemEntity,
-        DailyTaskSourceRecord: SourceRecord?,
+        sourceItemEntity: MaterialEntity,
+        DailyTaskSourceRecord: UserColorInfo?,
         value: Int?,
         nextValue: Int?
     ) {
@@ -84,8 +84,8 @@ class CoverCardView @JvmOverloads constructor(
     }
 
     fun bindTomorrowItem(
-        sourceItemEntity: SourceItemEntity,
-        DailyTaskSourceRecord: SourceRecord?,
+        sourceItemEntity: MaterialEntity,
+        DailyTaskSourceRecord: UserColorInfo?,
         value: Int?,
         nextValue: Int?
     ) {
@@ -103,8 +103,8 @@ class CoverCardView @JvmOverloads constructor(
      * visibility.
      */
     fun bindUnlockItem(
-        sourceItemEntity: SourceItemEntity,
-        DailyTaskSourceRecord: SourceRecord?,
+        sourceItemEntity: MaterialEntity,
+        DailyTaskSourceRecord: UserColorInfo?,
         value: Int?,
         nextValue: Int?
     ) {
@@ -127,8 +127,8 @@ class CoverCardView @JvmOverloads constructor(
     }
 
     fun bindFlame(
-        sourceItemEntity: SourceItemEntity,
-        dailyTaskSourceRecord: SourceRecord?
+        sourceItemEntity: MaterialEntity,
+        dailyTaskSourceRecord: UserColorInfo?
     ) {
         hideFlame()
     }
@@ -141,7 +141,7 @@ class CoverCardView @JvmOverloads constructor(
      * The ad badge is visible only when progress is not above 0, unlockType is 2, and the item is
      * not yet unlocked. In every other case it is GONE.
      */
-    fun updateAdVisibility(sourceItemEntity: SourceItemEntity) {
+    fun updateAdVisibility(sourceItemEntity: MaterialEntity) {
         // The view is looked up once and then cached.
         if (adImage == null) adImage = findViewById(R.id.ad_iv)
         val progress = GameHelper.getProgress(sourceItemEntity.id.toString())
@@ -191,7 +191,7 @@ class CoverCardView @JvmOverloads constructor(
         tomorrowImage?.visibility = GONE
     }
 
-    fun updateMusicVisibility(sourceItemEntity: SourceItemEntity) {
+    fun updateMusicVisibility(sourceItemEntity: MaterialEntity) {
         musicImage = findViewById(R.id.music_iv)
         // property may be null. INVISIBLE, unlike GONE, keeps the icon's space in the layout.
         if (sourceItemEntity.property != null && sourceItemEntity.property.contains("christmas")) {
@@ -201,7 +201,7 @@ class CoverCardView @JvmOverloads constructor(
         }
     }
 
-    fun updateNewTag(sourceItemEntity: SourceItemEntity) {
+    fun updateNewTag(sourceItemEntity: MaterialEntity) {
         newTagImage = findViewById(R.id.iv_new_tag)
         // The tag shows when pushDay is after day 1 and not earlier than the current day. With
         // pushDay 5, it is visible on day 5 and hidden on day 6. pushDay 1 never shows it.
@@ -212,7 +212,7 @@ class CoverCardView @JvmOverloads constructor(
         }
     }
 
-    fun updateBottomCover(sourceItemEntity: SourceItemEntity) {
+    fun updateBottomCover(sourceItemEntity: MaterialEntity) {
         bottomCoverImage = findViewById(R.id.iv_bottom_cover)
         bottomCoverImage?.visibility = VISIBLE
         bottomCover = findViewById(R.id.bottom_corver)

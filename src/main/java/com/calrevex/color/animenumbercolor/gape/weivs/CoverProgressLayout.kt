@@ -12,7 +12,7 @@ import app.audio.StringMarkCache
 import app.game.util.GameHelper
 import app.game.util.ImageLoader
 import com.calrevex.color.animenumbercolor.R
-import tada.bean.SourceBean
+import data.bean.MaterialEntity
 import java.io.File
 
 /**
@@ -81,7 +81,7 @@ class CoverProgressLayout : ConstraintLayout {
         }
     }
 
-    fun bindSource(sourceBean: SourceBean, width: Int, height: Int) {
+    fun bindSource(sourceBean: MaterialEntity, width: Int, height: Int) {
         // Resetting here gives each bind its own 10 checks.
         tryCount = 0
         // Everything starts hidden so only the views of the chosen branch end up shown.

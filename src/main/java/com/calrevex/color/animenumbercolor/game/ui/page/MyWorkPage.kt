@@ -12,7 +12,7 @@ import app.audio.DailyTaskManager
 import app.game.util.ClickDebouncer
 import app.game.util.NavigationHelper
 import app.picture.BasePage
-import app.tab.model.TabInfo
+import app.game.color.paint.core.ui.tab.TabInfo
 import com.calrevex.color.animenumbercolor.databinding.Zx121112326Binding
 import com.calrevex.color.animenumbercolor.game.ui.adapter.MyWorkPagerAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.TabViewModel

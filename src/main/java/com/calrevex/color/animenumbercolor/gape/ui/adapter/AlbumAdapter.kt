@@ -12,7 +12,7 @@ import app.game.util.ImageLoader
 import app.game.util.ResourceUtil
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import tada.bean.MaterialParentEntity
+import tada.entity.MaterialParentEntity
 
 /**
  * Adapter for album cards. A null list shows no rows.

@@ -14,10 +14,10 @@ import app.game.util.ResourceUtil
 import app.game.util.ClickDebouncer
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import tada.bean.MaterialGroupEntity
+import tada.entity.MaterialParentEntity
 
 class CollectionAdapter(
-    private val items: List<MaterialGroupEntity>?
+    private val items: List<MaterialParentEntity>?
 ) : RecyclerView.Adapter<CollectionAdapter.CategoryViewHolder>() {
 
     private var listener: OnItemClickListener? = null
@@ -58,7 +58,7 @@ class CollectionAdapter(
         private val progressBar: ProgressBar = itemView1.findViewById(R.id.progress)
         private val progressTv: TextView = itemView1.findViewById(R.id.tv_progress)
 
-        fun bind(item: MaterialGroupEntity?, position: Int) {
+        fun bind(item: MaterialParentEntity?, position: Int) {
             // A null entry returns before any view is touched, so a recycled holder keeps its
             // previous content.
             if (item == null) return

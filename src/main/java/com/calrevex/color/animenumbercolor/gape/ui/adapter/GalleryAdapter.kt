@@ -12,10 +12,10 @@ import app.game.util.ImageLoader
 import app.game.util.ResourceUtil
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import tada.bean.MaterialGroupEntity
+import tada.entity.MaterialParentEntity
 
 class GalleryAdapter(
-    private val items: List<MaterialGroupEntity>?
+    private val items: List<MaterialParentEntity>?
 ) : RecyclerView.Adapter<GalleryAdapter.CategoryViewHolder>() {
 
     private var listener: OnItemClickListener? = null
@@ -54,7 +54,7 @@ class GalleryAdapter(
         private var fork: TextView = itemView1.findViewById(R.id.tv_fork)
         private var head: ImageView = itemView1.findViewById(R.id.iv_touxiang)
 
-        fun bind(item: MaterialGroupEntity?, position: Int) {
+        fun bind(item: MaterialParentEntity?, position: Int) {
             if (item == null) return
 
             when (position % 3) {

@@ -12,7 +12,7 @@ import app.game.util.ImageLoader
 import app.game.util.ResourceUtil
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import tada.bean.MaterialParentEntity
+import tada.entity.MaterialParentEntity
 
 /**
  * Adapter for category cards. A null list is treated as empty, so no rows are bound and

@@ -18,20 +18,19 @@ import app.game.util.GameHelper
 import app.game.util.ImageLoader
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.gape.bean.BubbleStyleConfig
+import com.calrevex.color.animenumbercolor.gape.beans.BubbleStyleConfig
 import com.calrevex.color.animenumbercolor.gape.bean.ManHuaGroup
 import com.calrevex.color.animenumbercolor.gape.views.MaterialCardView
 import com.calrevex.color.animenumbercolor.gape.weivs.ManHuaGroupLayout
-import data.bean.Material
+import data.bean.MaterialEntity
 import java.io.File
-import tada.bean.MaterialEntity
 
 /**
- * Binds each Material with the group items whose id matches it. The reward view appears only when
+ * Binds each MaterialEntity with the group items whose id matches it. The reward view appears only when
  * isRefresh is set, on the item at lastPostion.
  * Built from a list of MaterialEntity instead, it is the home picture grid (首页素材列表适配器).
  */
-class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: List<ManHuaGroup>?, var isRefresh: Boolean, var lastPostion: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauList: List<ManHuaGroup>?, var isRefresh: Boolean, var lastPostion: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var itemClickListener: OnItemClickListener? = null
     private var animator: ObjectAnimator? = null
@@ -187,7 +186,7 @@ class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: Li
         val groupManHua: ManHuaGroupLayout = itemView.findViewById(R.id.group_manhua)
         val rewardView: AppCompatImageView = itemView.findViewById(R.id.lottie_reward)
 
-        fun bind(bean: Material?, items: List<BubbleStyleConfig>, position: Int, refresh: Boolean, lastPosition: Int) {
+        fun bind(bean: MaterialEntity?, items: List<BubbleStyleConfig>, position: Int, refresh: Boolean, lastPosition: Int) {
             // A null entry leaves the recycled views as they were.
             bean ?: return
             if (items.isNotEmpty()) {
@@ -201,7 +200,7 @@ class MaterialAdapter(var materialList: ArrayList<Material>?, var manHauList: Li
 
         // The image shown depends on the painting progress of the item.
         fun loadCover(
-            itemView: Material,
+            itemView: MaterialEntity,
             mMaskImage: ImageView?,
             mCoverImage: ImageView?
         ) {

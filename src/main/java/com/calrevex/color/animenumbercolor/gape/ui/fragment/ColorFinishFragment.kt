@@ -8,12 +8,12 @@ import androidx.activity.OnBackPressedCallback
 import com.calrevex.color.animenumbercolor.databinding.FragmentColorFinishBinding
 import app.game.util.NavigationHelper
 import app.picture.ColorPageView
-import tada.entity.ColorEntity
+import data.bean.MaterialEntity
 
 class ColorFinishFragment : BaseFragment() {
 
     private lateinit var fragmentColorFinshBinding: FragmentColorFinishBinding
-    private var imageData: ColorEntity? = null
+    private var imageData: MaterialEntity? = null
     private var zipPath: String? = null
     private var finishPresenter: ColorPageView? = null
     private var fromColorIn = false
@@ -32,7 +32,7 @@ class ColorFinishFragment : BaseFragment() {
 
         // With no arguments, imageData and zipPath stay null and no presenter is bound.
         if (arguments != null) {
-            imageData = requireArguments().getSerializable(IMAGE_DATA_KEY) as ColorEntity?
+            imageData = requireArguments().getSerializable(IMAGE_DATA_KEY) as MaterialEntity?
             zipPath = requireArguments().getString(ZIP_PATH_KEY)
             fromColorIn = requireArguments().getBoolean(FROM_COLOR_KEY)
         }

@@ -11,13 +11,13 @@ import com.calrevex.color.animenumbercolor.gape.ui.presenter.FoundGroupDetailPre
 import core.coloring.app.main.game.page.model.FoundGroupModel
 import core.util.ThreadUtils
 import core.platform.common.ads.RewardAdManager
-import tada.entity.GroupEntity
+import tada.entity.MaterialParentEntity
 
 class FoundGroupDetailFragment : BaseFragment() {
     private lateinit var fragmentFoundGroupDetailBinding: FragmentFoundGroupDetailBinding
     private lateinit var pres: FoundGroupDetailPresenter
     private lateinit var foundGroupModel: FoundGroupModel
-    private var groupEntity: GroupEntity? = null
+    private var groupEntity: MaterialParentEntity? = null
 
     /**
      * Requires onViewCreated to have run; pres is lateinit.
@@ -32,7 +32,7 @@ class FoundGroupDetailFragment : BaseFragment() {
         if (arguments != null) {
             // Missing arguments or a missing key leave groupEntity null; the model is still built
             // with it.
-            groupEntity = requireArguments().getSerializable("entity") as GroupEntity?
+            groupEntity = requireArguments().getSerializable("entity") as MaterialParentEntity?
         }
         foundGroupModel = FoundGroupModel(groupEntity)
         // The generic event is always sent; the group name is tracked too, but only when an entity

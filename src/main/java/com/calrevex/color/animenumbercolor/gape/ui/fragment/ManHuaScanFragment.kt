@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import com.calrevex.color.animenumbercolor.databinding.FragmentScanManHuaBinding
-import com.calrevex.color.animenumbercolor.gape.entity.ChapterEntity
+import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
 import com.calrevex.color.animenumbercolor.gape.ui.presenter.ManHuaScanPresenter
 import core.coloring.app.main.game.page.model.ManHuaScanModel
 

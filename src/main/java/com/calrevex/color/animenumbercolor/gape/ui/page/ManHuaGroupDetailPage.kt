@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.Zx1952763767Binding
-import com.calrevex.color.animenumbercolor.gape.beans.ChapterEntity
+import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingClickEvent
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.ui.activity.MainActivity

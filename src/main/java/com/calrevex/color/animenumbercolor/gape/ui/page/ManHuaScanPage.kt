@@ -427,11 +427,11 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
             } else if (channelType == 2) {
                 ThreadUtils.logAction("comicLockBox", "unlockSuccessColor_03")
             }
-            val lastAllInUnlock: String? = PreferenceHelper.getInstance().getString(
-                "SP_KEY_All_COLOR_IN_UNLOCK_MANHUA_GROUP_NMAE_KEY", ""
+            val lastAllInUnlock: String? = PreferenceHelper.getInstance().getStringOrDefault(
+                "MAN_HUA_GROUP_" + scanModel.channelId, "SP_KEY_All_COLOR_IN_UNLOCK_MANHUA_GROUP_NMAE_KEY", ""
             )
-            PreferenceHelper.getInstance().putString(
-                "SP_KEY_All_COLOR_IN_UNLOCK_MANHUA_GROUP_NMAE_KEY",
+            PreferenceHelper.getInstance().putGroupString(
+                "MAN_HUA_GROUP_" + scanModel.channelId, "SP_KEY_All_COLOR_IN_UNLOCK_MANHUA_GROUP_NMAE_KEY",
                 lastAllInUnlock + "_" + chapter?.groupNumberkey
             )
         }

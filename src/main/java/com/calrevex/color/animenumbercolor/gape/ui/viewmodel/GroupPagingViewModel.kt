@@ -6,7 +6,7 @@ import core.util.ThreadUtils
 import common.base.core.callback.ChildGroupCallback
 import common.callback.ResultCallback
 import app.asset.MaterialRepository
-import tada.entity.MaterialEntity
+import data.bean.MaterialEntity
 
 class GroupPagingViewModel(val groupId: Int, val groupName: String) : ViewModel() {
 

@@ -11,7 +11,7 @@ import common.callback.ResultCallback
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import app.asset.MaterialRepository
-import tada.entity.MaterialEntity
+import data.bean.MaterialEntity
 import tada.entity.MaterialParentEntity
 
 class GroupTabsViewModel : ViewModel() {

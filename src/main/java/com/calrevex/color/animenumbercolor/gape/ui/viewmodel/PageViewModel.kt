@@ -3,7 +3,7 @@ package com.calrevex.color.animenumbercolor.gape.ui.viewmodel
 import androidx.lifecycle.ViewModel
 import app.audio.PaintProgressManager
 import app.audio.UserInfoHolder
-import tada.entity.MaterialEntity
+import data.bean.MaterialEntity
 
 class PageViewModel(val pageIndex: Int) : ViewModel() {
     /**

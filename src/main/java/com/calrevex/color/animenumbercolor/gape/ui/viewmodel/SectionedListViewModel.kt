@@ -7,7 +7,7 @@ import app.game.util.DateUtils
 import common.callback.ResultCallback
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.gape.bean.DailyItem
-import tada.entity.MaterialEntity
+import data.bean.MaterialEntity
 
 class SectionedListViewModel : ViewModel() {
     // 保存最终构建好的带 section 的 DailyItem 列表

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.databinding.FragmentSelectImageCollectionBinding
 import com.calrevex.color.animenumbercolor.page.ui.viewmodel.SelectImageCollectionViewModel
-import data.bean.MaterialParentEntity
+import tada.entity.MaterialParentEntity
 import app.picture.GroupDetailFragment
 import core.util.ThreadUtils
 import lib.core.util.report.RewardAdManager

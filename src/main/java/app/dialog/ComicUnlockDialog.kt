@@ -18,7 +18,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.DialogUnlockManHuaGroupBinding
 import core.util.ThreadUtils
-import lib.common.core.ads.RewardAdManager
+import lib.core.util.report.RewardAdManager
 import common.util.PreferenceHelper
 import lib.base.util.ToastHelper
 import kotlin.jvm.JvmOverloads

@@ -14,7 +14,7 @@ import com.calrevex.color.animenumbercolor.gape.ui.adapter.ArtistGalleryAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.views.SpacingItemDecoration
 import core.util.ThreadUtils
-import app.sdk.core.ads.RewardAdManager
+import lib.core.util.report.RewardAdManager
 import app.audio.ManHuaUnlockManager
 import app.game.SourceTipHelper
 import app.game.util.ClickDebouncer

@@ -20,7 +20,7 @@ import app.game.util.ImageLoader
 import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
 import core.util.ThreadUtils
-import core.ads.RewardAdManager
+import lib.core.util.report.RewardAdManager
 import app.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -17,8 +17,8 @@ import app.audio.DailyTaskManager
 import app.audio.UserInfoHolder
 import app.dialog.DailyTaskFinishDialog
 import core.util.ThreadUtils
-import lib.sdk.ads.RewardAdManager
-import lib.base.callback.AdCallback
+import lib.core.util.report.RewardAdManager
+import app.core.common.callback.AdCallback
 import common.util.PreferenceHelper
 import lib.base.util.ToastHelper
 import org.greenrobot.eventbus.EventBus

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.model.base.manager.UserTimeManager;
+
 import java.lang.ref.WeakReference;
+
+import lib.core.util.report.RewardAdManager;
 
 /**
  * The app's Application: gives the application context, and the activity now in front (or null).
+ * It starts the usage-time report, and the ads once the first activity exists.
  */
 public class BaseApp extends Application implements Application.ActivityLifecycleCallbacks {
 
@@ -19,6 +24,7 @@ public class BaseApp extends Application implements Application.ActivityLifecycl
         super.onCreate();
         app = this;
         registerActivityLifecycleCallbacks(this);
+        UserTimeManager.getInstance().init(this);
     }
 
     public static Application app() {
@@ -32,6 +38,7 @@ public class BaseApp extends Application implements Application.ActivityLifecycl
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         current = new WeakReference<>(activity);
+        RewardAdManager.getInstance().init(activity);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.model.ads.R;
+import com.calrevex.color.animenumbercolor.R;
 import com.model.base.BaseApp;
 import com.model.base.constant.AdFormat;
 
@@ -120,10 +120,12 @@ public class BannerAdManager extends AdManagerBase implements MaxAdViewAdListene
         }
         adView.setVisibility(View.GONE);
         // This is the same container that show() adds the view to.
-        ViewGroup vvv = (ViewGroup) BaseApp.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-        vvv = (ViewGroup) vvv.getChildAt(0);
-        AppLogger.e(TAG_BANNER, vvv.getClass().getName() + "class name");
-        vvv.removeView(adView);
+        if (BaseApp.getActivity() != null) {
+            ViewGroup vvv = (ViewGroup) BaseApp.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            vvv = (ViewGroup) vvv.getChildAt(0);
+            AppLogger.e(TAG_BANNER, vvv.getClass().getName() + "class name");
+            vvv.removeView(adView);
+        }
 
         pauseAutoRefresh();
         AppLogger.e(TAG_BANNER, "dismissBannerAd");
@@ -229,10 +231,11 @@ public class BannerAdManager extends AdManagerBase implements MaxAdViewAdListene
     @Override
     public void onAdLoaded(@NonNull MaxAd ad) {
         AppLogger.e(TAG_BANNER, "onAdLoaded");
-        // When a banner is still requested, the layout is reapplied with the stored position.
+        // When a banner is still requested, the loaded view is shown again; show() would load
+        // again and loop.
         loaded = true;
-        if (visible) {
-            show(atTop);
+        if (visible && adView != null) {
+            adView.setVisibility(View.VISIBLE);
         }
 
     }

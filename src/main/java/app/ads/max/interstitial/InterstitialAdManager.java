@@ -13,7 +13,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.model.base.BaseApp;
 import com.model.base.constant.AdFormat;
 
-import app.ads.core.api.base.InterstitialAdBase;
+import app.ads.core.api.base.AdManagerBase;
 import app.ads.core.api.config.AdConfigStore;
 import app.ads.core.api.stats.AdAnalytics;
 import app.ads.core.api.stats.AdToggles;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Singleton interstitial manager. It loads at init, reloads after the ad closes or fails, and
  * enforces a minimum gap between displays.
  */
-public class InterstitialAdManager extends InterstitialAdBase implements MaxAdListener {
+public class InterstitialAdManager extends AdManagerBase implements MaxAdListener {
 
     private static final String TAG_INTERSTITIAL = "App-AD-MAXIntert";
 

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.model.base.constant.AdFormat;
 
-import app.ads.core.api.base.RewardedAdBase;
+import app.ads.core.api.base.AdManagerBase;
 import app.ads.core.api.config.AdConfigStore;
 import app.ads.core.api.stats.AdAnalytics;
 import app.ads.core.api.stats.AdToggles;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * Singleton rewarded-video manager. It reports results through an AdCallback and reloads after
  * close or failure.
  */
-public class RewardedAdManager extends RewardedAdBase implements MaxRewardedAdListener {
+public class RewardedAdManager extends AdManagerBase implements MaxRewardedAdListener {
 
     private static final String TAG_VIDEO = "App-AD-MAXVideo";
 
@@ -111,18 +111,21 @@ public class RewardedAdManager extends RewardedAdBase implements MaxRewardedAdLi
         AdAnalytics.logLoad("reward_load", placement);
     }
 
-    // Callback results: 0 show failed, 1 rewarded, 2 not ready
+    // Callback results: 0 show failed, 1 rewarded, 2 not ready or not allowed
     public void show(AdCallback callback) {
         if (AdSettings.rewardedAdsRemoved) {
             AppLogger.e(TAG_VIDEO, "ad removed");
+            if (callback != null) callback.onResult(2);
             return;
         }
         if (rewardedAd == null) {
             AppLogger.e(TAG_VIDEO, "has not init");
+            if (callback != null) callback.onResult(2);
             return;
         }
         if (!AdToggles.isEnabled(AdFormat.VIDEO)) {
             AppLogger.e(TAG_VIDEO, "ad toggle is closed");
+            if (callback != null) callback.onResult(2);
             return;
         }
         // Replaces any earlier callback. Later listener events report to this one.

@@ -15,12 +15,12 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.model.base.BaseApp;
 import com.model.base.constant.AdFormat;
 
-import app.ads.mediation.core.base.BaseAdManager;
-import app.ads.mediation.core.config.AdConfigStore;
-import app.ads.mediation.core.track.AdAnalytics;
-import app.ads.mediation.core.track.AdToggles;
-import app.ads.shared.core.AdSettings;
-import app.base.common.callback.AdCallback;
+import app.ads.core.api.base.AdManagerBase;
+import app.ads.core.api.config.AdConfigStore;
+import app.ads.core.api.stats.AdAnalytics;
+import app.ads.core.api.stats.AdToggles;
+import app.ads.max.mediation.AdSettings;
+import app.core.common.callback.AdCallback;
 import app.core.common.util.AppLogger;
 import app.core.common.util.OnlineParams;
 import common.util.PreferenceHelper;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Keeps one MAX app-open ad loaded and shows it when the app returns to the foreground. Shows are
  * kept a minimum gap apart, and failed loads back off.
  */
-public class MaxOpenAdManager extends BaseAdManager implements MaxAdListener,
+public class MaxOpenAdManager extends AdManagerBase implements MaxAdListener,
         DefaultLifecycleObserver {
 
     public int retryCount;
@@ -95,7 +95,7 @@ public class MaxOpenAdManager extends BaseAdManager implements MaxAdListener,
 
     public void loadAd(String adTaskId) {
         AppLogger.debug("App-AD-MaxOpen", "try to load open ad");
-        if (AdSettings.adRemoved) {
+        if (AdSettings.adsRemoved) {
             AppLogger.debug("App-AD-MaxOpen", "ad removed");
             return;
         }
@@ -120,7 +120,7 @@ public class MaxOpenAdManager extends BaseAdManager implements MaxAdListener,
 
 
     public final void showAdIfReady() {
-        if (AdSettings.adRemoved) {
+        if (AdSettings.adsRemoved) {
             AppLogger.debug("App-AD-MaxOpen", "ad removed");
             return;
         }

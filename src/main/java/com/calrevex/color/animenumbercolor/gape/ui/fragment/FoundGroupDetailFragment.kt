@@ -10,7 +10,7 @@ import com.calrevex.color.animenumbercolor.databinding.FragmentFoundGroupDetailB
 import com.calrevex.color.animenumbercolor.gape.ui.presenter.FoundGroupDetailPresenter
 import core.coloring.app.main.game.page.model.FoundGroupModel
 import core.util.ThreadUtils
-import core.platform.common.ads.RewardAdManager
+import lib.core.util.report.RewardAdManager
 import tada.entity.MaterialParentEntity
 
 class FoundGroupDetailFragment : BaseFragment() {

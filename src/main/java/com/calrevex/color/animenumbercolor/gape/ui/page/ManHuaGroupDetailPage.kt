@@ -27,7 +27,7 @@ import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
 import common.util.PreferenceHelper
 import core.util.ThreadUtils
-import core.sdk.base.ads.RewardAdManager
+import lib.core.util.report.RewardAdManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

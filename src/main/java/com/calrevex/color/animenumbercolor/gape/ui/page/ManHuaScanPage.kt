@@ -21,7 +21,7 @@ import app.game.util.DisplayUtil
 import app.game.util.NavigationHelper
 import app.game.util.ResourceUtil
 import core.util.ThreadUtils
-import app.sdk.core.ads.RewardAdManager
+import lib.core.util.report.RewardAdManager
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.Zx02080994984Binding

@@ -29,7 +29,7 @@ import app.game.util.ClickDebouncer
 import app.game.util.EmptyInit
 import app.game.util.NavigationHelper
 import app.core.common.util.OnlineParams
-import lib.base.common.ads.RewardAdManager
+import lib.core.util.report.RewardAdManager
 import sdk.stats.GameConfig
 import app.core.common.util.AppLogger
 import common.base.core.util.BackgroundExecutor

@@ -1,0 +1,7 @@
+package app.base.common.lifecycle;
+
+public interface AppStateListener {
+    void onForeground();
+
+    void onBackground();
+}

@@ -1,0 +1,5 @@
+package com.model.base.constant;
+
+public enum AdFormat {
+    BANNER, INTER, VIDEO, OPEN
+}

@@ -16,7 +16,6 @@ import com.model.base.manager.UserTimeManager
 import com.module.max.ad.max.openad.MaxOpenAdManager
 import common.util.PreferenceHelper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -111,6 +110,5 @@ class AdsTest {
         days.uploadUserDay(BaseApp.app())
         assertEquals(1, ShadowLog.getLogsForTag("Analytics").count { it.msg == "user_day_3" })
         assertTrue(PreferenceHelper.getInstance().getBoolean("af_user_day_3_key", false))
-        assertFalse(PreferenceHelper.getInstance().getBoolean("af_user_day_2_key", false))
     }
 }

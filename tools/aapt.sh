@@ -14,7 +14,7 @@ for f in "$PWD/$target"/aar-files/*.aar; do
   name=$(basename "$f" .aar)
   if [ ! -d "$target/aar/$name" ]; then
     unpack "$f" "$target/aar/$name"
-    mkdir -p "$target/classes" && (cd "$target/classes" && jar xf "../aar/$name/classes.jar" && rm -rf META-INF)
+    mkdir -p "$target/classes" && (cd "$target/classes" && jar xf "../aar/$name/classes.jar" && find META-INF -type f ! -name "*.kotlin_module" -delete)
   fi
 done
 for f in "$PWD/$target"/test-aar-files/*.aar; do

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.gape.beans.ManHuaRoot;
 import com.calrevex.color.animenumbercolor.feature.bean.AddSourceEvent;
+import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent;
 
+import app.game.SourceTipHelper;
 import common.base.core.callback.ChildGroupCallback;
 import common.base.core.util.BackgroundExecutor;
 import common.base.core.util.JsonHelper;
@@ -336,6 +338,9 @@ public class MaterialRepository {
                 if (!newMaterials.isEmpty()) {
                     // Sent only when at least one new item was found.
                     EventBus.getDefault().post(new AddSourceEvent(typeId, newMaterials));
+                    if (SourceTipHelper.getInstance().shouldShowTip()) {
+                        EventBus.getDefault().post(new FloatingMessageEvent());
+                    }
                 }
             }
             KeyValueStore.getInstance().put(cacheKey, materials);

@@ -249,6 +249,10 @@ class ManHuaUnlockManager {
         }
     }
 
+    fun observeGroups(callback: (List<MaterialParentGroupEntity>?) -> Unit) {
+        loadParentGroups { callback(it) }
+    }
+
     /**
      * The result is handed to the main thread, so the cached lists are changed there.
      */

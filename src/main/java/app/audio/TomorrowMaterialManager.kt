@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import app.asset.ApiClient
 import app.dialog.DisplayTomorrowDialog
 import com.model.base.BaseApp
-import com.calrevex.color.animenumbercolor.gape.bean.TomorrowEvent
+import app.event.RefreshEvent
 import common.base.core.util.BackgroundExecutor
 import common.base.core.util.JsonHelper
 import org.greenrobot.eventbus.EventBus
@@ -54,7 +54,7 @@ class TomorrowMaterialManager {
                         materials.clear()
                         materials.addAll(tomorrowList)
                         AnalyticsTracker.setTomorrowLoaded(true)
-                        EventBus.getDefault().post(TomorrowEvent(2))
+                        EventBus.getDefault().post(RefreshEvent(2))
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.ArtistGalleryPageBinding
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
-import com.calrevex.color.animenumbercolor.gape.beans.RefreshEvent
+import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.ArtistGalleryViewModel
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.ArtistGalleryAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
@@ -161,7 +161,7 @@ class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<A
     }
 
     private fun postRefreshEvent() {
-        EventBus.getDefault().post(RefreshEvent(0))
+        EventBus.getDefault().post(Athserfb(0))
     }
 
     private fun hideFloatingLayout() {

@@ -7,7 +7,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.FragmentGroupDetailBinding
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
-import com.calrevex.color.animenumbercolor.gape.beans.HideFloatingEvent
+import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
 import com.calrevex.color.animenumbercolor.gape.viewmodel.SelectImageCollectionViewModel
 import com.calrevex.color.animenumbercolor.gape.adapter.MaterialAdapter
 import com.calrevex.color.animenumbercolor.gape.views.SpacesItemDecoration
@@ -68,7 +68,7 @@ internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectIma
             fadeInOutView(binding?.floatingLayout)
             binding?.floatingLayout?.setTagBg(AnalyticsTracker.tagBackground())
             binding?.floatingLayout?.setCallback {
-                EventBus.getDefault().post(HideFloatingEvent(0))
+                EventBus.getDefault().post(Athserfb(0))
             }
             SourceTipHelper.getInstance().markTipShown()
 

@@ -15,7 +15,7 @@ import app.game.util.DisplayUtil
 import app.analytics.AnalyticsTracker
 import com.calrevex.color.animenumbercolor.databinding.PageLibraryListBinding
 import com.calrevex.color.animenumbercolor.feature.bean.AddSourceEvent
-import com.calrevex.color.animenumbercolor.feature.bean.FreshCurrentListEvent
+import app.event.RefreshEvent
 import com.calrevex.color.animenumbercolor.feature.ui.viewmodel.LibraryListViewModel
 import common.util.PreferenceHelper
 import core.util.ThreadUtils
@@ -148,7 +148,7 @@ class LibraryListPage(private val viewModel: LibraryListViewModel) :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFreshCurrentList(event: FreshCurrentListEvent?) {
+    fun onFreshCurrentList(event: RefreshEvent?) {
         if (event == null || !isAlive()) return
         // Type 2 acts only for group 605 once the tracker is ready; type 3 scrolls to the top on
         // the next frame.

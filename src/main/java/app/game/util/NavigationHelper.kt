@@ -9,8 +9,8 @@ import androidx.navigation.Navigation
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
-import com.calrevex.color.animenumbercolor.gape.model.ColorUnlockEvent
-import com.calrevex.color.animenumbercolor.gape.ui.fragment.NumberColorFinishFragment
+import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
+import com.calrevex.color.animenumbercolor.gape.ui.fragment.ColorFinishFragment
 import app.audio.ColorTaskManager
 import app.audio.ColoringProgressManager
 import app.audio.DailyTaskManager
@@ -26,10 +26,12 @@ import data.bean.MaterialEntity
 import tada.entity.MaterialParentEntity
 
 object NavigationHelper {
+    val instance: NavigationHelper
+        get() = this
 
     fun showRewardVideo(videoName: String, callback: AdCallback) {
         // A stored ad ticket is spent instead of showing a video when one is available
-        val adTicketCount = DailyTaskManager.getInstance().adTicketCount
+        val adTicketCount = DailyTaskManager.getInstance().getAdTicketCount()
         if (adTicketCount > 0) {
             // Reports the ticket count left after this spend, so 3 stored tickets are logged as 2.
             AnalyticsReporter.trackItemCost( null, 2, adTicketCount - 1, 1)
@@ -101,11 +103,11 @@ object NavigationHelper {
     fun openColorEntity(entity: MaterialEntity, name: String?, rePaint: Boolean): Boolean {
         val userInfo = UserInfoHolder.getInstance().getUserInfo()
         val bean = ColoringProgressManager.getInstance().findRecord(userInfo.userId, entity.id.toString())
-        val progress = ColorProgressUtils.getProgress(entity.id.toString())
+        val progress = GameHelper.getProgress(entity.id.toString())
         // A picture counts as finished only when progress reaches 1.0 and painted items are
         // recorded. Full progress without that record opens the colouring screen again.
         if (progress >= 1.0 && bean?.paintedItemIds != null) {
-            val dir = ColorProgressUtils.getFreeDir(entity.id.toString())
+            val dir = GameHelper.getFreeDir(entity.id.toString())
             // The free directory goes in as the zip path that the finish screen reads.
             return navigateToColorFinish(entity, dir)
         }
@@ -118,7 +120,7 @@ object NavigationHelper {
                     // The preference is written before the dialog is shown, even if the dialog is
                     // later dismissed.
                     PreferenceHelper.getInstance().putBoolean("SP_KEY_DAILY_REMIND_COLOR_TASK", true)
-                    DailyTaskFinishDialog.show(entity, 3) {
+                    DailyTaskFinishDialog.show(null, 3) {
                         retryUnlockAndOpen(entity, name, rePaint, it)
                     }
                 } else {
@@ -166,9 +168,9 @@ object NavigationHelper {
     fun navigateToColorFinish(entity: MaterialEntity?, name: String?, fromColor:Boolean=false): Boolean {
         val bundle = Bundle()
         // These keys must match the ones NumberColorFinishFragment reads.
-        bundle.putSerializable(NumberColorFinishFragment.argKeys.imageDataKey, entity)
-        bundle.putString(NumberColorFinishFragment.argKeys.zipPathKey, name)
-        bundle.putBoolean(NumberColorFinishFragment.argKeys.fromColorKey, fromColor)
+        bundle.putSerializable(ColorFinishFragment.IMAGE_DATA_KEY, entity)
+        bundle.putString(ColorFinishFragment.ZIP_PATH_KEY, name)
+        bundle.putBoolean(ColorFinishFragment.FROM_COLOR_KEY, fromColor)
         return try {
             val nav =
                 Navigation.findNavController(BaseApp.getActivity() as Activity, R.id.nav_host_fragment)
@@ -338,14 +340,16 @@ object NavigationHelper {
     fun popToKnownFragment() {
         try {
             val activity = BaseApp.getActivity() ?: return
-            val backStack =
-                Navigation.findNavController(activity, R.id.nav_host_fragment).backQueue
+            // The known screens that are on the back stack, the one to return to first last.
+            val backStack = listOf(R.id.foundFragment, R.id.daliyFragment, R.id.pictureLibraryFragment, R.id.myWorkFragment,
+                R.id.numberColorSelectImageCollectionFragment, R.id.numberColorArtistGalleryFragment, R.id.numberColorManHuaScanFragment)
+                .mapNotNull { id -> try { Navigation.findNavController(activity, R.id.nav_host_fragment).getBackStackEntry(id) } catch (e: IllegalArgumentException) { null } }
             // With an empty back stack there is nothing to search, and navigating up is skipped as
             // well.
             if (backStack.isEmpty()) return
 
             var found = false
-            // The search runs from the top of the stack, so the most recent matching screen wins.
+            // The search runs from the end of that list, so a detail screen wins over a tab.
             for (i in backStack.size - 1 downTo 0) {
                 val destId = backStack[i].destination.id
                 when (destId) {

@@ -1,5 +1,7 @@
 package lib.app.module.coloring.core.data
 
+import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
+
 /**
  * App-wide values that the main activity sets at start and the screens read.
  */
@@ -11,6 +13,7 @@ object ObtAuth {
     private var clickDelayTime = 10
     private var dailyPageOpen = false
     private var performanceLevel = 2
+    private var pendingColorEvent: ColorUnlockEvent? = null
 
     fun setPushInfo(info: Any?) {
         pushInfo = info
@@ -45,4 +48,11 @@ object ObtAuth {
     }
 
     fun getPerformanceLevel(): Int = performanceLevel
+
+    /** An unlock that arrived while the main activity was paused, replayed when it resumes. */
+    fun setPendingColorEvent(event: ColorUnlockEvent?) {
+        pendingColorEvent = event
+    }
+
+    fun pollPendingColorEvent(): ColorUnlockEvent? = pendingColorEvent
 }

@@ -7,9 +7,9 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.Zx1952763767Binding
 import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
-import com.calrevex.color.animenumbercolor.gape.beans.FloatingClickEvent
+import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
-import com.calrevex.color.animenumbercolor.gape.ui.activity.MainActivity
+import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.GroupListAdapter
 import com.calrevex.color.animenumbercolor.gape.views.SpaceItemDecoration
 import app.analytics.AnalyticsTracker
@@ -141,7 +141,7 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
     }
 
     private fun postShowEvent() {
-        EventBus.getDefault().post(FloatingClickEvent(0))
+        EventBus.getDefault().post(Athserfb(0))
     }
 
     /**
@@ -293,7 +293,7 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
 
         // 如果已订阅，显示取消订阅对话框
         if (subResult[0] == true) {
-            val unsubscribeDiaog = UnsubscribeDialog(BaseApp.getActivity() as MainActivity, null)
+            val unsubscribeDiaog = UnsubscribeDialog(BaseApp.getActivity() as HomeActivity, null)
             // Rebinding after removal refreshes the stored state, so the next click offers
             // subscribing again.
             unsubscribeDiaog.setUnlockCallback { bSubResult: Boolean? ->

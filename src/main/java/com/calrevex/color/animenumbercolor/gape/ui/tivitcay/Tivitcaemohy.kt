@@ -13,8 +13,8 @@ import com.base.app.combasic.ComMainAct
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
-import com.calrevex.color.animenumbercolor.gape.naebs.ColorUnlockEvent
-import com.calrevex.color.animenumbercolor.gape.naebs.Cruosworromote
+import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
+import app.event.RefreshEvent
 import com.calrevex.color.animenumbercolor.gape.natnoct.Pytxednibate
 import com.calrevex.color.animenumbercolor.gape.weivs.CountdownTextView
 import lib.app.module.coloring.core.data.ObtAuth
@@ -125,7 +125,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     private fun showRemind() {
         ManHuaUnlockManager.getInstance()?.observeGroups { list ->
             if (list == null || list.isEmpty()) return@observeGroups
-            EmptyInit.ObjectsUtil_emptyList()
+            EmptyInit.init()
             // 列表不为空时，重置首次启动标志
             PreferenceHelper.getInstance().putBoolean("isFirstStartApp", false)
         }
@@ -258,7 +258,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     open fun onGetAthserfbMessage(msgEvent: Athserfb?) {
         if (null != msgEvent) {
             selectGalleryTab()
-            EventBus.getDefault().post(Cruosworromote(3))
+            EventBus.getDefault().post(RefreshEvent(3))
         }
     }
 

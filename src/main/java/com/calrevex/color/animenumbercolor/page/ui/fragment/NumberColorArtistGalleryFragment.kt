@@ -12,8 +12,9 @@ import tada.entity.MaterialParentEntity
 import app.picture.ArtistGalleryFragment
 import core.util.ThreadUtils
 import lib.core.util.report.RewardAdManager
+import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
-class NumberColorArtistGalleryFragment : NumberColorBaseFragment() {
+class NumberColorArtistGalleryFragment : BaseFragment() {
 
     var entity: MaterialParentEntity? = null
     lateinit var fragmentAristGalleryBinding: FragmentArtistGalleryBinding

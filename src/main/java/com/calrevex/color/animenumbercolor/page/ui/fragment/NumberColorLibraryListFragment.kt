@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import com.calrevex.color.animenumbercolor.databinding.FragmentListLibrayBinding
 import com.calrevex.color.animenumbercolor.page.ui.viewmodel.LibraryListViewModel
 import app.picture.LibraryListPage
+import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
-class NumberColorLibraryListFragment : NumberColorBaseFragment() {
+class NumberColorLibraryListFragment : BaseFragment() {
 
     var libraryId = 0
     lateinit var name: String

@@ -13,8 +13,9 @@ import data.bean.MaterialEntity
 import app.game.util.Downloader
 import app.coloring.paint.ColoringSession
 import lib.core.util.report.RewardAdManager
+import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
-class NumberColorMainFragment : NumberColorBaseFragment() {
+class NumberColorMainFragment : BaseFragment() {
 
     var entity: MaterialEntity? = null
     var sourceUrl: String? = null

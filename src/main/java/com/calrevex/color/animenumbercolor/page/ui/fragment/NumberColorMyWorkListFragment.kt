@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import com.calrevex.color.animenumbercolor.databinding.FragmentListMyworkBinding
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.PageViewModel
 import app.picture.MyWorkFragment
+import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
-class NumberColorMyWorkListFragment : NumberColorBaseFragment() {
+class NumberColorMyWorkListFragment : BaseFragment() {
 
     companion object {
         /**

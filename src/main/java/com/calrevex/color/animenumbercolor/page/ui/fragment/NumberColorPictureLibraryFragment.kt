@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import com.calrevex.color.animenumbercolor.databinding.FragmentPictureLibraryBinding
 import com.calrevex.color.animenumbercolor.page.ui.viewmodel.PictureViewModel
 import app.picture.PictureLibraryPage
+import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
-class NumberColorPictureLibraryFragment : NumberColorBaseFragment() {
+class NumberColorPictureLibraryFragment : BaseFragment() {
 
     lateinit var pictureViewModel: PictureViewModel
     lateinit var fragmentPictureLibraryBinding: FragmentPictureLibraryBinding

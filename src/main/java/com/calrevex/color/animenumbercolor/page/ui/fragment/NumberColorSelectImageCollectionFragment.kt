@@ -12,8 +12,9 @@ import tada.entity.MaterialParentEntity
 import app.picture.GroupDetailFragment
 import core.util.ThreadUtils
 import lib.core.util.report.RewardAdManager
+import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
-class NumberColorSelectImageCollectionFragment : NumberColorBaseFragment() {
+class NumberColorSelectImageCollectionFragment : BaseFragment() {
 
     var entity: MaterialParentEntity? = null
     lateinit var fragmentSelectImageCollectionBinding: FragmentSelectImageCollectionBinding

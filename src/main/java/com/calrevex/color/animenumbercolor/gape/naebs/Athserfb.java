@@ -1,0 +1,13 @@
+package com.calrevex.color.animenumbercolor.gape.naebs;
+
+/**
+ * The floating "new pictures" banner was tapped: the main activity shows the Gallery tab at the
+ * top of its list.
+ */
+public class Athserfb {
+    public int type;
+
+    public Athserfb(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calrevex.color.animenumbercolor.gape.natnoct
+
+/** The bottom tabs of the main activity. */
+enum class Pytxednibate {
+    Gallery, Daily, Found, MyWork
+}

@@ -1,0 +1,64 @@
+package com.calrevex.color.animenumbercolor.gape.ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import app.picture.BasePage
+
+/**
+ * A screen that hands its view binding to a page and forwards its lifecycle to it.
+ */
+open class BaseFragment : Fragment() {
+    private var page: BasePage<ViewBinding>? = null
+
+    @Suppress("UNCHECKED_CAST")
+    fun bindPresenter(binding: ViewBinding, page: BasePage<*>) {
+        val attached = page as BasePage<ViewBinding>
+        this.page = attached
+        attached.attach(binding)
+        attached.dispatchCreated()
+    }
+
+    fun attachPresenter(binding: ViewBinding, page: BasePage<*>) = bindPresenter(binding, page)
+
+    /** The view is going away; hosts release their page here. */
+    open fun release() {
+    }
+
+    /** The screen is no longer in front. */
+    open fun onInvisible() {
+    }
+
+    override fun onStart() {
+        super.onStart()
+        page?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        page?.dispatchResumed()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        page?.dispatchPaused()
+        onInvisible()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) onInvisible()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        page?.onStop()
+    }
+
+    override fun onDestroyView() {
+        page?.dispatchViewDestroyed()
+        release()
+        page?.let { if (it.isAlive) it.onDestroy() }
+        page = null
+        super.onDestroyView()
+    }
+}

@@ -43,7 +43,7 @@ class CoverCardView @JvmOverloads constructor(
     private var bottomShadow: View? = null
     private var freeText: AppCompatTextView? = null
     private var bottomCover: View? = null
-    private var customItemView: CoverItemView? = null
+    private var customItemView: CoverProgressLayout? = null
 
     init {
         initViews(context, attrs)

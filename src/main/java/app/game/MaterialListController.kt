@@ -10,8 +10,8 @@ import app.game.util.DisplayUtil
 import app.game.util.GameHelper
 import app.game.util.NavigationHelper
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.MaterialAdapter
-import com.calrevex.color.animenumbercolor.gape.view.CategoryRecyclerView
-import com.calrevex.color.animenumbercolor.gape.view.SpaceItemDecoration
+import com.calrevex.color.animenumbercolor.gape.views.CategoryListView
+import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import me.jingbin.library.ByRecyclerView
 import data.bean.MaterialEntity
 
@@ -19,7 +19,7 @@ class MaterialListController(
     private val groupName: String,
     var groupId: Int
 ) {
-    private var recyclerView: CategoryRecyclerView? = null
+    private var recyclerView: CategoryListView? = null
     private var adapter: MaterialAdapter? = null
     private var layoutManager: StaggeredGridLayoutManager? = null
     private var items: ArrayList<MaterialEntity>? = null
@@ -125,7 +125,7 @@ class MaterialListController(
         } ?: false
     }
 
-    fun setup(recyclerViewRef: CategoryRecyclerView) {
+    fun setup(recyclerViewRef: CategoryListView) {
         recyclerView = recyclerViewRef
         recyclerViewRef.alpha = 0.0f
         
@@ -139,7 +139,7 @@ class MaterialListController(
         recyclerView?.adapter = adapter
         
         val spacing = DisplayUtil.dpToPx(1.0f)
-        recyclerView?.addItemDecoration(SpaceItemDecoration(spacing))
+        recyclerView?.addItemDecoration(SpacingItemDecoration(spacing))
         
         adapter?.setListener(object : MaterialAdapter.Listener {
             override fun onTomorrowClick() {

@@ -12,7 +12,7 @@ import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.ArtistGalleryViewModel
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.ArtistGalleryAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
-import com.calrevex.color.animenumbercolor.gape.views.SpacingItemDecoration
+import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import core.util.ThreadUtils
 import lib.core.util.report.RewardAdManager
 import app.audio.ManHuaUnlockManager

@@ -13,7 +13,7 @@ import com.calrevex.color.animenumbercolor.databinding.PageDailyBinding
 import com.calrevex.color.animenumbercolor.gape.bean.DailyItem
 import com.calrevex.color.animenumbercolor.feature.ui.adapter.DailyPageAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.SectionedListViewModel
-import com.calrevex.color.animenumbercolor.feature.widget.SpacingItemDecoration
+import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import core.util.ThreadUtils
 
 // Page showing the daily pictures.

@@ -10,7 +10,7 @@ import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
 import com.calrevex.color.animenumbercolor.gape.viewmodel.SelectImageCollectionViewModel
 import com.calrevex.color.animenumbercolor.gape.adapter.MaterialAdapter
-import com.calrevex.color.animenumbercolor.gape.views.SpacesItemDecoration
+import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import app.game.SourceTipHelper
 import app.game.util.ClickDebouncer
 import app.game.util.CommentPrompt
@@ -156,7 +156,7 @@ internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectIma
         // Each call adds another 1 dp decoration. This runs once, from the delayed task in
         // onFragmentCreate.
         val spacingInPixels = DisplayUtil.dpToPx(1f)
-        binding?.recyclerView?.addItemDecoration(SpacesItemDecoration(spacingInPixels))
+        binding?.recyclerView?.addItemDecoration(SpacingItemDecoration(spacingInPixels))
 
         binding?.recyclerView?.adapter = materialAdapter
     }

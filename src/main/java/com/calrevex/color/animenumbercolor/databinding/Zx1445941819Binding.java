@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.calrevex.color.animenumbercolor.R;
-import com.calrevex.color.animenumbercolor.gape.views.CoverView;
+import com.calrevex.color.animenumbercolor.gape.weivs.CoverCardView;
 
 /**
- * Typed references for layout zx1445941819: the root plus one required CoverView, both checked by
+ * Typed references for layout zx1445941819: the root plus one required CoverCardView, both checked by
  * bind.
  */
 public final class Zx1445941819Binding implements ViewBinding {
@@ -24,10 +24,10 @@ public final class Zx1445941819Binding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final CoverView homeItemView;
+  public final CoverCardView homeItemView;
 
   public Zx1445941819Binding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull CoverView homeItemView) {
+      @NonNull ConstraintLayout contentLayout, @NonNull CoverCardView homeItemView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.homeItemView = homeItemView;
@@ -61,7 +61,7 @@ public final class Zx1445941819Binding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.home_item_view;
-      CoverView homeItemView = rootView.findViewById(id);
+      CoverCardView homeItemView = rootView.findViewById(id);
       if (homeItemView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.calrevex.color.animenumbercolor.R;
-import com.calrevex.color.animenumbercolor.gape.views.CoverView;
+import com.calrevex.color.animenumbercolor.gape.weivs.CoverCardView;
 
 /**
  * Typed references for layout zx161563425; bind guarantees every field is non-null.
@@ -22,10 +22,10 @@ public final class Zx161563425Binding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CoverView cover;
+  public final CoverCardView cover;
 
   @NonNull
-  public final CoverView coverWallpaper;
+  public final CoverCardView coverWallpaper;
 
   @NonNull
   public final AppCompatImageView ivLight;
@@ -42,8 +42,8 @@ public final class Zx161563425Binding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvUnlock;
 
-  public Zx161563425Binding(@NonNull ConstraintLayout rootView, @NonNull CoverView cover,
-      @NonNull CoverView coverWallpaper, @NonNull AppCompatImageView ivLight,
+  public Zx161563425Binding(@NonNull ConstraintLayout rootView, @NonNull CoverCardView cover,
+      @NonNull CoverCardView coverWallpaper, @NonNull AppCompatImageView ivLight,
       @NonNull AppCompatImageView ivTitle, @NonNull AppCompatTextView tvCancel,
       @NonNull AppCompatTextView tvDesc, @NonNull AppCompatTextView tvUnlock) {
     this.rootView = rootView;
@@ -88,13 +88,13 @@ public final class Zx161563425Binding implements ViewBinding {
     // when several are absent.
     missingId: {
       id = R.id.cover;
-      CoverView cover = rootView.findViewById(id);
+      CoverCardView cover = rootView.findViewById(id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.cover_wallpaper;
-      CoverView coverWallpaper = rootView.findViewById(id);
+      CoverCardView coverWallpaper = rootView.findViewById(id);
       if (coverWallpaper == null) {
         break missingId;
       }

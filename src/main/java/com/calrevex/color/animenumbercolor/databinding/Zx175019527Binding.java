@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.calrevex.color.animenumbercolor.R;
-import com.calrevex.color.animenumbercolor.gape.views.CustomRecyclerView;
+import com.calrevex.color.animenumbercolor.gape.views.CategoryListView;
 
 /**
  * Typed references for layout zx175019527; all six child views are required, and bind throws if
@@ -32,7 +32,7 @@ public final class Zx175019527Binding implements ViewBinding {
   public final AppCompatImageView loadingIv;
 
   @NonNull
-  public final CustomRecyclerView rvCategory;
+  public final CategoryListView rvCategory;
 
   @NonNull
   public final AppCompatTextView tvCreate;
@@ -42,7 +42,7 @@ public final class Zx175019527Binding implements ViewBinding {
 
   public Zx175019527Binding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout consEmpty, @NonNull AppCompatImageView ivNoData,
-      @NonNull AppCompatImageView loadingIv, @NonNull CustomRecyclerView rvCategory,
+      @NonNull AppCompatImageView loadingIv, @NonNull CategoryListView rvCategory,
       @NonNull AppCompatTextView tvCreate, @NonNull AppCompatTextView tvNoData) {
     this.rootView = rootView;
     this.consEmpty = consEmpty;
@@ -105,7 +105,7 @@ public final class Zx175019527Binding implements ViewBinding {
       // The result is cast on assignment, so a plain RecyclerView under this id fails with
       // ClassCastException rather than being reported as missing.
       id = R.id.rv_category;
-      CustomRecyclerView rvCategory = rootView.findViewById(id);
+      CategoryListView rvCategory = rootView.findViewById(id);
       if (rvCategory == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.calrevex.color.animenumbercolor.R;
-import com.calrevex.color.animenumbercolor.gape.views.CoverView;
+import com.calrevex.color.animenumbercolor.gape.weivs.CoverCardView;
 
 /**
  * Typed references for layout zx449033882; bind checks all twelve children and throws on the first
@@ -33,10 +33,10 @@ public final class Zx449033882Binding implements ViewBinding {
   public final ConstraintLayout consBtnFree;
 
   @NonNull
-  public final CoverView cover;
+  public final CoverCardView cover;
 
   @NonNull
-  public final CoverView coverWallpaper;
+  public final CoverCardView coverWallpaper;
 
   @NonNull
   public final AppCompatImageView ivClose;
@@ -61,7 +61,7 @@ public final class Zx449033882Binding implements ViewBinding {
 
   public Zx449033882Binding(@NonNull ConstraintLayout rootView, @NonNull View bottomSpace,
       @NonNull View btnBg, @NonNull ConstraintLayout consBtnFree,
-      @NonNull CoverView cover, @NonNull CoverView coverWallpaper,
+      @NonNull CoverCardView cover, @NonNull CoverCardView coverWallpaper,
       @NonNull AppCompatImageView ivClose, @NonNull View reviewBg, @NonNull View reviewCenter,
       @NonNull Space topSpace, @NonNull AppCompatTextView tvAdvGet,
       @NonNull AppCompatTextView tvTitle, @NonNull AppCompatTextView tvUnlockDesc) {
@@ -132,13 +132,13 @@ public final class Zx449033882Binding implements ViewBinding {
       }
 
       id = R.id.cover;
-      CoverView cover = rootView.findViewById(id);
+      CoverCardView cover = rootView.findViewById(id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.cover_wallpaper;
-      CoverView coverWallpaper = rootView.findViewById(id);
+      CoverCardView coverWallpaper = rootView.findViewById(id);
       if (coverWallpaper == null) {
         break missingId;
       }

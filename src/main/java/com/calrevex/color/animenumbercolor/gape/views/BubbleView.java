@@ -67,7 +67,7 @@ public class BubbleView extends View {
     }
 
     public final void init(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.a0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Eiveniltuoelbbubrolocrebmunw);
         cornerRadius = a.getDimension(R.styleable.Eiveniltuoelbbubrolocrebmunw_cornerRadius, DisplayUtil.INSTANCE.dpToPx(10.0F));
         triangleHeight = a.getDimension(R.styleable.Eiveniltuoelbbubrolocrebmunw_triangleHeight, DisplayUtil.INSTANCE.dpToPx(20.0F));
         outlineSize = a.getDimension(R.styleable.Eiveniltuoelbbubrolocrebmunw_bubble_outlineSize, DisplayUtil.INSTANCE.dpToPx(2.0F));

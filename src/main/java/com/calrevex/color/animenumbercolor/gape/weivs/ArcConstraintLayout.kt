@@ -185,8 +185,8 @@ class ArcConstraintLayout(context: Context, attrs: AttributeSet) : ConstraintLay
     @SuppressLint("CustomViewStyleable")
     private fun initAttributes(context: Context, attrs: AttributeSet) {
         // Set before reading the attributes so the 6dp values act as their defaults.
-        horizontalWidthDiff = DisplayUtil.dpToPx(6f)
-        verticalHeightDiff = DisplayUtil.dpToPx(6f)
+        horizontalWidthDiff = DisplayUtil.dpToPx(6f).toFloat()
+        verticalHeightDiff = DisplayUtil.dpToPx(6f).toFloat()
         val typedArray: TypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.Eivgbdirgcratneidargw)
         topLeftRadius = typedArray.getDimension(R.styleable.Eivgbdirgcratneidargw_arc_top_left_radius, 50f)
@@ -213,7 +213,7 @@ class ArcConstraintLayout(context: Context, attrs: AttributeSet) : ConstraintLay
         linePaint?.style = Paint.Style.STROKE
         // strokeWidth is fixed at 1.5dp and shared by the outline and the grid. All the clip
         // insets depend on it.
-        strokeWidth = DisplayUtil.dpToPx(1.5f)
+        strokeWidth = DisplayUtil.dpToPx(1.5f).toFloat()
         linePaint?.strokeWidth = strokeWidth
 
         fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -230,7 +230,7 @@ class ArcConstraintLayout(context: Context, attrs: AttributeSet) : ConstraintLay
             bottomRightRadius
         )
 
-        gridSpacing = DisplayUtil.dpToPx(20f)
+        gridSpacing = DisplayUtil.dpToPx(20f).toFloat()
         gridPath = Path()
 
         onlyFgDrawable = if (onlyFgDrawableRes != -1) ContextCompat.getDrawable(

@@ -66,7 +66,7 @@ public class ArcTextView extends View {
         textBounds = new Rect();
         radius = DisplayUtil.INSTANCE.dpToPx(200f);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.d0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.Eivtxetcrarolocrebmunw);
         textColor = typedArray.getColor(R.styleable.Eivtxetcrarolocrebmunw_arc_textColor, Color.BLACK);
         textSize = typedArray.getDimension(R.styleable.Eivtxetcrarolocrebmunw_arc_textSize, DisplayUtil.INSTANCE.spToPx(20f));
         arcAngle = typedArray.getFloat(R.styleable.Eivtxetcrarolocrebmunw_arc_arcAngle, 45f);

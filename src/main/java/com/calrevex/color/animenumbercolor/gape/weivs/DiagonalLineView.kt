@@ -34,7 +34,7 @@ class DiagonalLineView @JvmOverloads constructor(
         linePaint = Paint().apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = DisplayUtil.dpToPx(1.5f)
+            strokeWidth = DisplayUtil.dpToPx(1.5f).toFloat()
             color = Color.parseColor("#000000")
         }
     }

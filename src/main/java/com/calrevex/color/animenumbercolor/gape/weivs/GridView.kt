@@ -41,11 +41,11 @@ class GridView @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.Eivgbdirgw)
         gridItemSize = array.getDimension(
             R.styleable.Eivgbdirgw_grid_item_size,
-            DisplayUtil.dpToPx(20f)
+            DisplayUtil.dpToPx(20f).toFloat()
         )
         gridLineWidth = array.getDimension(
             R.styleable.Eivgbdirgw_grid_line_width,
-            DisplayUtil.dpToPx(1.5f)
+            DisplayUtil.dpToPx(1.5f).toFloat()
         )
         gridColor =
             array.getColor(R.styleable.Eivgbdirgw_grid_line_color, context.resources.getColor(R.color.grey))

@@ -8,7 +8,7 @@ import app.audio.ColorDataStore
 import app.game.util.ClickDebouncer
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.game.view.HomeItemView
+import com.calrevex.color.animenumbercolor.gape.weivs.CoverCardView
 import data.bean.MaterialEntity
 
 class CategoryAdapter(mSourceItemEntities: List<MaterialEntity>?) :
@@ -84,7 +84,7 @@ class CategoryAdapter(mSourceItemEntities: List<MaterialEntity>?) :
 
     class CategoryViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val card: HomeItemView = itemView.findViewById(R.id.home_item_view)
+        val card: CoverCardView = itemView.findViewById(R.id.home_item_view)
 
         fun bind(entity: MaterialEntity) {
             val color = ColorDataStore.getInstance()?.getLatestColorInfo(entity)

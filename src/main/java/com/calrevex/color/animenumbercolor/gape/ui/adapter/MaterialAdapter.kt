@@ -20,7 +20,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.beans.BubbleStyleConfig
 import com.calrevex.color.animenumbercolor.gape.bean.ManHuaGroup
-import com.calrevex.color.animenumbercolor.gape.views.MaterialCardView
+import com.calrevex.color.animenumbercolor.gape.weivs.CoverCardView
 import com.calrevex.color.animenumbercolor.gape.weivs.ManHuaGroupLayout
 import data.bean.MaterialEntity
 import java.io.File
@@ -121,7 +121,7 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
         }
         // 使用统一的 ViewHolder，但根据类型选择不同的布局
         val view = if (viewType == wallpaperViewType) {
-            // Both layouts must contain `home_item_view` as a `MaterialCardView`, because `bind`
+            // Both layouts must contain `home_item_view` as a `CoverCardView`, because `bind`
             // casts it and throws otherwise.
             LayoutInflater.from(BaseApp.app())
                 .inflate(R.layout.zx1445941819, parent, false)
@@ -278,7 +278,7 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
         
         fun bind(materialEntity: MaterialEntity) {
             // 首页 所有的 item
-            homeItemView as MaterialCardView
+            homeItemView as CoverCardView
             val isTomorrowData = MaterialAdapter.isTomorrowData(materialEntity)
             // `getInstance()` may return null, and then a null colour info is passed to the card.
             val entity = ColorDataStore.getInstance()

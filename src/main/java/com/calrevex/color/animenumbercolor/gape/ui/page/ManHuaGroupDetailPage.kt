@@ -11,7 +11,7 @@ import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.GroupListAdapter
-import com.calrevex.color.animenumbercolor.gape.views.SpaceItemDecoration
+import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import app.analytics.AnalyticsTracker
 import app.audio.ManHuaUnlockManager
 import app.game.SourceTipHelper
@@ -226,7 +226,7 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
         val linearLayoutManager = LinearLayoutManager(BaseApp.getActivity(), LinearLayoutManager.VERTICAL, false)
         binding?.g?.layoutManager = linearLayoutManager
         binding?.g?.adapter = adapter
-        binding?.g?.addItemDecoration(SpaceItemDecoration(DisplayUtil.dpToPx(10f)))
+        binding?.g?.addItemDecoration(SpacingItemDecoration(DisplayUtil.dpToPx(10f)))
 
         // 设置点击监听
         adapter?.setOnItemClickListener(ItemClickListener(groups, this))

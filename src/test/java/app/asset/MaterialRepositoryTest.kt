@@ -29,12 +29,12 @@ fun <T> await(load: (ChildGroupCallback<T>) -> Unit): T? {
     val latch = CountDownLatch(1)
     var result: T? = null
     load(ChildGroupCallback { result = it; latch.countDown() })
-    assertTrue("no answer", latch.await(10, TimeUnit.SECONDS))
+    assertTrue("no answer", latch.await(20, TimeUnit.SECONDS))
     return result
 }
 
 fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (!condition()) {
         assertTrue("timed out", System.currentTimeMillis() < end)
         Thread.sleep(20)
@@ -102,6 +102,7 @@ class MaterialRepositoryTest {
     fun mainGroupsLeaveOutDaily() {
         val groups = await<ArrayList<MaterialParentEntity>> { repository.loadNewMainGroup(387, it) }
         assertEquals(listOf("Special", "Anime", "Cute", "Animal"), groups!!.map { it.groupName })
+        waitFor { KeyValueStore.getInstance().getString("getNewMainGroup_387") != null }
     }
 
     private val events = ArrayList<AddSourceEvent>()

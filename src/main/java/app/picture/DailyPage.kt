@@ -112,7 +112,7 @@ class DailyPage(private val viewModel: SectionedListViewModel) :
         binding?.itemLayout?.layoutParams = layoutParams
         binding?.coverImage?.visibility = View.VISIBLE
         binding?.maskImage?.visibility = View.VISIBLE
-        val colorInfo = ColorDataStore.getInstance()
+        val colorInfo = ColorDataStore.instance
             ?.getLatestColorInfo(item.materialEntity)
         // Bind the entity and its latest color info to the item layout.
         binding?.itemLayout?.bindItem(

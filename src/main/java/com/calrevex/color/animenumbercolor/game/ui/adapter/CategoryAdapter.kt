@@ -87,7 +87,7 @@ class CategoryAdapter(mSourceItemEntities: List<MaterialEntity>?) :
         val card: CoverCardView = itemView.findViewById(R.id.home_item_view)
 
         fun bind(entity: MaterialEntity) {
-            val color = ColorDataStore.getInstance()?.getLatestColorInfo(entity)
+            val color = ColorDataStore.instance?.getLatestColorInfo(entity)
             // Wallpaper entries pass 485, 862, and all others pass 485, 485.
             if (isWallpaper(entity)) {
                 card.bindBottomItem(entity, color, 485, 862)

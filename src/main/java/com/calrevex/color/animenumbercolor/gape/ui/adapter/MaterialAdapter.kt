@@ -281,7 +281,7 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
             homeItemView as CoverCardView
             val isTomorrowData = MaterialAdapter.isTomorrowData(materialEntity)
             // `getInstance()` may return null, and then a null colour info is passed to the card.
-            val entity = ColorDataStore.getInstance()
+            val entity = ColorDataStore.instance
                 ?.getLatestColorInfo(materialEntity)
             
             // 特殊处理 Wallpaper 类型：使用 485x862，其他使用 485x485

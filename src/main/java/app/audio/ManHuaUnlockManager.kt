@@ -249,6 +249,16 @@ class ManHuaUnlockManager {
         }
     }
 
+    /** The album groups (the children of secondGroupId). */
+    fun loadMaterialGroups(callback: ChildGroupCallback<ArrayList<MaterialParentEntity>?>?) {
+        getChildGroups(callback)
+    }
+
+    /** The comic themes (the children of firstGroupId). */
+    fun loadAllMaterials(callback: (List<MaterialParentEntity>?) -> Unit) {
+        loadChildGroups { callback(it) }
+    }
+
     fun observeGroups(callback: (List<MaterialParentGroupEntity>?) -> Unit) {
         loadParentGroups { callback(it) }
     }

@@ -48,7 +48,7 @@ public class DailyTaskManager {
         int total = PreferenceHelper.getInstance().getInt("SP_KEY_USER_HAD_AD_TICKETS_COUNT", 0) + count;
         adTicketCount = total;
         PreferenceHelper.getInstance().putInt("SP_KEY_USER_HAD_AD_TICKETS_COUNT", total);
-        AnalyticsReporter.report(null, 2, "adTicket", total, count);
+        AnalyticsReporter.trackItemGet(null, 2, "adTicket", total, count);
     }
 
     public void recordColorFinish() {
@@ -196,7 +196,7 @@ public class DailyTaskManager {
         if (PreferenceHelper.getInstance().getBoolean("SP_KEY_C_PACKE_FREE_SOURCE", false)) return;
         // The flag is set before the dialog, so the free pack is offered at most once per install.
         PreferenceHelper.getInstance().putBoolean("SP_KEY_C_PACKE_FREE_SOURCE", true);
-        ForceColorDialog.show2(paint, null);
+        ForceColorDialog.show(paint, null);
     }
 
     public void tryGrantAdCardFree() {
@@ -207,7 +207,7 @@ public class DailyTaskManager {
             return;
         }
         addAdTickets(adCardFree);
-        AdTicketDialog.show4(adCardFree, false, null);
+        AdTicketDialog.show(adCardFree, false, null);
         // The flag is set only after tickets are added and the dialog is shown.
         PreferenceHelper.getInstance().putBoolean("SP_KEY_NEW_USER_AD_CARD_FREE", true);
     }
@@ -225,16 +225,16 @@ public class DailyTaskManager {
         if (count >= dailyAdCard) {
             addAdTickets(1);
             PreferenceHelper.getInstance().putBoolean("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", true);
-            DailyTaskFinishDialog.show7(null, 1, new ResultCallback<Boolean>() {
+            DailyTaskFinishDialog.show(null, 1, new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     if (result) {
-                        AdTicketDialog.show4(adCardFree, true, null);
+                        AdTicketDialog.show(adCardFree, true, null);
                     }
                 }
             });
         } else if (PreferenceHelper.getInstance().getBoolean("SP_KEY_DAILY_HAD_FINSH_ONE_COLOR", false)) {
-            DailyTaskFinishDialog.show7(null, 2, null);
+            DailyTaskFinishDialog.show(null, 2, null);
             PreferenceHelper.getInstance().putBoolean("SP_KEY_DAILY_HAD_FINSH_ONE_COLOR", false);
         }
     }

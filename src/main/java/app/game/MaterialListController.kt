@@ -141,7 +141,7 @@ class MaterialListController(
         val spacing = DisplayUtil.dpToPx(1.0f)
         recyclerView?.addItemDecoration(SpacingItemDecoration(spacing))
         
-        adapter?.setListener(object : MaterialAdapter.Listener {
+        adapter?.listener = object : MaterialAdapter.OnMaterialClickListener {
             override fun onTomorrowClick() {
                 TomorrowMaterialManager.getInstance()?.showDialog()
             }
@@ -153,7 +153,7 @@ class MaterialListController(
                         val clickedItem = itemList[position]
                         if ("myFinshed".contentEquals(groupName)) {
                             val colorId = clickedItem.id
-                            NavigationHelper.openFinishedEntity(clickedItem, GameHelper.getFreeDir(colorId.toString()))
+                            NavigationHelper.navigateToColorFinish(clickedItem, GameHelper.getFreeDir(colorId.toString()))
                         } else {
                             NavigationHelper.openColorEntity(clickedItem, "PictureLibrary", false)
                         }
@@ -161,9 +161,9 @@ class MaterialListController(
                 }
             }
 
-            override fun onItemLongClick(position: Int) {
+            override fun onLongClick(position: Int) {
             }
-        })
+        }
     }
 
     fun setOnLoadMoreListener(listener: ByRecyclerView.OnLoadMoreListener?) {

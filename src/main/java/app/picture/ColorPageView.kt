@@ -371,7 +371,7 @@ internal class ColorPageView(
     override fun onResume() {
         super.onResume()
         // Starts the loop for a view that was flagged to wait for auto play.
-        if (coloringView?.isWaitAutoPlay == true) {
+        if (coloringView?.isWaitAutoPlay() == true) {
             coloringView?.startLoop()
         }
     }

@@ -58,10 +58,10 @@ class DailyPage(private val viewModel: SectionedListViewModel) :
             AnimationHelper.createAlphaAnimator(titleView, 0f, 1f, 500L)?.start()
         }
 
-        viewModel.loadItems { result: List<DailyItem> ->
+        viewModel.loadItems { result: List<DailyItem?>? ->
             // Add loaded items.
             items.clear()
-            items.addAll(result)
+            items.addAll(result.orEmpty().filterNotNull())
             // The first item gets unlock type 0, the others 2; the first one is shown on its own.
             if (items.isNotEmpty()) {
                 // Unlock types are set before the first item is removed, so index 0 is the item

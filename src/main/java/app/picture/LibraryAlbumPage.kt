@@ -1,13 +1,13 @@
 package app.picture
 
-import app.picture.adapter.AlbumAdapter
+import com.calrevex.color.animenumbercolor.gape.ui.adapter.AlbumAdapter
 import com.calrevex.color.animenumbercolor.databinding.Zx021584994Binding
-import com.calrevex.color.animenumbercolor.page.ui.viewmodel.LibraryAlbumModel
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.MaterialAlbumViewModel
 import common.base.core.callback.ChildGroupCallback
 import tada.entity.MaterialParentEntity
 
 internal class LibraryAlbumPage(
-    val libraryAlbumModel: LibraryAlbumModel
+    val libraryAlbumModel: MaterialAlbumViewModel
 ) : BasePage<Zx021584994Binding>() {
 
     private var albumAdapter: AlbumAdapter? = null
@@ -19,7 +19,7 @@ internal class LibraryAlbumPage(
             return
         }
         albumAdapter = AlbumAdapter()
-        albumAdapter!!.attachTo(binding.b)
+        albumAdapter!!.attachTo(binding.categoryList)
     }
 
     override fun onEnter() {
@@ -38,8 +38,8 @@ internal class LibraryAlbumPage(
     override fun onPrepare() {
         super.onPrepare()
 
-        libraryAlbumModel.loadMaterials(object : ChildGroupCallback<ArrayList<MaterialParentEntity?>?> {
-            override fun onResult(tiles: ArrayList<MaterialParentEntity?>?) {
+        libraryAlbumModel.loadMaterials(object : ChildGroupCallback<ArrayList<MaterialParentEntity>?> {
+            override fun onResult(tiles: ArrayList<MaterialParentEntity>?) {
                 // Null or empty results are ignored, so any items already shown stay in place.
                 if (tiles.isNullOrEmpty()) {
                     return

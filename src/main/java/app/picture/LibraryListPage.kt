@@ -13,10 +13,10 @@ import app.game.MaterialListController
 import app.game.util.CommentPrompt
 import app.game.util.DisplayUtil
 import app.analytics.AnalyticsTracker
-import com.calrevex.color.animenumbercolor.databinding.PageLibraryListBinding
+import com.calrevex.color.animenumbercolor.databinding.Zx0824500529Binding
 import com.calrevex.color.animenumbercolor.feature.bean.AddSourceEvent
 import app.event.RefreshEvent
-import com.calrevex.color.animenumbercolor.feature.ui.viewmodel.LibraryListViewModel
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupPagingViewModel
 import common.util.PreferenceHelper
 import core.util.ThreadUtils
 import data.bean.MaterialEntity
@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 // List page for a picture library group. Handles paging, the in-page loading hint image
 // and the guide finger animation.
-class LibraryListPage(private val viewModel: LibraryListViewModel) :
-    BasePage<PageLibraryListBinding>() {
+class LibraryListPage(private val viewModel: GroupPagingViewModel) :
+    BasePage<Zx0824500529Binding>() {
 
     private var adapter: MaterialListController? = null
     private var animatorSet: AnimatorSet? = null
@@ -80,7 +80,7 @@ class LibraryListPage(private val viewModel: LibraryListViewModel) :
     }
 
     private fun loadMore() {
-        viewModel.loadMore(387, viewModel.groupId) { onLoadMoreResult(it) }
+        viewModel.loadMore(387, viewModel.groupId) { onLoadMoreResult(it.orEmpty().filterNotNull()) }
     }
 
     private fun onLoadMoreResult(items: List<MaterialEntity>) {
@@ -101,7 +101,7 @@ class LibraryListPage(private val viewModel: LibraryListViewModel) :
     }
 
     fun loadMaterials() {
-        viewModel.loadMore(387, viewModel.groupId) { reloadList(it) }
+        viewModel.loadMore(387, viewModel.groupId) { reloadList(it.orEmpty().filterNotNull()) }
     }
 
     private fun reloadList(items: List<MaterialEntity>) {
@@ -119,7 +119,7 @@ class LibraryListPage(private val viewModel: LibraryListViewModel) :
         val allLoaded = viewModel.collectAllItems()
         // adapter was checked non-null above. The loading image is hidden only when setData()
         // reports the data was applied.
-        val updated = adapter!!.setData(allLoaded, viewModel.savedState, true)
+        val updated = adapter!!.setData(allLoaded?.filterNotNull(), viewModel.savedState, true)
         if (updated) {
             val loadingImage = binding?.loadingImage
             if (loadingImage?.visibility == View.VISIBLE) {

@@ -3,7 +3,7 @@ package app.picture
 import android.view.View
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.databinding.FragmentMyWorkBinding
+import com.calrevex.color.animenumbercolor.databinding.Zx175019527Binding
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.PageViewModel
 import app.coloring.base.CreateModeEvent
 import app.game.MaterialListController
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * List type 0 shows works still being created; any other value shows finished works.
  */
-internal class MyWorkFragment(var myWorkListViewModel: PageViewModel) : BasePage<FragmentMyWorkBinding>() {
+class MyWorkFragment(var myWorkListViewModel: PageViewModel) : BasePage<Zx175019527Binding>() {
 
     lateinit var rvHelper: MaterialListController
 
@@ -69,7 +69,7 @@ internal class MyWorkFragment(var myWorkListViewModel: PageViewModel) : BasePage
         }
         // The loading image is hidden only when setData returns true and the image is currently
         // visible.
-        if (rvHelper.setData(myWorkListViewModel.loadPage(), null, false)
+        if (rvHelper.setData(myWorkListViewModel.loadPage()?.filterNotNull(), null, false)
             && binding?.loadingIv != null && binding?.loadingIv?.getVisibility() == View.VISIBLE
         ) {
             binding?.loadingIv?.setVisibility(View.GONE)
@@ -89,7 +89,7 @@ internal class MyWorkFragment(var myWorkListViewModel: PageViewModel) : BasePage
         if (!isPageActive()) {
             return
         }
-        if (rvHelper.listItemsEmpty()) {
+        if (rvHelper.isItemsEmpty()) {
             binding?.consEmpty?.setVisibility(View.VISIBLE)
             rvHelper.setVisibility(View.GONE)
         } else {

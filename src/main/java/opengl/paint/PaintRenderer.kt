@@ -91,7 +91,7 @@ class PaintRenderer(
         0f, 0f, 0f, 1f
     )
     private val matrixStack = MatrixStack()
-    private var viewMatrix: ProjectionMatrix? = null
+    private var viewMatrix: MatrixStack? = null
     private val identityMatrix = floatArrayOf(
         1f, 0f, 0f, 0f,
         0f, 1f, 0f, 0f,
@@ -279,7 +279,7 @@ class PaintRenderer(
     }
 
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
-        viewMatrix = ProjectionMatrix()
+        viewMatrix = MatrixStack()
         
         textureLayer = TextureLayer(paintModel).also { it.init() }
         mainLayer = GridLayer(context, paintModel).also { it.init() }

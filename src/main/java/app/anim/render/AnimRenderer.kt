@@ -4,12 +4,12 @@ import android.content.Context
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import app.analytics.AnalyticsTracker
-import com.calrevex.color.animenumbercolor.gape.model.PaintItem
+import com.calrevex.color.animenumbercolor.gape.beans.PositionEntity
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import opengl.paint.BrushLayer
 import opengl.paint.FrameBuffer
-import opengl.paint.MatrixStack2
+import opengl.paint.MatrixStack
 
 /**
  * Draws either the original image or a coloured-mask composite built in two framebuffers.
@@ -22,7 +22,7 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
     private val maskRenderer: MaskBlendFilter
     private val foregroundRenderer: SvgMaskFilter
     private val info: ImageSizeProbe
-    private var matrixStack: MatrixStack2? = null
+    private var matrixStack: MatrixStack? = null
     private var transformMatrix = floatArrayOf(
         1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 1f
     )
@@ -120,7 +120,7 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
      * Converts 0..255 channels to 0..1; 128 becomes about 0.502. areaColor must be non-null with
      * at least four entries.
      */
-    fun setSelectItem(item: PaintItem) {
+    fun setSelectItem(item: PositionEntity) {
         showOriginal = false
         val current = colorCurrent
         if (current == null) {
@@ -138,7 +138,7 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
         }
     }
 
-    fun setNextSelectItem(item: PaintItem) {
+    fun setNextSelectItem(item: PositionEntity) {
         showOriginal = false
         val next = colorNext
         if (next == null) {
@@ -269,7 +269,7 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
     }
 
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
-        matrixStack = MatrixStack2()
+        matrixStack = MatrixStack()
         // Remeasuring here ensures measuredSize is set before onSurfaceChanged reads it.
         info.remeasure()
         backgroundRenderer.onSurfaceCreated()

@@ -20,7 +20,7 @@ class FboOrgFilter(context: Context?) : GlProgram(context) {
     /**
      * The texture goes on unit 0, which the shader samples as orgTexture.
      */
-    fun drawFbo(mvpMatrix: FloatArray?, textureId: Int) {
+    fun draw(mvpMatrix: FloatArray?, textureId: Int) {
         super.beginDraw(mvpMatrix)
         GLES20.glActiveTexture(33984) // GL_TEXTURE0
         GLES20.glBindTexture(3553, textureId) // GL_TEXTURE_2D
@@ -35,7 +35,7 @@ class FboOrgFilter(context: Context?) : GlProgram(context) {
         GLES20.glBindTexture(3553, 0)
     }
     
-    fun initProgram() {
+    fun onSurfaceCreated() {
         val fragmentShader = AssetCache.getInstance().readAssetText(BaseApp.getActivity(), "glsl/number_color_base_video_fbo.fsh")
         val vertexShader = AssetCache.getInstance().readAssetText(BaseApp.getActivity(), "glsl/com_base_gl_fbo_v.vsh")
         super.createProgram(vertexShader, fragmentShader)

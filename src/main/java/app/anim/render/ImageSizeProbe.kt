@@ -14,10 +14,10 @@ import java.io.File
  */
 class ImageSizeProbe(private val zipResParentPath: String) {
     // -999 marks a value that has not been measured yet
-    private var orgValue = -999
-    private var measuredSize: Size? = null
+    private var orgTextureId = -999
+    private var lastSize: Size? = null
     private var maskCombined = false
-    private var maskValue = -999
+    private var maskTextureId = -999
     
     /**
      * Gives 0x0 when the org bitmap is missing or recycled. Each call creates new textures.
@@ -26,19 +26,19 @@ class ImageSizeProbe(private val zipResParentPath: String) {
         var width = 0
         var height = 0
         
-        val orgPngPath = PathUtils.getOrgPngPath(zipResParentPath)
+        val orgPngPath = PathUtils.getPath4Dir(zipResParentPath)
         val orgBmp = BitmapLoader.loadBitmap(orgPngPath, false)
         if (orgBmp != null && !orgBmp.isRecycled) {
             width = orgBmp.width
             height = orgBmp.height
-            orgValue = BitmapUtils.createTexture(orgBmp)
+            orgTextureId = BitmapUtils.createTexture(orgBmp)
             // The bitmap is recycled only after the texture has been made from it.
             orgBmp.recycle()
         }
         
         val maskBmp = loadMask()
         if (maskBmp != null && !maskBmp.isRecycled) {
-            maskValue = BitmapUtils.createMaskTexture(maskBmp)
+            maskTextureId = BitmapUtils.createMaskTexture(maskBmp)
             maskBmp.recycle()
         }
         
@@ -47,45 +47,45 @@ class ImageSizeProbe(private val zipResParentPath: String) {
     
     fun loadMask(): Bitmap? {
         // Fall back to the combined mask when there is no separate mask file
-        val maskFile = File(PathUtils.getMaskPngPath(zipResParentPath))
+        val maskFile = File(PathUtils.getPath5Dir(zipResParentPath))
         return if (maskFile.exists()) {
             maskCombined = false
-            val maskPngPath = PathUtils.getMaskPngPath(zipResParentPath)
+            val maskPngPath = PathUtils.getPath5Dir(zipResParentPath)
             BitmapLoader.loadSampledBitmap(maskPngPath, 2, false)
         } else {
             maskCombined = true
-            val maskCombinePngPath = PathUtils.getMaskCombinePngPath(zipResParentPath)
+            val maskCombinePngPath = PathUtils.getPath7Dir(zipResParentPath)
             BitmapLoader.loadSampledBitmap(maskCombinePngPath, 2, false)
         }
     }
     
-    fun getMaskValue(): Int {
+    val maskValue: Int get() {
         // The -999 mark makes this run a full measure, which also rebuilds the org texture.
-        if (maskValue == -999) {
+        if (maskTextureId == -999) {
             measure()
         }
-        return maskValue
+        return maskTextureId
     }
     
-    fun getOrgValue(): Int {
-        if (orgValue == -999) {
-            measuredSize = measure()
+    val orgValue: Int get() {
+        if (orgTextureId == -999) {
+            lastSize = measure()
         }
-        return orgValue
+        return orgTextureId
     }
     
-    fun getMeasuredSize(): Size? {
-        return measuredSize
+    val measuredSize: Size? get() {
+        return lastSize
     }
     
     /**
      * Only meaningful once loadMask has run.
      */
-    fun isMaskCombined(): Boolean {
+    val isMaskCombined: Boolean get() {
         return maskCombined
     }
     
     fun remeasure() {
-        measuredSize = measure()
+        lastSize = measure()
     }
 }

@@ -26,7 +26,7 @@ class MaskBlendFilter(context: Context?) : GlProgram(context) {
      * orgTextureId goes on unit 0, which the maskTexture sampler reads. maskTextureId goes on unit
      * 1 for whiteBufferTexture.
      */
-    fun drawMask(
+    fun draw(
         mvpMatrix: FloatArray?, 
         maskTextureId: Int, 
         useWhiteBuffer: Int, 
@@ -64,7 +64,7 @@ class MaskBlendFilter(context: Context?) : GlProgram(context) {
         GLES20.glBindTexture(3553, 0)
     }
     
-    fun initProgram(gl: GL10?, config: EGLConfig?) {
+    fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         val vertexShader = AssetCache.getInstance().readAssetText(BaseApp.getActivity(), "glsl/number_color_base_video_mid.vsh")
         val fragmentShader = AssetCache.getInstance().readAssetText(BaseApp.getActivity(), "glsl/number_color_base_video_mask.fsh")
         // Unlike the org and svg filters, this one supplies its own vertex shader.

@@ -17,7 +17,7 @@ import app.asset.AssetCache
 class OrgTextureFilter(context: Context?) : GlProgram(context) {
     var orgTextureLocation = 0
     
-    fun drawOrgTexture(mvpMatrix: FloatArray?, textureId: Int) {
+    fun draw(mvpMatrix: FloatArray?, textureId: Int) {
         super.beginDraw(mvpMatrix)
         GLES20.glActiveTexture(33984) // GL_TEXTURE0
         GLES20.glBindTexture(3553, textureId) // GL_TEXTURE_2D
@@ -32,7 +32,7 @@ class OrgTextureFilter(context: Context?) : GlProgram(context) {
         GLES20.glBindTexture(3553, 0)
     }
     
-    fun initProgram() {
+    fun onSurfaceCreated() {
         val fragmentShader = AssetCache.getInstance().readAssetText(BaseApp.getActivity(), "glsl/number_color_base_video_org.fsh")
         super.createProgram(null, fragmentShader)
         // Has to follow createProgram, because the lookup needs the program id.

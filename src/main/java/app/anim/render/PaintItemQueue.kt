@@ -1,7 +1,7 @@
 package app.anim.render
 
 import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress
-import com.calrevex.color.animenumbercolor.gape.entity.PaintItemEntity
+import com.calrevex.color.animenumbercolor.gape.beans.PositionEntity
 
 import opengl.paint.PaintItemLoader
 
@@ -11,7 +11,7 @@ import opengl.paint.PaintItemLoader
  */
 class PaintItemQueue(
     private val paintId: String, 
-    private val zipResParentPath: String, 
+    val zipResParentPath: String, 
     numberColorUserCreationEntity: ColoringProgress?
 ) {
     /**
@@ -19,8 +19,8 @@ class PaintItemQueue(
      * empty.
      */
     private var paintedItemIds: ArrayList<Int>? = ArrayList()
-    private var cachedItems: MutableList<PaintItemEntity>? = null
-    private val pendingItems: MutableList<PaintItemEntity> = ArrayList()
+    private var cachedItems: MutableList<PositionEntity>? = null
+    private val pendingItems: MutableList<PositionEntity> = ArrayList()
     private var loaded = false
     private var itemCount = 1
     private var remainingCount: Int
@@ -41,7 +41,7 @@ class PaintItemQueue(
         return true
     }
     
-    fun getItems(): MutableList<PaintItemEntity> {
+    fun getItems(): MutableList<PositionEntity> {
         val cached = cachedItems
         // An empty cache counts as not cached, so an empty result triggers a fresh load on every
         // call.
@@ -77,29 +77,25 @@ class PaintItemQueue(
      * Counts the cached list, not the pending queue, so the value does not drop as items are
      * taken.
      */
-    fun getCount(): Int {
+    val count: Int get() {
         return getItems().size
     }
     
-    fun getZipResParentPath(): String {
-        return zipResParentPath
-    }
-    
-    fun isLoaded(): Boolean {
+    val isLoaded: Boolean get() {
         return loaded
     }
     
     /**
      * Takes from the front and returns null once the queue is empty.
      */
-    fun nextItem(): PaintItemEntity? {
+    fun nextItem(): PositionEntity? {
         return if (pendingItems.isNotEmpty()) {
             remainingCount = pendingItems.size - 1
             pendingItems.removeAt(0)
         } else null
     }
     
-    fun isExhausted(): Boolean {
+    val isExhausted: Boolean get() {
         return pendingItems.isEmpty()
     }
     

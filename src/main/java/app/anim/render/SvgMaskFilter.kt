@@ -29,7 +29,7 @@ class SvgMaskFilter(context: Context?, private val zipResParentPath: String) : G
      * The useCombineMask flag both picks the unit 1 texture and is sent to the shader as 0 or 1,
      * so the two always agree.
      */
-    fun drawSvg(mvpMatrix: FloatArray?, orgTextureId: Int, combineMaskTextureId: Int, useCombineMask: Boolean) {
+    fun draw(mvpMatrix: FloatArray?, orgTextureId: Int, combineMaskTextureId: Int, useCombineMask: Boolean) {
         super.beginDraw(mvpMatrix)
         GLES20.glActiveTexture(33984) // GL_TEXTURE0
         GLES20.glBindTexture(3553, orgTextureId) // GL_TEXTURE_2D
@@ -56,7 +56,7 @@ class SvgMaskFilter(context: Context?, private val zipResParentPath: String) : G
         GLES20.glBindTexture(3553, 0)
     }
     
-    fun initProgram(gl: GL10?, config: EGLConfig?) {
+    fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
         val fragmentShader = AssetCache.getInstance().readAssetText(BaseApp.getActivity(), "glsl/number_color_base_video_svg.fsh")
         super.createProgram(null, fragmentShader)
         svgTextureLocation = GLES20.glGetUniformLocation(getProgramId(), "svgTexture")

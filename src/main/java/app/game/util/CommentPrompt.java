@@ -3,7 +3,7 @@ package app.game.util;
 import android.app.Activity;
 
 import com.model.base.BaseApp;
-import com.calrevex.color.animenumbercolor.gape.ui.dialog.CommentDialog;
+import com.calrevex.color.animenumbercolor.gape.ui.dialog.ReviewDialog;
 
 import common.util.PreferenceHelper;
 
@@ -21,7 +21,7 @@ public class CommentPrompt {
             if (activity == null) {
                 return;
             }
-            new CommentDialog(activity).show();
+            new ReviewDialog(activity).show();
         }
     }
 }

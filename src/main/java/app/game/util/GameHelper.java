@@ -200,8 +200,9 @@ public class GameHelper {
         return PathUtils.getSVG2PngPath(PathUtils.getFreeStoragePath(str));
     }
 
+    /** Never null: a picture without a cover gives "", which its callers skip. */
     public static String getCoverUrl(String str) {
-        return resolveUrl(str);
+        return TextUtils.isEmpty(str) ? "" : resolveUrl(str);
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calrevex.color.animenumbercolor.R;
 import com.calrevex.color.animenumbercolor.gape.beans.BubbleAnchor;
 import com.calrevex.color.animenumbercolor.gape.beans.BubbleStyleConfig;
+import com.calrevex.color.animenumbercolor.gape.views.BubbleView;
 
 import app.game.util.DisplayUtil;
 import app.game.util.ResourceUtil;
@@ -35,7 +36,7 @@ public class ChatBubbleLayout extends ConstraintLayout {
      */
     public TextView messageView;
 
-    public LineBubbleView lineBubble;
+    public BubbleView lineBubble;
 
 
     public ChatBubbleLayout(Context context) {
@@ -83,7 +84,7 @@ public class ChatBubbleLayout extends ConstraintLayout {
         }
         BubbleAnchor vertexAnchor = bubbleAnchors.get(0);
         PointF vertexAnchorPoint = vertexAnchor.pointF;
-        LineBubbleView.TriangleType triangleType = lineBubble.resolveTriangleType(bubbleStyleConfig);
+        BubbleView.TriangleType triangleType = lineBubble.resolveTriangleType(bubbleStyleConfig);
 
         //Layout布局参数
         ConstraintLayout.LayoutParams lp1 = (LayoutParams) topSpace.getLayoutParams();
@@ -99,8 +100,8 @@ public class ChatBubbleLayout extends ConstraintLayout {
         }
         int triangleHeight = 0; //三角高度
         // With NONE, triangleHeight stays 0 and no anchor after index 1 is read.
-        if (triangleType != LineBubbleView.TriangleType.NONE){
-            if (triangleType == LineBubbleView.TriangleType.TOP){
+        if (triangleType != BubbleView.TriangleType.NONE){
+            if (triangleType == BubbleView.TriangleType.TOP){
                 // Any type other than NONE needs at least four anchors, because anchors 2 and 3
                 // are read. The triangle height is their y gap; for example, 100 and 130 give 30
                 // px.
@@ -120,12 +121,12 @@ public class ChatBubbleLayout extends ConstraintLayout {
         lineBubble.applyConfig(bubbleStyleConfig,triangleHeight);
         // The spacer on the triangle's side takes the triangle height. Every other spacer and
         // margin stays at 0.5dp.
-        if (triangleType == LineBubbleView.TriangleType.TOP){
+        if (triangleType == BubbleView.TriangleType.TOP){
             //气泡朝上
             lp1.height = triangleHeight;
             lp2.height = DisplayUtil.INSTANCE.dpToPx(0.5f);
             lp3.topMargin = triangleHeight;
-        } else if (triangleType == LineBubbleView.TriangleType.BOTTOM) {
+        } else if (triangleType == BubbleView.TriangleType.BOTTOM) {
             //气泡朝下
             lp1.height = DisplayUtil.INSTANCE.dpToPx(0.5f);
             lp2.height = triangleHeight;
@@ -147,7 +148,7 @@ public class ChatBubbleLayout extends ConstraintLayout {
         lp4.width = messageHeight;
         // The float coordinates are cut to whole pixels.
         lp4.leftMargin = (int) vertexAnchorPoint.x;
-        if (triangleType == LineBubbleView.TriangleType.TOP){
+        if (triangleType == BubbleView.TriangleType.TOP){
             // Pointing up, the bubble starts triangleHeight above the vertex so the triangle's tip
             // lands on the anchor.
             lp4.topMargin = (int) vertexAnchorPoint.y - triangleHeight;

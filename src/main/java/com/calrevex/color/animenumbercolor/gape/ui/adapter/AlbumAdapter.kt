@@ -1,10 +1,12 @@
 package com.calrevex.color.animenumbercolor.gape.ui.adapter
 
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.game.util.ClickDebouncer
 import app.game.util.Downloader
@@ -17,8 +19,28 @@ import tada.entity.MaterialParentEntity
 /**
  * Adapter for album cards. A null list shows no rows.
  */
-class AlbumAdapter(private val items: List<MaterialParentEntity>?) :
+class AlbumAdapter(private var items: List<MaterialParentEntity?>?) :
     RecyclerView.Adapter<AlbumAdapter.CategoryViewHolder>() {
+
+    private var recyclerView: RecyclerView? = null
+
+    constructor() : this(null)
+
+    /** Shows the albums in a vertical list on the given view. */
+    fun attachTo(view: RecyclerView) {
+        recyclerView = view
+        view.layoutManager = LinearLayoutManager(view.context)
+        view.adapter = this
+    }
+
+    /** Replaces the albums and puts the list back at the scroll state saved by getSavedState. */
+    fun setItems(list: List<MaterialParentEntity?>, state: Parcelable?) {
+        items = list
+        notifyDataSetChanged()
+        if (state != null) recyclerView?.layoutManager?.onRestoreInstanceState(state)
+    }
+
+    fun getSavedState(): Parcelable? = recyclerView?.layoutManager?.onSaveInstanceState()
     
     interface OnItemClickListener {
         fun onItemClick(position: Int)

@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.fragment.AlbumFragment
-import com.calrevex.color.animenumbercolor.gape.ui.fragment.LibraryListFragment
-import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupViewModel
+import com.calrevex.color.animenumbercolor.page.ui.fragment.NumberColorLibraryListFragment
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupTabsViewModel
 
-class GroupPagerAdapter(fm: FragmentManager, behavior: Int, val model: GroupViewModel) :
+class GroupPagerAdapter(fm: FragmentManager, behavior: Int, val model: GroupTabsViewModel) :
     FragmentStatePagerAdapter(fm, behavior) {
 
     override fun getCount(): Int {
@@ -28,7 +28,7 @@ class GroupPagerAdapter(fm: FragmentManager, behavior: Int, val model: GroupView
         return if (b1?.id == -2) {
             return AlbumFragment.newInstance(b1.id!!, b1.title!!)
         } else {
-            LibraryListFragment.newInstance(b1?.id!!, b1.title!!)
+            NumberColorLibraryListFragment.newInstance(b1?.id!!, b1.title!!)
         }
     }
 

@@ -5,17 +5,20 @@ import androidx.viewbinding.ViewBinding
 import app.picture.BasePage
 
 /**
- * A screen that hands its view binding to a page and forwards its lifecycle to it.
+ * A screen that hands its view binding to a page and forwards its lifecycle to it. The page's
+ * creation hooks run when the screen first comes to the front, so a pager's screens that are
+ * kept off screen do not load until shown.
  */
 open class BaseFragment : Fragment() {
     private var page: BasePage<ViewBinding>? = null
+    private var pageCreated = false
 
     @Suppress("UNCHECKED_CAST")
     fun bindPresenter(binding: ViewBinding, page: BasePage<*>) {
         val attached = page as BasePage<ViewBinding>
         this.page = attached
         attached.attach(binding)
-        attached.dispatchCreated()
+        pageCreated = false
     }
 
     fun attachPresenter(binding: ViewBinding, page: BasePage<*>) = bindPresenter(binding, page)
@@ -35,6 +38,10 @@ open class BaseFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!pageCreated) {
+            pageCreated = true
+            page?.dispatchCreated()
+        }
         page?.dispatchResumed()
     }
 

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import com.calrevex.color.animenumbercolor.databinding.FragmentColorFinishBinding
+import com.calrevex.color.animenumbercolor.databinding.Zx01744724936Binding
 import app.game.util.NavigationHelper
 import app.picture.ColorPageView
 import data.bean.MaterialEntity
 
 class ColorFinishFragment : BaseFragment() {
 
-    private lateinit var fragmentColorFinshBinding: FragmentColorFinishBinding
+    private lateinit var fragmentColorFinshBinding: Zx01744724936Binding
     private var imageData: MaterialEntity? = null
     private var zipPath: String? = null
     private var finishPresenter: ColorPageView? = null
@@ -52,7 +52,7 @@ class ColorFinishFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        fragmentColorFinshBinding = FragmentColorFinishBinding.inflate(inflater)
+        fragmentColorFinshBinding = Zx01744724936Binding.inflate(inflater)
         return fragmentColorFinshBinding.getRoot()
     }
 

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calrevex.color.animenumbercolor.databinding.FragmentDailyBinding
+import com.calrevex.color.animenumbercolor.databinding.PageDailyBinding
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.SectionedListViewModel
 import app.picture.DailyPage
 
 class DailyFragment : BaseFragment() {
-    private lateinit var fragmentDailyBinding: FragmentDailyBinding
+    private lateinit var fragmentDailyBinding: PageDailyBinding
     private lateinit var daliyViewModel: SectionedListViewModel
     private lateinit var pres: DailyPage
     /**
@@ -32,7 +32,7 @@ class DailyFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        fragmentDailyBinding = FragmentDailyBinding.inflate(inflater)
+        fragmentDailyBinding = PageDailyBinding.inflate(inflater)
         return fragmentDailyBinding.root
     }
 

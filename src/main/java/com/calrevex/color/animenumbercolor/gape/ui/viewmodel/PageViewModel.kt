@@ -6,6 +6,9 @@ import app.audio.UserInfoHolder
 import data.bean.MaterialEntity
 
 class PageViewModel(val pageIndex: Int) : ViewModel() {
+    /** 0 lists the pictures in progress, 1 the finished ones. */
+    fun getListType(): Int = pageIndex
+
     /**
      * 根据页位置加载对应的绘画数据
      */

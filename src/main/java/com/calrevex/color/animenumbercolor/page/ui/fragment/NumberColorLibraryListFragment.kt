@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calrevex.color.animenumbercolor.databinding.FragmentListLibrayBinding
-import com.calrevex.color.animenumbercolor.page.ui.viewmodel.LibraryListViewModel
+import com.calrevex.color.animenumbercolor.databinding.Zx0824500529Binding
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupPagingViewModel
 import app.picture.LibraryListPage
 import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
@@ -13,8 +13,8 @@ class NumberColorLibraryListFragment : BaseFragment() {
 
     var libraryId = 0
     lateinit var name: String
-    lateinit var libraryListModel: LibraryListViewModel
-    lateinit var fragmentListLibrayBinding: FragmentListLibrayBinding
+    lateinit var libraryListModel: GroupPagingViewModel
+    lateinit var fragmentListLibrayBinding: Zx0824500529Binding
     lateinit var numberColorLibrayListPres: LibraryListPage
 
     companion object {
@@ -45,7 +45,7 @@ class NumberColorLibraryListFragment : BaseFragment() {
         }
         // name is only assigned inside the arguments block, so this expects arguments from
         // newInstance.
-        libraryListModel = LibraryListViewModel(libraryId, name)
+        libraryListModel = GroupPagingViewModel(libraryId, name)
     }
 
 
@@ -55,7 +55,7 @@ class NumberColorLibraryListFragment : BaseFragment() {
     ): View? {
         // Passing container with attachToParent false applies the parent's layout params. The
         // fragment manager still does the actual attaching.
-        fragmentListLibrayBinding = FragmentListLibrayBinding.inflate(inflater, container, false)
+        fragmentListLibrayBinding = Zx0824500529Binding.inflate(inflater, container, false)
         return fragmentListLibrayBinding.root
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calrevex.color.animenumbercolor.databinding.FragmentListMyworkBinding
+import com.calrevex.color.animenumbercolor.databinding.Zx175019527Binding
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.PageViewModel
 import app.picture.MyWorkFragment
 import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
@@ -27,7 +27,7 @@ class NumberColorMyWorkListFragment : BaseFragment() {
 
     var pageIndex = 0
     lateinit var myWorkListViewModel: PageViewModel
-    lateinit var fragmentListMyworkBinding: FragmentListMyworkBinding
+    lateinit var fragmentListMyworkBinding: Zx175019527Binding
     lateinit var numberColorMyWorkListPres: MyWorkFragment
 
     override fun onInvisible() {
@@ -52,7 +52,7 @@ class NumberColorMyWorkListFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        fragmentListMyworkBinding = FragmentListMyworkBinding.inflate(inflater)
+        fragmentListMyworkBinding = Zx175019527Binding.inflate(inflater)
         return fragmentListMyworkBinding.root
     }
 

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.calrevex.color.animenumbercolor.databinding.FragmentPictureLibraryBinding
-import com.calrevex.color.animenumbercolor.page.ui.viewmodel.PictureViewModel
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupTabsViewModel
 import app.picture.PictureLibraryPage
 import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 
 class NumberColorPictureLibraryFragment : BaseFragment() {
 
-    lateinit var pictureViewModel: PictureViewModel
+    lateinit var pictureViewModel: GroupTabsViewModel
     lateinit var fragmentPictureLibraryBinding: FragmentPictureLibraryBinding
 
     lateinit var pres: PictureLibraryPage
@@ -25,7 +25,7 @@ class NumberColorPictureLibraryFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance and reused when the view is recreated.
-        pictureViewModel = PictureViewModel()
+        pictureViewModel = GroupTabsViewModel()
     }
 
     override fun onCreateView(

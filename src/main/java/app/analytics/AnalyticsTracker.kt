@@ -1,6 +1,7 @@
 package app.analytics
 
 import app.core.common.util.OnlineParams
+import com.calrevex.color.animenumbercolor.R
 import com.model.base.BaseApp
 import core.util.PushUtils
 import core.util.ThreadUtils
@@ -49,4 +50,9 @@ object AnalyticsTracker {
     fun canvasSize(): Int = 40
 
     fun getTestGroup(): String = OnlineParams.getString(null, "test_group", "A")
+
+    /** The background of the "new pictures" banner. */
+    fun getTagBg(): Int = R.drawable.bg_floating_tip
+
+    fun tagBackground(): Int = getTagBg()
 }

@@ -44,10 +44,10 @@ class ManHuaUnlockManager {
     }
 
     /**
-     * This is a substring test against the stored id string, not an exact id match.
+     * Matches one stored id exactly: each is written with a "_" before it.
      */
     fun isGroupSubscribed(groupId: Int?): Boolean {
-        return PreferenceHelper.getInstance()?.getString("SP_KEY_HAD_SUBSCIBE_GROUPS", "")?.contains(groupId.toString()) ?: false
+        return PreferenceHelper.getInstance()?.getString("SP_KEY_HAD_SUBSCIBE_GROUPS", "")?.split("_")?.contains(groupId.toString()) ?: false
     }
 
     fun countUnlockedItems(list: ArrayList<MaterialEntity>?): Int {

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import app.game.util.ClickDebouncer
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.databinding.Zx1685402770Binding
+import com.calrevex.color.animenumbercolor.databinding.Zx161563425Binding
 import core.util.ThreadUtils
 import common.callback.ResultCallback
 
@@ -21,7 +21,7 @@ import common.callback.ResultCallback
  */
 class UnsubscribeDialog(context: Context, private val groupNameKey: String?) : AnimatedDialog(context) {
 
-    private lateinit var dialogUnsubscribeBinding: Zx1685402770Binding
+    private lateinit var dialogUnsubscribeBinding: Zx161563425Binding
     private var unlockCallback: ResultCallback<Boolean>? = null
 
     // 关闭弹窗
@@ -49,6 +49,11 @@ class UnsubscribeDialog(context: Context, private val groupNameKey: String?) : A
             dialogUnsubscribeBinding.tvDesc.text = String.format(BaseApp.app().getString(R.string.number_color_58), groupNameKey)
         }
 
+        // The layout is shared with the ad-unlock dialog, whose picture views have no use here.
+        dialogUnsubscribeBinding.cover.visibility = View.GONE
+        dialogUnsubscribeBinding.coverWallpaper.visibility = View.GONE
+        dialogUnsubscribeBinding.ivLight.visibility = View.GONE
+        dialogUnsubscribeBinding.tvUnlock.setText(R.string.number_color_59)
         dialogUnsubscribeBinding.tvCancel.setOnClickListener {
             onCancelClick(it)
         }
@@ -64,7 +69,7 @@ class UnsubscribeDialog(context: Context, private val groupNameKey: String?) : A
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialogUnsubscribeBinding = Zx1685402770Binding.inflate(LayoutInflater.from(BaseApp.app()))
+        dialogUnsubscribeBinding = Zx161563425Binding.inflate(LayoutInflater.from(BaseApp.app()))
         setContentView(dialogUnsubscribeBinding.root)
         // Tapping outside dismisses without calling the callback, so a caller gets a result only
         // from the confirm button.

@@ -51,16 +51,18 @@ class MaterialListController(
 
     fun prependItems(addData: List<MaterialEntity>) {
         if (!disabled) {
+            var start = 0
             items?.let { list ->
                 if (isTomorrowGroup() && hasTomorrowItem() && list.size > 0) {
                     // Inserting at 1 keeps the tomorrow entry first. [T, a, b] plus [x, y] gives
                     // [T, x, y, a, b].
+                    start = 1
                     list.addAll(1, addData)
                 } else {
                     list.addAll(0, addData)
                 }
             }
-            adapter?.notifyItemRangeInserted(0, addData.size)
+            adapter?.notifyItemRangeInserted(start, addData.size)
             recyclerView?.smoothScrollToPosition(0)
         }
     }

@@ -9,8 +9,8 @@ import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.ArtistGalleryPageBinding
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
-import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.ArtistGalleryViewModel
-import com.calrevex.color.animenumbercolor.gape.ui.adapter.ArtistGalleryAdapter
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupEntityViewModel
+import com.calrevex.color.animenumbercolor.gape.ui.adapter.MaterialAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import core.util.ThreadUtils
@@ -37,8 +37,8 @@ import tada.entity.MaterialParentEntity
  * viewModel may be null; every lookup through it is null-safe, so a missing entity leaves the
  * views unfilled rather than crashing.
  */
-class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<ArtistGalleryPageBinding>() {
-    var materialAdapter: ArtistGalleryAdapter? = null
+class ArtistGalleryFragment(var viewModel: GroupEntityViewModel?) : BasePage<ArtistGalleryPageBinding>() {
+    var materialAdapter: MaterialAdapter? = null
     var loadJob: Job? = null
     var materialList: MutableList<MaterialParentEntity>? = null
     override fun onPageHidden() {
@@ -181,7 +181,7 @@ class ArtistGalleryFragment(var viewModel: ArtistGalleryViewModel?) : BasePage<A
         // Null or empty input keeps whatever adapter is already set.
         if (picture == null) return
         if (picture.isEmpty()) return
-        materialAdapter = ArtistGalleryAdapter(picture)
+        materialAdapter = MaterialAdapter(picture)
         // Two-column vertical staggered grid with 1 dp item spacing.
         binding?.materialRecycler?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding?.materialRecycler?.addItemDecoration(SpacingItemDecoration(DisplayUtil.dpToPx(1f)))

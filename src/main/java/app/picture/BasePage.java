@@ -57,30 +57,31 @@ public class BasePage<VB extends ViewBinding> {
         return isAlive();
     }
 
-    /** The view was created and attached. */
+    /** The view was created and attached, and comes to the front for the first time. */
     public void dispatchCreated() {
         onPageCreated();
         onFragmentCreate();
         onEnter();
         onPreload();
         onPrepare();
+        onShow();
     }
 
     public void dispatchResumed() {
         onResume();
         onPageShown();
         onFragmentResume();
-        onShow();
     }
 
     public void dispatchPaused() {
         onPause();
         onPageHidden();
         onFragmentPause();
-        onHide();
     }
 
+    /** The view is going away: onShow's work (listeners, adapters) is undone in onHide. */
     public void dispatchViewDestroyed() {
+        onHide();
         onExit();
         onLeave();
     }

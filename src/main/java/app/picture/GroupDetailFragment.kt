@@ -8,8 +8,8 @@ import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.FragmentGroupDetailBinding
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
-import com.calrevex.color.animenumbercolor.gape.viewmodel.SelectImageCollectionViewModel
-import com.calrevex.color.animenumbercolor.gape.adapter.MaterialAdapter
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.SelectedGroupViewModel
+import com.calrevex.color.animenumbercolor.gape.ui.adapter.MaterialAdapter
 import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import app.game.SourceTipHelper
 import app.game.util.ClickDebouncer
@@ -33,7 +33,7 @@ import data.bean.MaterialEntity
  * Shows one material group. The view model may be null, so every read of it goes through a
  * null-safe call.
  */
-internal class GroupDetailFragment(var selectImageCollectionViewModel: SelectImageCollectionViewModel?) : BasePage<FragmentGroupDetailBinding>() {
+class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewModel?) : BasePage<FragmentGroupDetailBinding>() {
 
     var materialAdapter: MaterialAdapter? = null
     var groupList: MutableList<MaterialParentEntity>? = null

@@ -124,19 +124,19 @@ class ArcConstraintLayout(context: Context, attrs: AttributeSet) : ConstraintLay
         )
         // The corner rects are created in initAttributes, so they are non-null after construction.
         clipPath.arcTo(topRightRect!!, -90f, 90f)
-        clipPath.lineTo(right - strokeWidth / 2, bottom - radii[2] - verticalHeightDiff)
+        clipPath.lineTo(right - strokeWidth / 2, bottom - radii[3] - verticalHeightDiff)
         bottomRightRect?.set(
-            right - strokeWidth / 2 - 2 * radii[2],
-            bottom - 2 * radii[2] - strokeWidth / 2 - verticalHeightDiff,
+            right - strokeWidth / 2 - 2 * radii[3],
+            bottom - 2 * radii[3] - strokeWidth / 2 - verticalHeightDiff,
             right - strokeWidth / 2,
             bottom - strokeWidth / 2 - verticalHeightDiff
         )
         clipPath.arcTo(bottomRightRect!!, 0f, 90f)
-        clipPath.lineTo(left + radii[3] + horizontalWidthDiff, bottom - strokeWidth / 2 - verticalHeightDiff)
+        clipPath.lineTo(left + radii[2] + horizontalWidthDiff, bottom - strokeWidth / 2 - verticalHeightDiff)
         bottomLeftRect?.set(
             left + strokeWidth / 2 + horizontalWidthDiff,
-            bottom - verticalHeightDiff - 2 * radii[3] + strokeWidth / 2,
-            left + 2 * radii[3] - strokeWidth / 2 + horizontalWidthDiff,
+            bottom - verticalHeightDiff - 2 * radii[2] + strokeWidth / 2,
+            left + 2 * radii[2] - strokeWidth / 2 + horizontalWidthDiff,
             bottom - verticalHeightDiff - strokeWidth / 2
         )
         clipPath.arcTo(bottomLeftRect!!, 90f, 90f)

@@ -24,6 +24,8 @@ public class ArcTextView extends View {
     public Path arcPath;
 
     public String text;
+    // The whole text; text may hold a shortened copy that fits the arc.
+    private String fullText;
     public float startAngle;
     public float sweepAngle;
 
@@ -71,6 +73,7 @@ public class ArcTextView extends View {
         textSize = typedArray.getDimension(R.styleable.Eivtxetcrarolocrebmunw_arc_textSize, DisplayUtil.INSTANCE.spToPx(20f));
         arcAngle = typedArray.getFloat(R.styleable.Eivtxetcrarolocrebmunw_arc_arcAngle, 45f);
         text = typedArray.getString(R.styleable.Eivtxetcrarolocrebmunw_arc_text);
+        fullText = text;
         typedArray.recycle();
 
         arcPaint.setTextSize(textSize);
@@ -79,7 +82,7 @@ public class ArcTextView extends View {
     }
 
     public float getTextHeight() {
-        float width = arcPaint.measureText(text);
+        float width = text == null ? 0 : arcPaint.measureText(text);
         // Length of an arc of arcAngle degrees. With r = 200 and 45°, this is about 157.1 px.
         float arcLength = (2 * radius * (float) Math.PI) * Math.abs(arcAngle) / 360;
         // Angle in degrees that the text's width covers on the circle: width / r radians.
@@ -108,10 +111,10 @@ public class ArcTextView extends View {
             return;
         }
         topOffset = top + getPaddingTop();
-        centerX = (right - getPaddingRight() - getPaddingEnd() + left + getPaddingLeft() + getPaddingStart()) * 0.5f;
+        centerX = (right - getPaddingRight() + left + getPaddingLeft()) * 0.5f;
         centerY = (top + getPaddingTop() + radius);
         arcPaint.getTextBounds(text, 0, text.length(), textBounds);
-        radius -= (arcPaint.getTextSize() * 0.5f) + (textBounds.height() * 0.5f);
+        radius = DisplayUtil.INSTANCE.dpToPx(200f) - (arcPaint.getTextSize() * 0.5f) - (textBounds.height() * 0.5f);
         setArcAngle(arcAngle);
         arcPath.reset();
         arcPath.addArc(centerX - radius, centerY - radius, centerX + radius, centerY + radius,
@@ -123,7 +126,7 @@ public class ArcTextView extends View {
         super.onMeasure(i, i2);
         if (MeasureSpec.getMode(i2) != MeasureSpec.EXACTLY) {
             // When the height is not fixed, it comes from the arc height of the text plus 23 dp.
-            setMeasuredDimension(i, (int) getTextHeight() + DisplayUtil.INSTANCE.dpToPx(23f));
+            setMeasuredDimension(MeasureSpec.getSize(i), (int) getTextHeight() + DisplayUtil.INSTANCE.dpToPx(23f));
         }
     }
 
@@ -133,6 +136,7 @@ public class ArcTextView extends View {
      */
     public void setArcAngle(float angle) {
         arcAngle = angle;
+        text = fullText;
         float width = arcPaint.measureText(text);
         float arcLength = (2 * radius * (float) Math.PI) * Math.abs(angle) / 360;
         if (width > arcLength) {
@@ -157,6 +161,7 @@ public class ArcTextView extends View {
 
     public void setText(String str) {
         this.text = str;
+        this.fullText = str;
         // The path and any truncation are worked out in onLayout, so a layout pass is needed, not
         // just a redraw.
         requestLayout();

@@ -187,7 +187,7 @@ public class VerticalTextView extends AppCompatTextView {
         // This is the vertical line at the left padding that non-upright characters follow.
         path.moveTo(paddingStart, 0);
         // 内容高度累加上下padding
-        int h = contentHeight += paddingTop + paddingBottom;
+        int h = contentHeight + paddingTop + paddingBottom;
         path.lineTo(paddingStart, h);
 
         textX = paddingStart;
@@ -197,8 +197,8 @@ public class VerticalTextView extends AppCompatTextView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //宽高为内容尺寸+pd
-        paddingStart = getPaddingLeft() + getPaddingStart();
-        paddingEnd = getPaddingRight() + getPaddingEnd();
+        paddingStart = getPaddingLeft();
+        paddingEnd = getPaddingRight();
 
         paddingTop = getPaddingTop();
         paddingBottom = getPaddingBottom();

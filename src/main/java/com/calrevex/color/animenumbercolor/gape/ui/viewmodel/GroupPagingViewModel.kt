@@ -54,7 +54,7 @@ class GroupPagingViewModel(val groupId: Int, val groupName: String) : ViewModel(
                 resultCallback.onResult(list)
                 // 如果结果为空，记录失败次数
                 if (list.isEmpty()) {
-                    if (failureCounts.isEmpty()) {
+                    if (!failureCounts.containsKey(materialLabel)) {
                         failureCounts.put(materialLabel, 0)
                     }
                     failureCounts.put(materialLabel,

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import com.model.base.BaseApp
-import com.calrevex.color.animenumbercolor.databinding.FragmentArtistGalleryBinding
-import com.calrevex.color.animenumbercolor.page.ui.viewmodel.ArtistGalleryViewModel
+import com.calrevex.color.animenumbercolor.databinding.ArtistGalleryPageBinding
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupEntityViewModel
 import tada.entity.MaterialParentEntity
 import app.picture.ArtistGalleryFragment
 import core.util.ThreadUtils
@@ -17,11 +17,11 @@ import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 class NumberColorArtistGalleryFragment : BaseFragment() {
 
     var entity: MaterialParentEntity? = null
-    lateinit var fragmentAristGalleryBinding: FragmentArtistGalleryBinding
-    var viewModel: ArtistGalleryViewModel? = null
+    lateinit var fragmentAristGalleryBinding: ArtistGalleryPageBinding
+    var viewModel: GroupEntityViewModel? = null
     lateinit var pres: ArtistGalleryFragment
 
-    companion object
+    companion object {}
 
     override fun onInvisible() {
         super.onInvisible()
@@ -38,7 +38,7 @@ class NumberColorArtistGalleryFragment : BaseFragment() {
         }
         // The view model lives for the fragment instance. Each recreated view gets a new presenter
         // sharing it.
-        viewModel = ArtistGalleryViewModel(entity)
+        viewModel = GroupEntityViewModel(entity)
         ThreadUtils.log("themeView")
         RewardAdManager.getInstance().reportEvent(
             BaseApp.getActivity(),
@@ -58,7 +58,7 @@ class NumberColorArtistGalleryFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        fragmentAristGalleryBinding = FragmentArtistGalleryBinding.inflate(inflater)
+        fragmentAristGalleryBinding = ArtistGalleryPageBinding.inflate(inflater)
         return fragmentAristGalleryBinding.root
     }
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import com.model.base.BaseApp
-import com.calrevex.color.animenumbercolor.databinding.FragmentSelectImageCollectionBinding
-import com.calrevex.color.animenumbercolor.page.ui.viewmodel.SelectImageCollectionViewModel
+import com.calrevex.color.animenumbercolor.databinding.FragmentGroupDetailBinding
+import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.SelectedGroupViewModel
 import tada.entity.MaterialParentEntity
 import app.picture.GroupDetailFragment
 import core.util.ThreadUtils
@@ -17,11 +17,11 @@ import com.calrevex.color.animenumbercolor.gape.ui.fragment.BaseFragment
 class NumberColorSelectImageCollectionFragment : BaseFragment() {
 
     var entity: MaterialParentEntity? = null
-    lateinit var fragmentSelectImageCollectionBinding: FragmentSelectImageCollectionBinding
-    var viewModel: SelectImageCollectionViewModel? = null
+    lateinit var fragmentSelectImageCollectionBinding: FragmentGroupDetailBinding
+    var viewModel: SelectedGroupViewModel? = null
     lateinit var pres: GroupDetailFragment
 
-    companion object
+    companion object {}
 
     override fun onInvisible() {
         super.onInvisible()
@@ -36,7 +36,7 @@ class NumberColorSelectImageCollectionFragment : BaseFragment() {
         }
         // The view model is built even without arguments, and then holds a null entity. It lives
         // for the fragment instance and is kept when the view is recreated.
-        viewModel = SelectImageCollectionViewModel(entity)
+        viewModel = SelectedGroupViewModel(entity)
         ThreadUtils.log("themeView")
         RewardAdManager.getInstance().reportEvent(BaseApp.getActivity(), "enterAlbum")
 
@@ -53,7 +53,7 @@ class NumberColorSelectImageCollectionFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        fragmentSelectImageCollectionBinding = FragmentSelectImageCollectionBinding.inflate(inflater)
+        fragmentSelectImageCollectionBinding = FragmentGroupDetailBinding.inflate(inflater)
         return fragmentSelectImageCollectionBinding.root
     }
 

@@ -119,7 +119,7 @@ class DailyPage(private val viewModel: SectionedListViewModel) :
             item.materialEntity,
             colorInfo,
             485,
-            if (viewModel.isWallpaperEntity(item.materialEntity)) 862 else 425,
+            if (viewModel.isWallpaperEntity(item.materialEntity)) 862 else 485,
         )
         binding?.itemLayout?.setOnClickListener { onItemClick(item, it) }
     }

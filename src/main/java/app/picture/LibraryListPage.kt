@@ -121,6 +121,8 @@ class LibraryListPage(private val viewModel: GroupPagingViewModel) :
         // reports the data was applied.
         val updated = adapter!!.setData(allLoaded?.filterNotNull(), viewModel.savedState, true)
         if (updated) {
+            // A new user is offered the first picture of the list once (new-user free pack).
+            DailyTaskManager.getInstance().tryGrantFreePack(allLoaded?.firstOrNull())
             val loadingImage = binding?.loadingImage
             if (loadingImage?.visibility == View.VISIBLE) {
                 loadingImage.visibility = View.GONE

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker
+import app.audio.DailyTaskManager
 import app.audio.ManHuaUnlockManager
 import app.core.common.util.OnlineParams
 import app.dialog.DailyTaskFinishDialog
@@ -20,6 +21,7 @@ import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupPagingViewModel
 import com.calrevex.color.animenumbercolor.gape.views.CategoryListView
 import com.google.android.material.tabs.TabLayout
+import common.util.PreferenceHelper
 import data.bean.MaterialEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -103,6 +105,9 @@ class GalleryTest {
     @Test
     fun aLockedPictureAsksForTheDailyTaskBeforeOpening() {
         val activity = start()
+        // No ticket to spend and not reminded yet today: the tap asks for the daily task first.
+        while (DailyTaskManager.getInstance().getAdTicketCount() > 0) DailyTaskManager.getInstance().consumeAdTicket()
+        PreferenceHelper.getInstance().putBoolean("SP_KEY_DAILY_REMIND_COLOR_TASK", false)
         val list = currentPage(activity).findViewById<CategoryListView>(R.id.rv_category)
         settle { (list.adapter?.itemCount ?: 0) > 0 }
         // 6053 is the first picture of group 605 that unlockType 2 locks.

@@ -231,6 +231,9 @@ public class ColoringSession {
         PaintProgressManager.getInstance().markCompleted(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
         PaintProgressManager.getInstance().saveWork(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
         ThreadUtils.trackEvent("numberColorInPage", "coloring_creation_finish_leave");
+        // A finished colouring counts toward the daily task, and marks the user as one who has coloured.
+        DailyTaskManager.getInstance().recordColorFinish();
+        PreferenceHelper.getInstance().putBoolean("HAD_COLOR_IN", true);
         int duration = (int)(System.currentTimeMillis() - startTime);
         if (duration > 0) {
             AnalyticsReporter.reportDuration(AnalyticsReporter.getMaterialKey(this.material), duration / 1000);

@@ -54,12 +54,11 @@ public class CountdownTextView extends AppCompatTextView {
     }
 
     /**
-     * CountDownTimer.start() counts from the full original duration again, so this does not resume
-     * from where stopTimer() left off.
+     * Counts again from now to midnight, so the time shown after a pause is the true time left.
      */
     public void startTimer() {
         if (timer != null) {
-            timer.start();
+            startUntilMidnight();
         }
     }
 

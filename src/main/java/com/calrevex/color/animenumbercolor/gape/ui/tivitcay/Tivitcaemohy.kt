@@ -85,6 +85,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     private fun initAppData() {
         ObtAuth.setPushInfo(PushUtils.getInstance(BaseApp.app()).getPushInfo(BaseApp.app()))
         DailyTaskManager.getInstance().initConfig()
+        DailyTaskManager.getInstance().tryGrantAdCardFree()
 
         // Asset reads and remote config lookups run off the main thread. The ObtAuth values they
         // set may not be there yet when onCreate returns.

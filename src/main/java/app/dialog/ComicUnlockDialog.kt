@@ -78,7 +78,7 @@ class ComicUnlockDialog @JvmOverloads constructor(
         // then.
         binding.closeButton.postDelayed({ revealButton() }, 2000)
         binding.closeButton.setOnClickListener { onCloseClick(it) }
-        val statusBarHeight = DisplayUtil.getStatusBarHeight()
+        val statusBarHeight = DisplayUtil.statusBarHeight
         layoutParams = binding.closeButton.getLayoutParams() as ConstraintLayout.LayoutParams?
         val dpToPx = DisplayUtil.dpToPx(53f)
         // The top margin is 53dp minus the status bar height. For example, 53dp at density 3 is
@@ -98,7 +98,7 @@ class ComicUnlockDialog @JvmOverloads constructor(
     private fun onColorClick(view: View) {
         if (ClickDebouncer.isFastClick()) return
         ThreadUtils.reportClick("comicLockBox", "goColor")
-        listener?.onGoColor()
+        listener?.onUnlockDismiss()
     }
 
     // ====== 显示关闭按钮（2秒延迟） ======
@@ -140,7 +140,7 @@ class ComicUnlockDialog @JvmOverloads constructor(
                 if (manager != null) {
                     manager.markGroupUnlocked(groupNumberkey)
                 }
-                listener?.onUnlocked()
+                listener?.onUnlockSuccess()
 
                 // A success event is reported only for index 1 or 2.
                 if (currentGroupIndex == 1) {

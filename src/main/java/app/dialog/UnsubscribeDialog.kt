@@ -53,7 +53,7 @@ class UnsubscribeDialog(context: Context, private val groupNameKey: String?) : A
         dialogUnsubscribeBinding.cover.visibility = View.GONE
         dialogUnsubscribeBinding.coverWallpaper.visibility = View.GONE
         dialogUnsubscribeBinding.ivLight.visibility = View.GONE
-        dialogUnsubscribeBinding.tvUnlock.setText(R.string.number_color_59)
+        dialogUnsubscribeBinding.tvUnlock.setText(R.string.unsubscribe)
         dialogUnsubscribeBinding.tvCancel.setOnClickListener {
             onCancelClick(it)
         }

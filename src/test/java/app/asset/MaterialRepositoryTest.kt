@@ -100,9 +100,11 @@ class MaterialRepositoryTest {
 
     @Test
     fun mainGroupsLeaveOutDaily() {
+        // Another test's screens may have loaded the groups already; then no refresh runs.
+        val loadedBefore = KeyValueStore.getInstance().get("getNewMainGroup_387") != null
         val groups = await<ArrayList<MaterialParentEntity>> { repository.loadNewMainGroup(387, it) }
         assertEquals(listOf("Special", "Anime", "Cute", "Animal"), groups!!.map { it.groupName })
-        waitFor { KeyValueStore.getInstance().getString("getNewMainGroup_387") != null }
+        if (!loadedBefore) waitFor { KeyValueStore.getInstance().getString("getNewMainGroup_387") != null }
     }
 
     private val events = ArrayList<AddSourceEvent>()

@@ -12,12 +12,12 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
 
-class ChapterAdapter(mSourceItemEntities: List<ChapterEntity>?) : RecyclerView.Adapter<ChapterAdapter.CategoryViewHolder>() {
+class ChapterAdapter(mSourceItemEntities: List<ChapterEntity?>?) : RecyclerView.Adapter<ChapterAdapter.CategoryViewHolder>() {
 
     /**
      * The list is kept by reference, so the caller's later changes show up after a notify.
      */
-    private val items: List<ChapterEntity>? = mSourceItemEntities
+    private val items: List<ChapterEntity?>? = mSourceItemEntities
     private var listener: OnItemClickListener? = null
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {

@@ -80,6 +80,9 @@ class CollectionAdapter(
                     progressBar.max = total
                     progressBar.progress = unlockedCount
                     progressTv.text = "${unlockedCount}/$total"
+                } else {
+                    progressBar.progress = 0
+                    progressTv.text = ""
                 }
             }
         }

@@ -75,6 +75,11 @@ class GalleryAdapter(
                     itemView.setBackgroundResource(R.drawable.zx2091256949)
                     head.setImageResource(R.mipmap.zx1646213549)
                 }
+                // Other artists get the plain card, so a recycled row keeps no earlier artist's look.
+                else -> {
+                    itemView.setBackgroundResource(R.drawable.zx170946319)
+                    head.setImageResource(R.mipmap.zx01671926364)
+                }
             }
 
             // The corner radius is 25dp, converted to pixels for the current screen density.

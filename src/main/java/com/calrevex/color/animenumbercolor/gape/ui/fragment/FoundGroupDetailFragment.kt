@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import com.model.base.BaseApp
-import com.calrevex.color.animenumbercolor.databinding.FragmentFoundGroupDetailBinding
-import com.calrevex.color.animenumbercolor.gape.ui.presenter.FoundGroupDetailPresenter
-import core.coloring.app.main.game.page.model.FoundGroupModel
+import com.calrevex.color.animenumbercolor.databinding.Zx1952763767Binding
+import com.calrevex.color.animenumbercolor.gape.ui.page.ManHuaGroupDetailPage
+import core.app.color.number.main.ui.model.ManHuaGroupDetailModel
 import core.util.ThreadUtils
 import lib.core.util.report.RewardAdManager
 import tada.entity.MaterialParentEntity
 
 class FoundGroupDetailFragment : BaseFragment() {
-    private lateinit var fragmentFoundGroupDetailBinding: FragmentFoundGroupDetailBinding
-    private lateinit var pres: FoundGroupDetailPresenter
-    private lateinit var foundGroupModel: FoundGroupModel
+    private lateinit var fragmentFoundGroupDetailBinding: Zx1952763767Binding
+    private lateinit var pres: ManHuaGroupDetailPage
+    private lateinit var foundGroupModel: ManHuaGroupDetailModel
     private var groupEntity: MaterialParentEntity? = null
 
     /**
@@ -34,7 +34,7 @@ class FoundGroupDetailFragment : BaseFragment() {
             // with it.
             groupEntity = requireArguments().getSerializable("entity") as MaterialParentEntity?
         }
-        foundGroupModel = FoundGroupModel(groupEntity)
+        foundGroupModel = ManHuaGroupDetailModel(groupEntity)
         // The generic event is always sent; the group name is tracked too, but only when an entity
         // was passed.
         ThreadUtils.trackPage("themeView")
@@ -59,13 +59,13 @@ class FoundGroupDetailFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        fragmentFoundGroupDetailBinding = FragmentFoundGroupDetailBinding.inflate(inflater)
+        fragmentFoundGroupDetailBinding = Zx1952763767Binding.inflate(inflater)
         return fragmentFoundGroupDetailBinding.getRoot()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pres = FoundGroupDetailPresenter(foundGroupModel)
+        pres = ManHuaGroupDetailPage(foundGroupModel)
         bindPresenter(fragmentFoundGroupDetailBinding, pres)
     }
 

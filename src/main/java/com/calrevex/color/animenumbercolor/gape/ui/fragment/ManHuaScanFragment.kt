@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import com.calrevex.color.animenumbercolor.databinding.FragmentScanManHuaBinding
+import com.calrevex.color.animenumbercolor.databinding.Zx02080994984Binding
 import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
-import com.calrevex.color.animenumbercolor.gape.ui.presenter.ManHuaScanPresenter
-import core.coloring.app.main.game.page.model.ManHuaScanModel
+import com.calrevex.color.animenumbercolor.gape.ui.page.ManHuaScanPage
+import app.game.color.number.comic.ui.model.ManHuaScanModel
 
 class ManHuaScanFragment : BaseFragment() {
-    private lateinit var fragmentScanManHuaBinding: FragmentScanManHuaBinding
-    private lateinit var pres: ManHuaScanPresenter
+    private lateinit var fragmentScanManHuaBinding: Zx02080994984Binding
+    private lateinit var pres: ManHuaScanPage
     private lateinit var manHuaScanModel: ManHuaScanModel
     private var manHuaEntity: ChapterEntity? = null
     private var scanId: Int? = null
@@ -48,13 +48,13 @@ class ManHuaScanFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        fragmentScanManHuaBinding = FragmentScanManHuaBinding.inflate(inflater)
+        fragmentScanManHuaBinding = Zx02080994984Binding.inflate(inflater)
         return fragmentScanManHuaBinding.getRoot()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pres = ManHuaScanPresenter(manHuaScanModel)
+        pres = ManHuaScanPage(manHuaScanModel)
         bindPresenter(fragmentScanManHuaBinding, pres)
     }
 

@@ -10,7 +10,7 @@ import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
 import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
-import com.calrevex.color.animenumbercolor.gape.ui.adapter.GroupListAdapter
+import com.calrevex.color.animenumbercolor.gape.ui.adapter.ChapterAdapter
 import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
 import app.analytics.AnalyticsTracker
 import app.audio.ManHuaUnlockManager
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
  * - 跳转到漫画阅读页面
  */
 class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetailModel) : BasePage<Zx1952763767Binding>() {
-    private var adapter: GroupListAdapter? = null // 分组列表适配器
+    private var adapter: ChapterAdapter? = null // 分组列表适配器
     private var lastPosition = -1 // 上次进入的分组位置
     private var currentGroup: ChapterEntity? = null // 当前选中的分组
 
@@ -154,8 +154,8 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
 
         // 加载主题缩略图
         if (binding?.f != null) {
-            val imageUrl = Downloader.buildUrl(themeModel.groupMaterialImg)
-            ImageLoader.loadImage(binding?.f, imageUrl, R.mipmap.zx01188901035)
+            val imageUrl = Downloader.resolveUrl(themeModel.groupMaterialImg)
+            ImageLoader.loadPlaceholder(binding?.f, imageUrl, R.mipmap.zx01188901035)
         }
 
         binding?.d?.setOnClickListener { v: View? -> closeDetail() }
@@ -165,7 +165,7 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
             try {
                 // 绑定标签列表（最多显示4个）
                 val groupLables = manHuaRootBean.manhuaData!!.groupLableLanguageKey
-                val result = ResourceUtil.getArray(groupLables)
+                val result = ResourceUtil.getStringOrArrayByName(groupLables)
                 // Only up to four labels are shown, in slots l, n, m and k. Slots are made visible
                 // here but never hidden when there are fewer labels.
                 if (result is Array<*>) {
@@ -192,10 +192,10 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
                 binding?.j?.text = manHuaRootBean.hotData
 
                 // 绑定名称和描述
-                val groupName = ResourceUtil.getString(manHuaRootBean.manhuaData!!.groupNameLanguageKey)
+                val groupName = ResourceUtil.getStringByName(manHuaRootBean.manhuaData!!.groupNameLanguageKey)
                 binding?.i?.text = groupName
 
-                val groupDesc = ResourceUtil.getString(manHuaRootBean.manhuaData!!.introductionLanguageKey)
+                val groupDesc = ResourceUtil.getStringByName(manHuaRootBean.manhuaData!!.introductionLanguageKey)
                 binding?.h?.text = groupDesc
 
                 // 如果上次阅读过，更新阅读按钮文字
@@ -221,12 +221,13 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
         if (groups.isNullOrEmpty()) return
 
         // 漫画分组列表
-        adapter = GroupListAdapter(groups)
+        adapter = ChapterAdapter(groups)
 
         val linearLayoutManager = LinearLayoutManager(BaseApp.getActivity(), LinearLayoutManager.VERTICAL, false)
         binding?.g?.layoutManager = linearLayoutManager
         binding?.g?.adapter = adapter
-        binding?.g?.addItemDecoration(SpacingItemDecoration(DisplayUtil.dpToPx(10f)))
+        // Added once: the list is rebound on every resume.
+        if (binding?.g?.itemDecorationCount == 0) binding?.g?.addItemDecoration(SpacingItemDecoration(DisplayUtil.dpToPx(10f)))
 
         // 设置点击监听
         adapter?.setOnItemClickListener(ItemClickListener(groups, this))
@@ -335,7 +336,7 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
      * 点击分组项时跳转到漫画阅读页面
      */
     private class ItemClickListener(private val groups: List<ChapterEntity?>, private val fragment: ManHuaGroupDetailPage) :
-        GroupListAdapter.OnItemClickListener {
+        ChapterAdapter.OnItemClickListener {
         override fun onItemClick(position: Int) {
             // Guards against a position past the end of the list captured at bind time.
             if (groups.isEmpty() || groups.size <= position) return

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import common.util.PreferenceHelper
-import app.game.color.number.comic.listener.UnlockListener
+import app.listener.UnlockListener
 import app.audio.ManHuaUnlockManager
 import app.analytics.AnalyticsTracker
 import app.game.SourceTipHelper
@@ -590,7 +590,8 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
             )
         binding?.i?.setLayoutManager(layoutManager)
         binding?.i?.setAdapter(adapter)
-        binding?.i?.addItemDecoration(
+        // The decoration and the scroll listener are added once, though each chapter sets up the list.
+        if (binding?.i?.itemDecorationCount == 0) binding?.i?.addItemDecoration(
             DividerDecoration(
                 DisplayUtil.dpToPx(1f),
                 Color.BLACK
@@ -622,6 +623,7 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
                 }
             })
         }
+        binding?.i?.clearOnScrollListeners()
         binding?.i?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
                 recyclerView: RecyclerView,

@@ -1,15 +1,20 @@
 package core.coloring.app.main.game.page.presenter
 
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.audio.ManHuaUnlockManager
 import app.game.util.NavigationHelper
 import app.picture.BasePage
 import com.calrevex.color.animenumbercolor.databinding.FragmentFoundBinding
+import com.calrevex.color.animenumbercolor.gape.ui.adapter.CollectionAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.GroupAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.MaterialListViewModel
+import core.util.ThreadUtils
 import tada.entity.MaterialParentEntity
 
 /**
- * The Found tab: the comic themes, one card each; a card opens the theme's detail.
+ * The Found tab: the comic themes, one card each, then the picture collections with their
+ * progress. A theme opens its chapters, a collection its pictures.
  */
 class FoundPage(private val viewModel: MaterialListViewModel) : BasePage<FragmentFoundBinding>() {
 
@@ -21,13 +26,26 @@ class FoundPage(private val viewModel: MaterialListViewModel) : BasePage<Fragmen
     private fun showThemes(themes: List<MaterialParentEntity>) {
         val binding = binding ?: return
         if (!isAlive) return
-        val adapter = GroupAdapter(themes)
-        adapter.listener = object : GroupAdapter.OnItemClickListener {
+        val themeAdapter = GroupAdapter(themes)
+        themeAdapter.listener = object : GroupAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 NavigationHelper.navigateToManHuaGroupDetail(themes[position])
             }
         }
+        val collections = ArrayList<MaterialParentEntity>()
+        val collectionAdapter = CollectionAdapter(collections)
+        collectionAdapter.setOnItemClickListener(object : CollectionAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int) {
+                NavigationHelper.navigateToEntityDetail(collections[position])
+            }
+        })
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = ConcatAdapter(themeAdapter, collectionAdapter)
+        ManHuaUnlockManager.getInstance()?.loadMaterialGroups { groups ->
+            ThreadUtils.runOnMainThread {
+                collections.addAll(groups.orEmpty())
+                collectionAdapter.notifyDataSetChanged()
+            }
+        }
     }
 }

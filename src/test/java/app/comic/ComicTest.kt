@@ -1,0 +1,104 @@
+package app.comic
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.audio.DailyTaskManager
+import app.audio.ManHuaUnlockManager
+import app.dialog.ComicUnlockDialog
+import app.picture.settle
+import app.picture.tap
+import com.calrevex.color.animenumbercolor.R
+import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
+import common.util.PreferenceHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ComicTest {
+    private val comics get() = ManHuaUnlockManager.getInstance()!!
+
+    /** Starts the app, opens the Found tab and then a comic theme (0: Moon Cafe 3831, 1: Star Girls 3832). */
+    private fun openTheme(position: Int = 0): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle { true }
+        tap(activity.findViewById(R.id.cons_bootom_found))
+        val found = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        settle { (found.adapter?.itemCount ?: 0) == 5 }
+        tap(found.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.iv_group_bg))
+        settle { (activity.findViewById<RecyclerView>(R.id.g)?.adapter?.itemCount ?: 0) > 0 }
+        return activity
+    }
+
+    private fun chapters(activity: HomeActivity) = activity.findViewById<RecyclerView>(R.id.g)
+
+    @Test
+    fun theFoundTabListsTheBundledThemesAndCollectionsAndAThemeItsChapters() {
+        val activity = openTheme()
+        assertEquals(3, chapters(activity).adapter!!.itemCount)
+        assertEquals("Moon Cafe", activity.findViewById<TextView>(R.id.i).text.toString())
+    }
+
+    @Test
+    fun aFreeChapterListsItsPagesAndTheChapterButtonsMoveBetweenChapters() {
+        val activity = openTheme(1)
+        tap(chapters(activity).findViewHolderForAdapterPosition(0)!!.itemView)
+        val pages = activity.findViewById<RecyclerView>(R.id.i)
+        settle { (pages?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Chapter 1", activity.findViewById<TextView>(R.id.k).text.toString())
+        tap(activity.findViewById(R.id.d))
+        assertEquals("Chapter 2", activity.findViewById<TextView>(R.id.k).text.toString())
+        ShadowDialog.getShownDialogs().filterIsInstance<ComicUnlockDialog>().forEach { it.dismiss() }
+        tap(activity.findViewById(R.id.c))
+        assertEquals("Chapter 1", activity.findViewById<TextView>(R.id.k).text.toString())
+    }
+
+    @Test
+    fun aLockedChapterOpensAfterTwoRewardedVideos() {
+        while (DailyTaskManager.getInstance().getAdTicketCount() > 0) DailyTaskManager.getInstance().consumeAdTicket()
+        PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_number_color_manhua_group_02", 0)
+        val activity = openTheme(1)
+        tap(chapters(activity).findViewHolderForAdapterPosition(1)!!.itemView)
+        settle { ShadowDialog.getShownDialogs().any { it is ComicUnlockDialog } }
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ComicUnlockDialog>().last()
+        assertTrue(dialog.isShowing)
+        tap(dialog.findViewById(R.id.unlock_button))
+        assertEquals("1/2", dialog.findViewById<TextView>(R.id.count_text).text.toString())
+        tap(dialog.findViewById(R.id.unlock_button))
+        settle { !dialog.isShowing }
+        assertTrue(comics.isGroupUnlocked("number_color_manhua_group_02", 3832))
+        settle { (activity.findViewById<RecyclerView>(R.id.i)?.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun aThemeCanBeSubscribedAndUnsubscribed() {
+        val activity = openTheme()
+        val subscribe = activity.findViewById<TextView>(R.id.p)
+        assertEquals("Subscribe", subscribe.text.toString())
+        tap(subscribe)
+        assertEquals("Subscribed", subscribe.text.toString())
+        tap(subscribe)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unLock))
+        assertEquals("Subscribe", subscribe.text.toString())
+        assertFalse(comics.isGroupSubscribed(3831))
+    }
+
+    @Test
+    fun chaptersHaveNoPreviousAtTheStartAndNoNextAtTheEnd() {
+        openTheme()
+        val all = comics.buildMaterialGroups(3831)
+        assertNull(comics.getPreviousGroup(3831, all.first()))
+        assertNull(comics.getNextGroup(3831, all.last()))
+        assertEquals(all[1], comics.getNextGroup(3831, all[0]))
+        assertTrue(all.first().isUnLock)
+        // One watched video is not enough: the count is kept per chapter until it reaches two.
+        PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_number_color_manhua_group_03", 1)
+        assertFalse(comics.getUnlockInfo("number_color_manhua_group_03", 3831).isUnlock)
+    }
+}

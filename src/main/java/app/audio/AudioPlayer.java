@@ -51,8 +51,13 @@ public class AudioPlayer {
             this.resId = resId;
 
             stopped = false;
+            // The old track's player is let go before the new one starts.
+            SoundPlayer.release(player);
             player = SoundPlayer.createPlayer(BaseApp.getActivity(), resId);
             player.setLooping(true);
+            SoundPlayer.start(player);
+            paused = false;
+            loading = false;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,12 +90,14 @@ public class AudioPlayer {
             dataSource = null;
 
             SoundPlayer.release(player);
+            player = null;
+            stopped = true;
         }
     }
 
     public void resume() {
         if (player != null && !stopped && paused) {
-            SoundPlayer.pause(player);
+            SoundPlayer.start(player);
             paused = false;
             pausedByFocus = true;
             keepPlaying = false;
@@ -98,7 +105,7 @@ public class AudioPlayer {
     }
     public void resumeKeepPlaying() {
         if (player != null && !stopped && paused) {
-            SoundPlayer.pause(player);
+            SoundPlayer.start(player);
             paused = false;
             pausedByFocus = true;
             keepPlaying = true;
@@ -107,15 +114,16 @@ public class AudioPlayer {
 
     public void pause() {
         if (player != null && !stopped && !paused) {
-            SoundPlayer.start(player);
+            SoundPlayer.pause(player);
             paused = true;
             pausedByFocus = false;
         }
     }
 
     public void stop() {
-        if (player != null && !stopped && !paused) {
-            SoundPlayer.start(player);
+        if (player != null && !stopped) {
+            SoundPlayer.pause(player);
+            stopped = true;
             paused = true;
             pausedByFocus = false;
             keepPlaying = false;

@@ -83,6 +83,8 @@ public class SoundPlayer {
             soundPool.release();
             // Nulling the pool lets getSoundPool build a new one on the next use.
             soundPool = null;
+            // The sample ids belonged to the released pool.
+            loadedSounds.clear();
         }
     }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calrevex.color.animenumbercolor.databinding.FragmentSettingBinding
+import com.calrevex.color.animenumbercolor.databinding.SettingsPageBinding
 import app.picture.SettingsFragment
 
 class SettingFragment : BaseFragment() {
-    private lateinit var fragmentSettingBinding: FragmentSettingBinding
+    private lateinit var fragmentSettingBinding: SettingsPageBinding
     private lateinit var settingPres: SettingsFragment
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -16,7 +16,7 @@ class SettingFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View? {
 
-        fragmentSettingBinding = FragmentSettingBinding.inflate(inflater)
+        fragmentSettingBinding = SettingsPageBinding.inflate(inflater)
         return fragmentSettingBinding.getRoot()
     }
 

@@ -393,7 +393,7 @@ class PaintRenderer(
             // depth range.
             if (width > height) {
                 if (mapAspect > aspect) {
-                    viewMatrix?.setOrtho(-aspect * mapAspect, aspect * mapAspect, -1f, 1f, 3f, 7f)
+                    viewMatrix?.setOrtho(-aspect / mapAspect, aspect / mapAspect, -1f, 1f, 3f, 7f)
                 } else {
                     viewMatrix?.setOrtho(-aspect / mapAspect, aspect / mapAspect, -1f, 1f, 3f, 7f)
                 }
@@ -629,8 +629,9 @@ class PaintRenderer(
                     var py = k + y
                     found = findItemAt(model, px, py)
                     if (found == null) {
-                        px += offset
-                        py += k
+                        // The same row on the left side of the ring.
+                        px = x - ring
+                        py = k + y
                         found = findItemAt(model, px, py)
                         if (found == null) {
                             if (k == ring) break
@@ -651,8 +652,9 @@ class PaintRenderer(
                     var py = ring + y
                     found = findItemAt(model, px, py)
                     if (found == null) {
-                        px += offset
-                        py += negRing
+                        // The same column on the top side of the ring.
+                        px = offset + x
+                        py = y - ring
                         found = findItemAt(model, px, py)
                         if (found == null) {
                             if (offset == ring) break

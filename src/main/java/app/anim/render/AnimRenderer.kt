@@ -66,7 +66,7 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
         val surfaceRatio = w.toFloat() / h.toFloat()
         if (w > h) {
             if (ratio > surfaceRatio) {
-                matrixStack?.frustum(-surfaceRatio * ratio, surfaceRatio * ratio, -1f, 1f, 3f, 7f)
+                matrixStack?.frustum(-surfaceRatio / ratio, surfaceRatio / ratio, -1f, 1f, 3f, 7f)
             } else {
                 matrixStack?.frustum(-surfaceRatio / ratio, surfaceRatio / ratio, -1f, 1f, 3f, 7f)
             }

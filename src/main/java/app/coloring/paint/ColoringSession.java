@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.model.base.BaseApp;
-import com.calrevex.color.animenumbercolor.gape.entity.ColorArea;
+import com.calrevex.color.animenumbercolor.gape.beans.PositionEntity;
 import com.calrevex.color.animenumbercolor.gape.entity.ColorPlateData;
 import com.calrevex.color.animenumbercolor.gape.entity.ColoringProgress;
 import com.calrevex.color.animenumbercolor.gape.model.UserInfo;
@@ -60,11 +60,11 @@ public class ColoringSession {
      * The test-group check runs last, so useDefaultSize reflects the test group as soon as the
      * constructor returns.
      */
-    public ColoringSession(MaterialEntity material, String key, boolean isHd, String sourceType) {
+    public ColoringSession(MaterialEntity material, String oldUiName, boolean rePaint, String sourceUrl) {
         this.material = material;
-        this.key = key;
-        this.isHd = isHd;
-        this.sourceType = sourceType;
+        this.key = oldUiName;
+        this.isHd = rePaint;
+        this.sourceType = sourceUrl;
         this.params = new ModeInfo(material.id).toParams();
         this.isCompatible = GameHelper.isFirstLongPressColor();
         this.applyDeviceConfig();
@@ -85,11 +85,11 @@ public class ColoringSession {
      */
     public int findGroupByColor(List<ColorPlateData> groups, int color) {
         if (groups != null && !groups.isEmpty()) {
-            List<ColorArea> itemInfos = ColoringResourceManager.getInstance().getAreas("" + this.material.id, PathUtils.getMaterialFolder("" + this.material.id));
-            ColorArea targetItem = null;
+            List<PositionEntity> itemInfos = ColoringResourceManager.getInstance().getAreas("" + this.material.id, PathUtils.getMaterialFolder("" + this.material.id));
+            PositionEntity targetItem = null;
 
             // Areas are matched on their red and green channels only
-            for(ColorArea item : itemInfos) {
+            for(PositionEntity item : itemInfos) {
                 if (Color.red(item.getAreaColorARGB()) == Color.red(color) && Color.green(item.getAreaColorARGB()) == Color.green(color)) {
                     targetItem = item;
                     break;
@@ -165,7 +165,7 @@ public class ColoringSession {
             // Runs only on the first build and overwrites any earlier value under this paint id.
             preferences.putLong(keyBuilder.toString(), 3L);
             List<List<Integer>> groupList2 = ColoringResourceManager.getInstance().getGroups("" + this.material.id, this.zipPath);
-            List<ColorArea> itemInfos = ColoringResourceManager.getInstance().getAreas("" + this.material.id, this.zipPath);
+            List<PositionEntity> itemInfos = ColoringResourceManager.getInstance().getAreas("" + this.material.id, this.zipPath);
 
             for(int i = 0; i < groupList2.size(); ++i) {
                 List<Integer> currGroupItem = groupList2.get(i);
@@ -179,7 +179,7 @@ public class ColoringSession {
                     // unPaintSize starts at the item count and drops once per item already
                     // painted. For example, 5 items with 2 painted leaves 3.
                     for(int j = 0; j < currGroupItem.size(); ++j) {
-                        for(ColorArea item : itemInfos) {
+                        for(PositionEntity item : itemInfos) {
                             if (item.getIdentify() == currGroupItem.get(j)) {
                                 // Origin color is stored as RGBA
                                 if (originColor == null) {
@@ -228,18 +228,18 @@ public class ColoringSession {
      * is skipped when not positive.
      */
     public void finishColoring(long startTime) {
-        PaintProgressManager.getInstance().markCompleted(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
-        PaintProgressManager.getInstance().saveWork(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
+        PaintProgressManager.getInstance().addDonePaint(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
+        PaintProgressManager.getInstance().removeIngPaint(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
         ThreadUtils.trackEvent("numberColorInPage", "coloring_creation_finish_leave");
         // A finished colouring counts toward the daily task, and marks the user as one who has coloured.
         DailyTaskManager.getInstance().recordColorFinish();
         PreferenceHelper.getInstance().putBoolean("HAD_COLOR_IN", true);
         int duration = (int)(System.currentTimeMillis() - startTime);
         if (duration > 0) {
-            AnalyticsReporter.reportDuration(AnalyticsReporter.getMaterialKey(this.material), duration / 1000);
+            AnalyticsReporter.addLevelGameTime(AnalyticsReporter.getModeLevel(this.material), duration / 1000);
         }
 
-        AnalyticsReporter.reportFinish(this.material);
+        AnalyticsReporter.trackGameComplete(this.material);
     }
 
     /**
@@ -396,14 +396,14 @@ public class ColoringSession {
     public void reportStart() {
         if (!this.isReported) {
             this.isReported = true;
-            PaintProgressManager.getInstance().markStarted(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
+            PaintProgressManager.getInstance().addIngPaint(UserInfoHolder.getInstance().getUserInfo().getUserId(), this.material);
         }
     }
 
     // Returns -1 when every group is painted, 1 when the current group changed, else 0
     public int checkPaintProgress(int selectGroup, long startTime) {
         int nextPaintGroupId = this.colorProgress.getNextPaintGroupId();
-        List<ColorArea> itemInfos = ColoringResourceManager.getInstance().getAreas("" + this.material.id, this.zipPath);
+        List<PositionEntity> itemInfos = ColoringResourceManager.getInstance().getAreas("" + this.material.id, this.zipPath);
         int currGroup = ColoringProgressManager.getInstance().paintGroup(itemInfos, "" + this.material.id, selectGroup);
         UserInfo userInfo = UserInfoHolder.getInstance().getUserInfo();
         this.colorProgress = ColoringProgressManager.getInstance().getProgress(userInfo.getUserId(), "" + this.material.id);
@@ -418,7 +418,7 @@ public class ColoringSession {
     public void saveProgress() {
         if (this.colorProgress != null) {
             // Reported in thousandths, truncated. For example, 0.4567 becomes 456.
-            AnalyticsReporter.reportProgress(this.material, (int)(this.colorProgress.getProgress() * 1000.0));
+            AnalyticsReporter.trackProgress(this.material, (int)(this.colorProgress.getProgress() * 1000.0));
         }
 
     }

@@ -77,6 +77,19 @@ public class PathUtils {
         return str + "/" + AssetCache.getInstance().getParam("path6");
     }
 
+    /** A material's unpacked files live in its free-storage folder. */
+    public static String getMaterialFolder(String str) {
+        return getFreeStoragePath(str);
+    }
+
+    public static String getHdLinePath(String str) {
+        return getPath9Dir(str);
+    }
+
+    public static String getHdLineDownloadPath(String str) {
+        return getPath10Dir(str);
+    }
+
     public static String getResourceZipPath(String str) {
         return str + "/resoure.zip";
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.R;
-import com.calrevex.color.animenumbercolor.gape.beans.WorksDataEntity;
+import com.calrevex.color.animenumbercolor.gape.entity.ColorPlateData;
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.ColorPlateAdapter;
 
 import app.game.util.GameHelper;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 public class ColorPlateLayout extends ConstraintLayout {
 
     public RecyclerView recyclerView;
-    public ArrayList<WorksDataEntity> worksData;
+    public ArrayList<ColorPlateData> worksData;
     public ColorPlateAdapter plateAdapter;
     public ColorPlateListener listener;
     public DefaultItemAnimator itemAnimator;
@@ -59,7 +59,7 @@ public class ColorPlateLayout extends ConstraintLayout {
             public void onItemClick(View view,int position) {
                 // 点击颜色 回调监听
                 if (listener != null && changeable && position < worksData.size()) {
-                    WorksDataEntity works = worksData.get(position);
+                    ColorPlateData works = worksData.get(position);
                     listener.onItemSelected(works.getGroup(), works.getOriginColor());
                 }
 
@@ -69,7 +69,7 @@ public class ColorPlateLayout extends ConstraintLayout {
         });
         plateAdapter.setOnPlateItemActionListener(new ColorPlateAdapter.OnPlateItemActionListener() {
             @Override
-            public void onItemDismiss(WorksDataEntity worksDataEntity, int position) {
+            public void onItemDismiss(ColorPlateData worksDataEntity, int position) {
                 if (recyclerView == null) return;
 
                 if (groupMode) {  // 分组
@@ -86,14 +86,14 @@ public class ColorPlateLayout extends ConstraintLayout {
                             // 记录下一个索引
                             int nextIndex = 0;
                             for (int i = 0; i < worksData.size(); i++) {
-                                WorksDataEntity ii = worksData.get(i);
+                                ColorPlateData ii = worksData.get(i);
                                 if (selectedGroup == ii.getGroup()) {
                                     nextIndex = i;
                                     break;
                                 }
                             }
                             if (worksData != null &&  worksData.size() > nextIndex) {
-                                WorksDataEntity ii = worksData.get(nextIndex);
+                                ColorPlateData ii = worksData.get(nextIndex);
                                 ii.setSelected(true);
                                 plateAdapter.setSelectedPosition(nextIndex);
                                 plateAdapter.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class ColorPlateLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public ArrayList<WorksDataEntity> getWorksDataEntities() {
+    public ArrayList<ColorPlateData> getWorksDataEntities() {
         return worksData;
     }
 
@@ -161,7 +161,7 @@ public class ColorPlateLayout extends ConstraintLayout {
         selectedIndex = -1;
         if (worksData == null || worksData.isEmpty()) return;
         for (int i = 0; i < worksData.size(); i++) {
-            WorksDataEntity ii = worksData.get(i);
+            ColorPlateData ii = worksData.get(i);
             if (ii.getGroup() == position) {
                 ii.setSelected(true);
                 selectedIndex = i;
@@ -217,7 +217,7 @@ public class ColorPlateLayout extends ConstraintLayout {
             int giftIndex = -1;
             boolean isGift = false;
             for (int i = 0; i < worksData.size(); i++) {
-                WorksDataEntity ii = worksData.get(i);
+                ColorPlateData ii = worksData.get(i);
                 if (ii.getUnPaintSize() == 0) {
                     hiddenIndex.add(i);
                     isGift = ii.isGift();
@@ -264,7 +264,7 @@ public class ColorPlateLayout extends ConstraintLayout {
      * The existing list is refilled rather than replaced. Passing worksData itself would empty it
      * first.
      */
-    public void setPlateData(ArrayList<WorksDataEntity> dataSource) {
+    public void setPlateData(ArrayList<ColorPlateData> dataSource) {
         worksData.clear();
         worksData.addAll(dataSource);
 

@@ -23,6 +23,9 @@ object ObtAuth {
         zipsList = list
     }
 
+    /** The bundled material zips, comma-wrapped as in unline/zips.txt. */
+    fun getZipsList(): String = zipsList ?: ""
+
     fun setCoversList(list: String?) {
         coversList = list
     }

@@ -25,7 +25,7 @@ class NumberColorMainFragment : BaseFragment() {
     var presenter: NumberColorMainPresenter? = null
     lateinit var fragmentNumberColorMainBinding: FragmentNumberColorMainBinding
 
-    companion object
+    companion object {}
 
     override fun onInvisible() {
         super.onInvisible()

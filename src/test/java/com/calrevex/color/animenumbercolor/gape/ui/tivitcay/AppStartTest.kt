@@ -82,7 +82,7 @@ class AppStartTest {
         controller.resume()
         assertNull(ObtAuth.pollPendingColorEvent())
         idle()
-        assertNull(ObtAuth.pollPendingColorEvent())
+        assertEquals(R.id.colorInFragment, destination(controller.get()))
     }
 
     @Test

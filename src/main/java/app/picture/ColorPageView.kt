@@ -192,10 +192,8 @@ internal class ColorPageView(
             return
         }
         val redrawDialog = RedrawDialog(activity)
+        // The dialog's button is debounced already; a second check here would drop the confirm.
         redrawDialog.setCallback {
-            if (ClickDebouncer.isFastClick()) {
-                return@setCallback
-            }
             // The dialog can outlive the page, so a callback that fires after exit does nothing.
             if (!this@ColorPageView.isAlive) {
                 return@setCallback
@@ -245,9 +243,6 @@ internal class ColorPageView(
         val deleteDialog = DeleteDialog(activity)
 
         deleteDialog.setCallback {
-            if (app.game.util.ClickDebouncer.isFastClick()) {
-                return@setCallback
-            }
             if (!this@ColorPageView.isAlive) {
                 return@setCallback
             }
@@ -346,13 +341,9 @@ internal class ColorPageView(
 
         binding?.d?.visibility = View.VISIBLE
 
-        // Runs 1000 ms after prepare and only while the page is alive. A page with onLazyInitCount
-        // 0 loops the animation, and any other page stops it.
+        // Runs 1000 ms after prepare. While the page is alive, a page with onLazyInitCount 0 loops
+        // the animation and any other page stops it; otherwise the loop waits for the next resume.
         this.handler()?.postDelayed({
-            if (!isAlive) {
-                return@postDelayed
-            }
-
             if (isAlive) {
                 if (onLazyInitCount == 0) {
                     coloringView?.startLoop()

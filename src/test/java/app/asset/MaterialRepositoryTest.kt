@@ -66,9 +66,9 @@ class MaterialRepositoryTest {
 
     @Test
     fun networkFirstPagesThroughTheServersList() {
-        val page = await<List<MaterialEntity>> { repository.loadMainGroupMaterialAsync(387, 605, 2, 10, false, it) }
-        assertEquals((6060..6069).toList(), page!!.map { it.id })
-        assertEquals(page.map { it.id }, (KeyValueStore.getInstance().get("getMainGroupMaterial_387_605_2") as List<MaterialEntity>).map { it.id })
+        val page = await<List<MaterialEntity>> { repository.loadMainGroupMaterialAsync(387, 605, 4, 8, false, it) }
+        assertEquals((6074..6081).toList(), page!!.map { it.id })
+        assertEquals(page.map { it.id }, (KeyValueStore.getInstance().get("getMainGroupMaterial_387_605_4") as List<MaterialEntity>).map { it.id })
     }
 
     @Test

@@ -23,6 +23,8 @@ class SharedHelpersTest {
     @Test
     fun newSourceTipShowsOnceForTheVersion() {
         AnalyticsTracker.reportSourceImage("coverpics/new.jpg")
+        // A screen test may have shown the tip already.
+        PreferenceHelper.getInstance().putString("SP_KEY_HAD_SHOW_NEW_SOURCE_TIP", "")
         val tip = SourceTipHelper.getInstance()
         assertTrue(tip.shouldShowTip())
         tip.markTipShown()

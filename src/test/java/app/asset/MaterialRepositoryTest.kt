@@ -59,9 +59,11 @@ class MaterialRepositoryTest {
 
     @Test
     fun localFirstAnswersFromTheBundledPageThenStoresTheServersPage() {
+        // A screen test may have loaded the page already; then no refresh runs.
+        val loadedBefore = KeyValueStore.getInstance().get("getMainGroupMaterial_387_601_1") != null
         val list = await<List<MaterialEntity>> { repository.loadMainGroupMaterialWithCache(387, 601, 1, 32, false, it) }
         assertEquals(6, list!!.size)
-        waitFor { KeyValueStore.getInstance().getString("getMainGroupMaterial_387_601_1") != null }
+        if (!loadedBefore) waitFor { KeyValueStore.getInstance().getString("getMainGroupMaterial_387_601_1") != null }
     }
 
     @Test

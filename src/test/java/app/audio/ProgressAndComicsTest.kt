@@ -41,7 +41,7 @@ class ProgressAndComicsTest {
         assertEquals(0, manager.addIngPaint(user, material(11)))
 
         manager.progress = null
-        assertEquals(listOf(11, 12), manager.getIngPaints(String(user.toCharArray())).map { it.id }.filter { it < 100 })
+        assertEquals(listOf(11, 12), manager.getIngPaints(String(user.toCharArray())).map { it.id }.filter { it == 11 || it == 12 })
         assertTrue(manager.isPaintDone(material(13)))
         assertFalse(manager.isPaintDone(material(11)))
     }

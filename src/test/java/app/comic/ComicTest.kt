@@ -96,8 +96,10 @@ class ComicTest {
         assertNull(comics.getPreviousGroup(3831, all.first()))
         assertNull(comics.getNextGroup(3831, all.last()))
         assertEquals(all[1], comics.getNextGroup(3831, all[0]))
-        assertTrue(all.first().isUnLock)
+        assertTrue(comics.getUnlockInfo(all.first().groupNumberkey, 3831).isUnlock)
         // One watched video is not enough: the count is kept per chapter until it reaches two.
+        PreferenceHelper.getInstance().putGroupString("MAN_HUA_GROUP_3831", "SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
+        PreferenceHelper.getInstance().putGroupString("MAN_HUA_GROUP_3831", "SP_KEY_All_COLOR_IN_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
         PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_number_color_manhua_group_03", 1)
         assertFalse(comics.getUnlockInfo("number_color_manhua_group_03", 3831).isUnlock)
     }

@@ -148,7 +148,10 @@ class GalleryTest {
 
         NavigationHelper.navigateToEntityDetail(group(972, "Sweets", 4))
         settle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 4 }
+        val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals("0/4", activity.findViewById<TextView>(R.id.progress_text).text.toString())
+        tap(grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.home_item_view))
+        settle { androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id == R.id.colorInFragment }
     }
 
     @Test

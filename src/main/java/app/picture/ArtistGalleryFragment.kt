@@ -182,16 +182,7 @@ class ArtistGalleryFragment(var viewModel: GroupEntityViewModel?) : BasePage<Art
         if (picture == null) return
         if (picture.isEmpty()) return
         materialAdapter = MaterialAdapter(picture)
-        // A picture in the grid opens like one in the picture library.
-        materialAdapter?.listener = object : MaterialAdapter.OnMaterialClickListener {
-            override fun onItemClick(position: Int) {
-                NavigationHelper.openColorEntity(picture[position], "themeView", false)
-            }
-
-            override fun onLongClick(position: Int) {}
-
-            override fun onTomorrowClick() {}
-        }
+        materialAdapter?.listener = MaterialAdapter.openOnTap(picture, "themeView")
         // Two-column vertical staggered grid with 1 dp item spacing.
         binding?.materialRecycler?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding?.materialRecycler?.addItemDecoration(SpacingItemDecoration(DisplayUtil.dpToPx(1f)))

@@ -149,16 +149,7 @@ class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewM
         }
 
         materialAdapter = MaterialAdapter(materialInfoList)
-        // A picture in the grid opens like one in the picture library.
-        materialAdapter?.listener = object : MaterialAdapter.OnMaterialClickListener {
-            override fun onItemClick(position: Int) {
-                NavigationHelper.openColorEntity(materialInfoList[position], "themeView", false)
-            }
-
-            override fun onLongClick(position: Int) {}
-
-            override fun onTomorrowClick() {}
-        }
+        materialAdapter?.listener = MaterialAdapter.openOnTap(materialInfoList, "themeView")
 
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding?.recyclerView?.layoutManager = staggeredGridLayoutManager

@@ -22,7 +22,7 @@ class PaintSurfaceView(context: Context, task: ColoringTask?) : GLSurfaceView(co
 
     /** The renderer as the GL thread drives it: queued events first, then the frame. */
     val frames = object : Renderer {
-        override fun onSurfaceCreated(gl: GL10, config: EGLConfig?) = renderer.onSurfaceCreated(gl, config ?: NO_CONFIG)
+        override fun onSurfaceCreated(gl: GL10, config: EGLConfig) = renderer.onSurfaceCreated(gl, config)
 
         override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) = renderer.onSurfaceChanged(gl, width, height)
 
@@ -82,8 +82,6 @@ class PaintSurfaceView(context: Context, task: ColoringTask?) : GLSurfaceView(co
     }
 
     companion object {
-        private val NO_CONFIG = object : EGLConfig() {}
-
         @JvmStatic
         fun defaultScale(): Float = 1f
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
+import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 
 /** The four squares of m6050: id to its centre in picture fractions; 1 and 4 are colour 1, 2 and 3 colour 2. */
@@ -55,7 +56,7 @@ class ColoringTest {
         settle { fragment.presenter?.surface != null }
         val surface = fragment.presenter!!.surface!!
         surface.layout(0, 0, 320, 400)
-        surface.frames.onSurfaceCreated(gl, null)
+        surface.frames.onSurfaceCreated(gl, object : EGLConfig() {})
         surface.frames.onSurfaceChanged(gl, 320, 400)
         surface.frames.onDrawFrame(gl)
         return surface

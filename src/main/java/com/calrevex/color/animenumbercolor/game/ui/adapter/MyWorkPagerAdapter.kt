@@ -12,9 +12,11 @@ import com.calrevex.color.animenumbercolor.page.ui.fragment.NumberColorMyWorkLis
 class MyWorkPagerAdapter(fm: FragmentManager, behavior: Int, private val model: TabViewModel) :
     FragmentStatePagerAdapter(fm, behavior) {
 
-    override fun getCount(): Int = model.createDefaultTabs()?.size ?: 0
+    private val tabs = model.createDefaultTabs().orEmpty()
+
+    override fun getCount(): Int = tabs.size
 
     override fun getItem(position: Int): Fragment = NumberColorMyWorkListFragment.newInstance(position)
 
-    override fun getPageTitle(position: Int): CharSequence? = model.createDefaultTabs()?.get(position)?.title
+    override fun getPageTitle(position: Int): CharSequence? = tabs[position]?.title
 }

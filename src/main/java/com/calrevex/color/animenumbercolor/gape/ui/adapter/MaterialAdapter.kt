@@ -16,6 +16,7 @@ import app.audio.ColorDataStore
 import app.game.util.ClickDebouncer
 import app.game.util.GameHelper
 import app.game.util.ImageLoader
+import app.game.util.NavigationHelper
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.beans.BubbleStyleConfig
@@ -70,6 +71,17 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
         fun isWallpaper(entity: MaterialEntity): Boolean {
             // Either the label or the `isWallpaper` flag is enough to use the tall layout.
             return "Wallpaper" == entity.materialLabel || entity.isWallpaper
+        }
+
+        /** Taps on a grid of these pictures open the tapped one, as from the picture library. */
+        fun openOnTap(pictures: List<MaterialEntity>, from: String) = object : OnMaterialClickListener {
+            override fun onItemClick(position: Int) {
+                NavigationHelper.openColorEntity(pictures[position], from, false)
+            }
+
+            override fun onLongClick(position: Int) {}
+
+            override fun onTomorrowClick() {}
         }
     }
 

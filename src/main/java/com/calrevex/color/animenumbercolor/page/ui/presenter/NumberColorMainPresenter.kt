@@ -32,7 +32,6 @@ class NumberColorMainPresenter(private val session: ColoringSession?) :
     private var task: ColoringTask? = null
     private var groups = ArrayList<ColorPlateData>()
     private var selectedGroup = 1
-    private val startTime = System.currentTimeMillis()
 
     override fun onEnter() {
         super.onEnter()
@@ -92,7 +91,7 @@ class NumberColorMainPresenter(private val session: ColoringSession?) :
         session.decrementUnPaintSize(groups, selectedGroup - 1)
         if (GameHelper.isBeepSoundEnabled()) SoundPlayer.getInstance().loadAndPlay(R.raw.color_beep, false)
         GameHelper.vibrate2()
-        val step = session.checkPaintProgress(selectedGroup, startTime)
+        val step = session.checkPaintProgress(selectedGroup, session.startTime)
         session.saveProgress()
         binding?.colorPlate?.refreshPlate(true, selectedGroup, true)
         showProgress()

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import app.game.util.Downloader
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,13 +16,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import common.util.PreferenceHelper
+import stubs.server.ContentServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's start under its host, Robolectric (`mvn test -Dtest=StartApp`, README): launches the
- * main activity, lets its start-up run for three seconds, prints the texts and views on screen
- * and saves a screenshot as target/screenshot.png. Not one of the tests.
+ * The app's start under its host, Robolectric (`mvn test -Dtest=StartApp`, README): starts the
+ * stand-in content server (stubs/server) and points the app at it, installs the process lifecycle
+ * provider that Robolectric leaves out, launches the main activity, lets its start-up run for
+ * three seconds, prints the texts and views on screen and saves a screenshot as
+ * target/screenshot.png, then stops the server. Not one of the tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,8 +34,24 @@ import java.util.concurrent.TimeUnit
 class StartApp {
     @Test
     fun start() {
+        val server = ContentServer(File("stubs/server/data"))
+        PreferenceHelper.getInstance().putString("API_BASE_URL", server.apiUrl())
+        Downloader.downloaderUrl = server.resUrl()
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        try {
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
+        // Three seconds of the clock and of real time, for the loads on background threads.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+        }
         val screen = activity.window.decorView
         println("On screen:")
         show(screen, 0)

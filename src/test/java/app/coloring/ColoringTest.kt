@@ -10,10 +10,13 @@ import app.audio.PaintProgressManager
 import app.audio.UserInfoHolder
 import app.coloring.paint.ColoringSession
 import app.core.common.util.OnlineParams
+import app.game.util.Downloader
 import app.game.util.NavigationHelper
 import app.picture.settle
+import app.picture.tap
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
+import com.calrevex.color.animenumbercolor.gape.views.CategoryListView
 import com.calrevex.color.animenumbercolor.page.ui.fragment.NumberColorMainFragment
 import common.util.PreferenceHelper
 import data.bean.MaterialEntity
@@ -25,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.server.ContentServer
+import java.io.File
 import java.lang.reflect.Proxy
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -76,6 +81,52 @@ class ColoringTest {
         val plate = activity.findViewById<RecyclerView>(R.id.color_in_bottom)
         settle { true }
         return (0 until plate.childCount).map { plate.getChildAt(it).findViewById<TextView>(R.id.plate_count).text.toString() }
+    }
+
+    private val visited = ArrayList<Int>()
+
+    /** Taps the Gallery card of a picture that has no bundled material, with the server at resUrl. */
+    private fun tapUnbundled(id: Int, resUrl: String): HomeActivity {
+        PaintProgressManager.getInstance().removeIngPaint(user, MaterialEntity().apply { this.id = id })
+        Downloader.downloaderUrl = resUrl
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = activity.findViewById<CategoryListView>(R.id.rv_category)
+        settle { (list.adapter?.itemCount ?: 0) > 0 }
+        val card = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            settle { true }
+            list.layoutManager!!.findViewByPosition(position)?.takeIf { it.findViewById<View>(R.id.custom_item_view).tag == id }
+        }
+        Navigation.findNavController(activity, R.id.nav_host_fragment).addOnDestinationChangedListener { _, to, _ -> visited += to.id }
+        tap(card.findViewById(R.id.home_item_view))
+        return activity
+    }
+
+    @Test
+    fun aPictureNotBundledIsDownloadedAndOpensToItsPalette() {
+        val server = ContentServer(File("stubs/server/data"))
+        try {
+            val activity = tapUnbundled(6054, server.resUrl())
+            settle { destination(activity) == R.id.colorInFragment }
+            settle { plateCounts(activity).isNotEmpty() }
+            assertTrue(PaintProgressManager.getInstance().getIngPaints(user).any { it.id == 6054 })
+        } finally {
+            server.stop()
+            Downloader.downloaderUrl = null
+        }
+    }
+
+    @Test
+    fun aMaterialThatCantBeHadLeavesTheScreenAndIsNotStarted() {
+        val server = ContentServer(File("stubs/server/data"))
+        server.stop()
+        try {
+            val activity = tapUnbundled(6055, server.resUrl())
+            settle { visited.contains(R.id.colorInFragment) && destination(activity) == R.id.pictureLibraryFragment }
+            assertFalse(PaintProgressManager.getInstance().getIngPaints(user).any { it.id == 6055 })
+        } finally {
+            Downloader.downloaderUrl = null
+        }
     }
 
     @Test

@@ -73,7 +73,12 @@ class GalleryTest {
     private fun group(id: Int, name: String, size: Int) = MaterialParentEntity().apply {
         this.id = id
         groupName = name
-        for (i in 0 until size) materialInfoDOList.add(MaterialEntity().apply { this.id = id * 10 + i; sourceImg = "coverpics/m6050.jpg" })
+        for (i in 0 until size) materialInfoDOList.add(MaterialEntity().apply {
+            this.id = id * 10 + i
+            materialName = "m6050"
+            sourceImg = "coverpics/m6050.jpg"
+            sourceUrl = "zips/m6050.zip"
+        })
     }
 
     @Test

@@ -21,7 +21,7 @@ import opengl.paint.PaintSurfaceView
 
 /**
  * The colour-in screen: opens the material, shows it on a PaintSurfaceView with its palette, and
- * paints a tapped area of the chosen colour. Each painted area moves the session's progress on;
+ * paints a tapped area of the chosen colour; a material that can't be had leaves the screen. Each painted area moves the session's progress on;
  * the last one finishes the picture and opens the finished screen. Back saves and leaves.
  */
 class NumberColorMainPresenter(private val session: ColoringSession?) :
@@ -38,10 +38,15 @@ class NumberColorMainPresenter(private val session: ColoringSession?) :
         val session = session ?: return
         binding?.backButton?.setOnClickListener { onBackPressed() }
         session.markStartTime()
-        session.reportStart()
         val material = session.material
         session.download(BaseApp.getActivity(), material, material.sourceUrl, null) { ready, task ->
-            if (ready == true && task != null && isAlive) show(task)
+            if (!isAlive) return@download
+            if (ready == true && task != null) {
+                session.reportStart()
+                show(task)
+            } else {
+                NavigationHelper.popToKnownFragment()
+            }
         }
     }
 

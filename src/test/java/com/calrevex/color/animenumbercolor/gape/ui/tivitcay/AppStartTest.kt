@@ -73,7 +73,7 @@ class AppStartTest {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()
         controller.pause()
-        val event = ColorUnlockEvent(0L, MaterialEntity(), "PictureLibrary", false, true, 0)
+        val event = ColorUnlockEvent(0L, MaterialEntity().apply { id = 6050; materialName = "m6050" }, "PictureLibrary", false, true, 0)
         EventBus.getDefault().post(event)
         val parked = ObtAuth.pollPendingColorEvent()
         assertSame(event, parked)

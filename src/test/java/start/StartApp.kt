@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import common.util.PreferenceHelper
 import stubs.server.ContentServer
 import java.io.File
@@ -24,9 +25,9 @@ import java.util.concurrent.TimeUnit
 /**
  * The app's start under its host, Robolectric (`mvn test -Dtest=StartApp`, README): starts the
  * stand-in content server (stubs/server) and points the app at it, installs the process lifecycle
- * provider that Robolectric leaves out, launches the main activity, lets its start-up run for
- * three seconds, prints the texts and views on screen and saves a screenshot as
- * target/screenshot.png, then stops the server. Not one of the tests.
+ * provider that Robolectric leaves out and gives its media player a track length, launches the
+ * main activity, lets its start-up run for three seconds, prints the texts and views on screen
+ * and saves a screenshot as target/screenshot.png, then stops the server. Not one of the tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,8 @@ class StartApp {
         PreferenceHelper.getInstance().putString("API_BASE_URL", server.apiUrl())
         Downloader.downloaderUrl = server.resUrl()
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        // Robolectric's media player plays a track only once it is told a length.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         try {
             run()
         } finally {

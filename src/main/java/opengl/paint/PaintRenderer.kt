@@ -266,9 +266,14 @@ class PaintRenderer(
         // composited screen.
         if (saveRequested) {
             saveRequested = false
-            val bitmap = BitmapUtils.capture(bufferA!!.textureId(), viewWidth, viewHeight)
-            paintModel?.saveBitmap(bitmap)
+            saveNow()
         }
+    }
+
+    /** Keeps the painted layer as the picture's progress image; on the GL thread, once a surface exists. */
+    fun saveNow() {
+        val buffer = bufferA ?: return
+        paintModel?.saveBitmap(BitmapUtils.capture(buffer.textureId(), viewWidth, viewHeight))
     }
 
     override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) {

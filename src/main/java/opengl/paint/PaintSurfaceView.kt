@@ -68,6 +68,12 @@ class PaintSurfaceView(context: Context, task: ColoringTask?) : GLSurfaceView(co
         requestRender()
     }
 
+    /** The GL thread runs its own queue before it pauses: the painted layer is kept for the cover first. */
+    override fun onPause() {
+        super.queueEvent { renderer.saveNow() }
+        super.onPause()
+    }
+
     /** A tap at view pixels (x, y): the picture point under it is painted if it is paintable. */
     fun tapAt(x: Float, y: Float) {
         val point = renderer.screenToModel(x / width * 2f - 1f, 1f - y / height * 2f) ?: return

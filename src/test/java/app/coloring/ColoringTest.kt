@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import app.audio.AudioPlayer
 import app.audio.ColoringProgressManager
 import app.audio.DailyTaskManager
 import app.audio.PaintProgressManager
@@ -11,6 +12,7 @@ import app.audio.UserInfoHolder
 import app.coloring.paint.ColoringSession
 import app.core.common.util.OnlineParams
 import app.game.util.Downloader
+import app.game.util.GameHelper
 import app.game.util.NavigationHelper
 import app.picture.settle
 import app.picture.tap
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.server.ContentServer
 import java.io.File
 import java.lang.reflect.Proxy
@@ -42,8 +45,9 @@ class ColoringTest {
     private val gl = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
     private val user get() = UserInfoHolder.getInstance().getUserInfo().userId
 
-    private fun picture(id: Int = 6050) = MaterialEntity().apply {
+    private fun picture(id: Int = 6050, property: String = "") = MaterialEntity().apply {
         this.id = id
+        this.property = property
         materialName = "m$id"
         sourceUrl = "zips/m$id.zip"
         sourceImg = "coverpics/m$id.jpg"
@@ -164,9 +168,49 @@ class ColoringTest {
         settle { destination(activity) != R.id.colorInFragment }
         assertTrue(PaintProgressManager.getInstance().getIngPaints(user).any { it.id == 6010 })
 
+        // Left half-done: the painted layer is kept for the cover.
+        assertTrue(File(GameHelper.getPaintedProgressPath("6010")).exists())
+
         surface = open(activity, picture(6010))
         assertEquals("33%", activity.findViewById<TextView>(R.id.progress_text).text.toString())
         assertFalse(surface.renderer.selectionActive)
+    }
+
+    @Test
+    fun aTappedPaletteColourIsTheOneThatPaints() {
+        ColoringProgressManager.getInstance().removeProgress(user, "6050")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        settle { true }
+        val surface = open(activity, picture())
+        app.picture.tap(activity.findViewById<RecyclerView>(R.id.color_in_bottom).getChildAt(1))
+        tap(surface, 1) // colour 1 is no longer chosen
+        tap(surface, 2)
+        assertEquals(listOf("2", "1"), plateCounts(activity))
+    }
+
+    @Test
+    fun aChristmasPicturePlaysItsTrackWhileInFrontWithTheSoundOn() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
+        settle { true }
+        GameHelper.setBeepSound(false)
+        open(activity, picture(6010, "christmas"))
+        assertTrue(AudioPlayer.getInstance().player?.isPlaying != true)
+        activity.onBackPressed()
+        settle { destination(activity) != R.id.colorInFragment }
+
+        GameHelper.setBeepSound(true)
+        open(activity, picture(6010, "christmas"))
+        val player = AudioPlayer.getInstance().player!!
+        assertTrue(player.isPlaying)
+        controller.pause()
+        assertFalse(player.isPlaying)
+        controller.resume()
+        assertTrue(player.isPlaying)
+        activity.onBackPressed()
+        settle { destination(activity) != R.id.colorInFragment }
+        assertFalse(player.isPlaying)
     }
 
     @Test

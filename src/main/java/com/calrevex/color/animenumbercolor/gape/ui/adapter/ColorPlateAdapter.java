@@ -73,13 +73,15 @@ public class ColorPlateAdapter extends RecyclerView.Adapter<ColorPlateAdapter.Pl
         holder.number.setText(String.valueOf(data.getGroup()));
         holder.count.setText(String.valueOf(data.getUnPaintSize()));
         holder.itemView.setOnClickListener(v -> {
+            // Read before notifying: the holder has no adapter position until it is bound again.
+            int tapped = holder.getAdapterPosition();
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).setSelected(i == holder.getAdapterPosition());
+                items.get(i).setSelected(i == tapped);
             }
-            selectedPosition = holder.getAdapterPosition();
+            selectedPosition = tapped;
             notifyDataSetChanged();
             if (clickListener != null) {
-                clickListener.onItemClick(v, holder.getAdapterPosition());
+                clickListener.onItemClick(v, tapped);
             }
         });
         if (data.getUnPaintSize() == 0 && actionListener != null) {

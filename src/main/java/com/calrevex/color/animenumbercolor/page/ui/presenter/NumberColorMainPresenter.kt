@@ -2,6 +2,7 @@ package com.calrevex.color.animenumbercolor.page.ui.presenter
 
 import android.view.View
 import android.view.ViewGroup
+import app.audio.AudioPlayer
 import app.audio.ColoringProgressManager
 import app.audio.PaintProgressManager
 import app.audio.SoundPlayer
@@ -23,6 +24,7 @@ import opengl.paint.PaintSurfaceView
  * The colour-in screen: opens the material, shows it on a PaintSurfaceView with its palette, and
  * paints a tapped area of the chosen colour; a material that can't be had leaves the screen. Each painted area moves the session's progress on;
  * the last one finishes the picture and opens the finished screen. Back saves and leaves.
+ * A picture marked "christmas" plays a looping track while the screen is in front.
  */
 class NumberColorMainPresenter(private val session: ColoringSession?) :
     BasePage<FragmentNumberColorMainBinding>(), ActionCallback {
@@ -73,6 +75,10 @@ class NumberColorMainPresenter(private val session: ColoringSession?) :
         })
         binding.colorPlate.setPlateData(groups)
         showProgress()
+        // A themed picture (the cards' music icon) plays its looping track while the sound is on.
+        if (session.material.property?.contains("christmas") == true && GameHelper.isBeepSoundEnabled()) {
+            AudioPlayer.getInstance().play(R.raw.christmas_track)
+        }
     }
 
     /** The chosen colour (a 1-based group number): its unpainted areas become the paintable ones. */
@@ -120,13 +126,20 @@ class NumberColorMainPresenter(private val session: ColoringSession?) :
     override fun onResume() {
         super.onResume()
         surface?.onResume()
+        AudioPlayer.getInstance().resume()
     }
 
     override fun onPause() {
         super.onPause()
         surface?.onPause()
+        AudioPlayer.getInstance().pause()
         session?.saveProgress()
         PaintProgressManager.getInstance().saveProgress(UserInfoHolder.getInstance().getUserInfo().userId)
+    }
+
+    /** The screen is left: its track stops. */
+    override fun onLeave() {
+        AudioPlayer.getInstance().stop()
     }
 
     /** Back keeps the progress and leaves the screen. */

@@ -3,6 +3,7 @@ package app.picture
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.AlbumAdapter
 import com.calrevex.color.animenumbercolor.databinding.Zx021584994Binding
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.MaterialAlbumViewModel
+import app.game.util.NavigationHelper
 import common.base.core.callback.ChildGroupCallback
 import tada.entity.MaterialParentEntity
 
@@ -20,6 +21,12 @@ internal class LibraryAlbumPage(
         }
         albumAdapter = AlbumAdapter()
         albumAdapter!!.attachTo(binding.categoryList)
+        // A tapped album opens its pictures, as the Found tab opens the same groups.
+        albumAdapter!!.listener = object : AlbumAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int) {
+                NavigationHelper.navigateToEntityDetail(albumAdapter?.items?.get(position))
+            }
+        }
     }
 
     override fun onEnter() {

@@ -44,6 +44,9 @@ class MyWorkFragment(var myWorkListViewModel: PageViewModel) : BasePage<Zx175019
                 EventBus.getDefault().post(CreateModeEvent("Picture"))
             }
         }
+        // The new controller shows the page's pictures (onFragmentCreate runs only the first time).
+        hideEmptyImage()
+        updateListVisibility()
     }
 
     override fun onFragmentPause() {

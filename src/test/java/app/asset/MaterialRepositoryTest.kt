@@ -95,7 +95,7 @@ class MaterialRepositoryTest {
     @Test
     fun exploreTreeDecodesTheComicThemes() {
         val parents = await<ArrayList<MaterialParentGroupEntity>> { repository.loadExploreAll(387, false, it) }
-        assertEquals(listOf(383, 384), parents!!.map { it.id })
+        assertEquals(listOf(383, 384, 382), parents!!.map { it.id })
         val theme = parents[0].colorBookChildrenGroupDTOList[0]
         assertEquals("number_color_manhua_group_01", theme.manHuaRootBean.manhuaData.manhua[0].groupNumberkey)
     }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.DailyTaskManager
 import app.audio.ManHuaUnlockManager
 import app.dialog.ComicUnlockDialog
+import app.picture.leaveAndReturn
 import app.picture.settle
 import app.picture.tap
 import com.calrevex.color.animenumbercolor.R
@@ -24,13 +25,19 @@ import org.robolectric.shadows.ShadowDialog
 class ComicTest {
     private val comics get() = ManHuaUnlockManager.getInstance()!!
 
-    /** Starts the app, opens the Found tab and then a comic theme (0: Moon Cafe 3831, 1: Star Girls 3832). */
-    private fun openTheme(position: Int = 0): HomeActivity {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    /** Opens the Found tab: two themes, two artists, three collections. */
+    private fun found(activity: HomeActivity): RecyclerView {
         settle { true }
         tap(activity.findViewById(R.id.cons_bootom_found))
         val found = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        settle { (found.adapter?.itemCount ?: 0) == 5 }
+        settle { (found.adapter?.itemCount ?: 0) == 7 }
+        return found
+    }
+
+    /** Starts the app, opens the Found tab and then a comic theme (0: Moon Cafe 3831, 1: Star Girls 3832). */
+    private fun openTheme(position: Int = 0): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val found = found(activity)
         tap(found.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.iv_group_bg))
         settle { (activity.findViewById<RecyclerView>(R.id.g)?.adapter?.itemCount ?: 0) > 0 }
         return activity
@@ -43,6 +50,22 @@ class ComicTest {
         val activity = openTheme()
         assertEquals(3, chapters(activity).adapter!!.itemCount)
         assertEquals("Moon Cafe", activity.findViewById<TextView>(R.id.i).text.toString())
+    }
+
+    @Test
+    fun anArtistOnTheFoundTabOpensItsGalleryWhichAPauseLeavesAsItWas() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
+        val found = found(activity)
+        found.scrollToPosition(2)
+        settle { true }
+        tap(found.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.iv_main))
+        val grid = activity.findViewById<RecyclerView>(R.id.material_recycler)
+        settle { grid?.adapter?.itemCount == 4 }
+        assertEquals("Sorano", activity.findViewById<TextView>(R.id.title_text).text.toString())
+        leaveAndReturn(controller)
+        assertEquals(4, grid.adapter!!.itemCount)
+        assertEquals(1, grid.itemDecorationCount)
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.audio.UserInfoHolder
 import app.dialog.ContributeDialog
 import app.dialog.FeedbackDialog
 import app.game.util.CommentPrompt
+import app.picture.leaveAndReturn
 import app.picture.settle
 import app.picture.tap
 import com.calrevex.color.animenumbercolor.R
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MyWorkTest {
@@ -71,6 +74,22 @@ class MyWorkTest {
             .first { it.findViewById<View>(R.id.custom_item_view).tag == 91002 }
         tap(card.findViewById(R.id.home_item_view))
         assertEquals(R.id.colorFinishFragment, destination(activity))
+    }
+
+    @Test
+    fun aPageShowsItsPicturesAgainAfterALeaveAndATabSwitch() {
+        val user = UserInfoHolder.getInstance().getUserInfo().userId
+        PaintProgressManager.getInstance().addIngPaint(user, MaterialEntity().apply { id = 91003; sourceImg = "coverpics/m6050.jpg" })
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
+        settle { true }
+        tap(activity.findViewById(R.id.cons_bootom_mywork))
+        settle { 91003 in ids(listOnPage(activity, 0)) }
+        leaveAndReturn(controller)
+        settle { 91003 in ids(listOnPage(activity, 0)) }
+        listOnPage(activity, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        settle { 91003 in ids(listOnPage(activity, 0)) }
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import tada.entity.MaterialParentEntity
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,14 @@ fun settle(condition: () -> Boolean = { false }) {
         Thread.sleep(20)
     }
     assertTrue("timed out", condition())
+}
+
+/** Leaves the app for a second (an ad, the Home key) and comes back; delayed work has run by then. */
+fun leaveAndReturn(controller: ActivityController<*>) {
+    controller.pause()
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+    controller.resume()
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
 }
 
 /** Taps a view; ClickDebouncer drops taps less than 200 ms (wall clock) apart. */
@@ -144,19 +153,36 @@ class GalleryTest {
         assertFalse(ManHuaUnlockManager.getInstance()!!.isGroupSubscribed(971))
     }
 
+    private fun destination(activity: HomeActivity) =
+        androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id
+
     @Test
     fun theAlbumTabAndACollectionShowTheirItemsAndProgress() {
         OnlineParams.put("channel", "3")
-        val activity = start()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
+        settle { activity.findViewById<TabLayout>(R.id.tab_layout).tabCount > 0 }
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
-        settle { (currentPage(activity).findViewById<RecyclerView>(R.id.rv_category).adapter?.itemCount ?: 0) > 0 }
+        val albums = currentPage(activity).findViewById<RecyclerView>(R.id.rv_category)
+        settle { (albums.adapter?.itemCount ?: 0) > 0 }
+        tap(albums.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.album_cover_iv))
+        assertEquals(R.id.numberColorSelectImageCollectionFragment, destination(activity))
+        activity.onBackPressed()
+        settle { destination(activity) == R.id.pictureLibraryFragment }
 
-        NavigationHelper.navigateToEntityDetail(group(972, "Sweets", 4))
-        settle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 4 }
+        NavigationHelper.navigateToEntityDetail(group(972, "Sweets", 30))
+        settle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 30 }
         val grid = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        assertEquals("0/4", activity.findViewById<TextView>(R.id.progress_text).text.toString())
-        tap(grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.home_item_view))
-        settle { androidx.navigation.Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination!!.id == R.id.colorInFragment }
+        assertEquals("0/30", activity.findViewById<TextView>(R.id.progress_text).text.toString())
+        // A pause (an ad, the Home key) keeps the grid: its items, one spacing and its position.
+        grid.scrollToPosition(29)
+        settle { true }
+        leaveAndReturn(controller)
+        assertEquals(30, grid.adapter!!.itemCount)
+        assertEquals(1, grid.itemDecorationCount)
+        assertTrue(grid.computeVerticalScrollOffset() > 0)
+        tap(grid.getChildAt(0).findViewById(R.id.home_item_view))
+        settle { destination(activity) == R.id.colorInFragment }
     }
 
     @Test

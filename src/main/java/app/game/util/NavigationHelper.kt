@@ -340,8 +340,9 @@ object NavigationHelper {
     fun popToKnownFragment() {
         try {
             val activity = BaseApp.getActivity() ?: return
-            // The known screens that are on the back stack, the one to return to first last.
-            val backStack = listOf(R.id.foundFragment, R.id.daliyFragment, R.id.pictureLibraryFragment, R.id.myWorkFragment,
+            // The known screens that are on the back stack in stack order: the start destination
+            // at the bottom, a tab above it (tabs pop up to the start), detail screens above that.
+            val backStack = listOf(R.id.pictureLibraryFragment, R.id.foundFragment, R.id.daliyFragment, R.id.myWorkFragment,
                 R.id.numberColorSelectImageCollectionFragment, R.id.numberColorArtistGalleryFragment, R.id.numberColorManHuaScanFragment)
                 .mapNotNull { id -> try { Navigation.findNavController(activity, R.id.nav_host_fragment).getBackStackEntry(id) } catch (e: IllegalArgumentException) { null } }
             // With an empty back stack there is nothing to search, and navigating up is skipped as
@@ -349,7 +350,7 @@ object NavigationHelper {
             if (backStack.isEmpty()) return
 
             var found = false
-            // The search runs from the end of that list, so a detail screen wins over a tab.
+            // The search runs from the top of the stack, so the most recent matching screen wins.
             for (i in backStack.size - 1 downTo 0) {
                 val destId = backStack[i].destination.id
                 when (destId) {

@@ -19,7 +19,7 @@ import tada.entity.MaterialParentEntity
 /**
  * Adapter for album cards. A null list shows no rows.
  */
-class AlbumAdapter(private var items: List<MaterialParentEntity?>?) :
+class AlbumAdapter(var items: List<MaterialParentEntity?>?) :
     RecyclerView.Adapter<AlbumAdapter.CategoryViewHolder>() {
 
     private var recyclerView: RecyclerView? = null

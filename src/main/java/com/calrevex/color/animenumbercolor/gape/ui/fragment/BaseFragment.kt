@@ -27,7 +27,7 @@ open class BaseFragment : Fragment() {
     open fun release() {
     }
 
-    /** The screen is no longer in front. */
+    /** The screen is hidden. Not run on pause: several hosts run their page's creation hooks here. */
     open fun onInvisible() {
     }
 
@@ -48,7 +48,6 @@ open class BaseFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         page?.dispatchPaused()
-        onInvisible()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -7,14 +7,15 @@ import app.game.util.NavigationHelper
 import app.picture.BasePage
 import com.calrevex.color.animenumbercolor.databinding.FragmentFoundBinding
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.CollectionAdapter
+import com.calrevex.color.animenumbercolor.gape.ui.adapter.GalleryAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.GroupAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.MaterialListViewModel
 import core.util.ThreadUtils
 import tada.entity.MaterialParentEntity
 
 /**
- * The Found tab: the comic themes, one card each, then the picture collections with their
- * progress. A theme opens its chapters, a collection its pictures.
+ * The Found tab: the comic themes, one card each, the artists, then the picture collections with
+ * their progress. A theme opens its chapters, an artist its gallery, a collection its pictures.
  */
 class FoundPage(private val viewModel: MaterialListViewModel) : BasePage<FragmentFoundBinding>() {
 
@@ -39,8 +40,21 @@ class FoundPage(private val viewModel: MaterialListViewModel) : BasePage<Fragmen
                 NavigationHelper.navigateToEntityDetail(collections[position])
             }
         })
+        val artists = ArrayList<MaterialParentEntity>()
+        val artistAdapter = GalleryAdapter(artists)
+        artistAdapter.setOnItemClickListener(object : GalleryAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int) {
+                NavigationHelper.navigateToColorCollectionDetail(artists[position])
+            }
+        })
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
-        binding.recyclerView.adapter = ConcatAdapter(themeAdapter, collectionAdapter)
+        binding.recyclerView.adapter = ConcatAdapter(themeAdapter, artistAdapter, collectionAdapter)
+        // The artists are the children of the explore tree's default group.
+        val manager = ManHuaUnlockManager.getInstance()
+        manager?.observeGroups { parents ->
+            artists.addAll(parents?.find { it.id == manager.defaultGroupId }?.colorBookChildrenGroupDTOList.orEmpty())
+            artistAdapter.notifyDataSetChanged()
+        }
         ManHuaUnlockManager.getInstance()?.loadMaterialGroups { groups ->
             ThreadUtils.runOnMainThread {
                 collections.addAll(groups.orEmpty())

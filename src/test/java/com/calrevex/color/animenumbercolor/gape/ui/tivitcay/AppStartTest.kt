@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import app.asset.waitFor
 import app.core.common.util.OnlineParams
+import app.game.util.NavigationHelper
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
@@ -66,6 +67,23 @@ class AppStartTest {
 
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backFromAPictureOpenedOnTheDailyTabReturnsThere() {
+        OnlineParams.put("DailyPageOpen", "1")
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        waitFor { ObtAuth.isDailyTabEnabled() }
+        Thread.sleep(210)
+        activity.findViewById<View>(R.id.cons_bootom_daliy).performClick()
+        idle()
+        NavigationHelper.openColorEntity(MaterialEntity().apply { id = 6050; materialName = "m6050" }, "Daily", false)
+        idle()
+        assertEquals(R.id.colorInFragment, destination(activity))
+        activity.onBackPressed()
+        idle()
+        assertEquals(R.id.daliyFragment, destination(activity))
     }
 
     @Test

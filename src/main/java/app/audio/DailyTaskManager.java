@@ -223,13 +223,14 @@ public class DailyTaskManager {
         // Reward branch: it runs at most once per day, since initConfig clears the claimed flag on
         // a new day. The else branch shows progress once per finished paint.
         if (count >= dailyAdCard) {
-            addAdTickets(1);
+            final int granted = 1;
+            addAdTickets(granted);
             PreferenceHelper.getInstance().putBoolean("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", true);
             DailyTaskFinishDialog.show(null, 1, new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     if (result) {
-                        AdTicketDialog.show(adCardFree, true, null);
+                        AdTicketDialog.show(granted, true, null);
                     }
                 }
             });

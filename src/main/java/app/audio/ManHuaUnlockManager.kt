@@ -70,12 +70,13 @@ class ManHuaUnlockManager {
     }
 
     /**
-     * Only updates chapters already in the cache. Within each material group, only the first
-     * chapter with a matching key is changed.
+     * Only updates chapters already in the cache, and only those of the theme materialGroupId
+     * (themes share chapter keys). Only the first chapter with a matching key is changed.
      */
-    fun markGroupUnlocked(groupNumberKey: String?) {
+    fun markGroupUnlocked(groupNumberKey: String?, materialGroupId: Int?) {
         if (unlockGroupCache.isNotEmpty() && !groupNumberKey.isNullOrEmpty()) {
             for (entry in unlockGroupCache.entries) {
+                if (entry.key != materialGroupId) continue
                 val groups = entry.value
                 if (groups.isEmpty()) continue
                 for (group in groups) {

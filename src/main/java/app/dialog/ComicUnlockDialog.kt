@@ -67,9 +67,9 @@ class ComicUnlockDialog @JvmOverloads constructor(
     private fun initViews() {
         binding.unlockButton.setOnClickListener { onUnlockClick(it) }
         binding.colorButton.setOnClickListener { onColorClick(it) }
-        // The count is stored per group key, so progress survives closing and reopening this
+        // The count is stored per theme and chapter key, so progress survives closing and reopening this
         // dialog. It starts at 0 when nothing is stored.
-        unlockAdCount = PreferenceHelper.getInstance().getInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_$groupNumberkey", 0)
+        unlockAdCount = PreferenceHelper.getInstance().getInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_${id}_$groupNumberkey", 0)
         unlockedGroupName = PreferenceHelper.getInstance().getStringOrDefault("MAN_HUA_GROUP_$id", "SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
         countView = binding.countText
         countView?.setText("$unlockAdCount/2")
@@ -98,7 +98,7 @@ class ComicUnlockDialog @JvmOverloads constructor(
     private fun onColorClick(view: View) {
         if (ClickDebouncer.isFastClick()) return
         ThreadUtils.reportClick("comicLockBox", "goColor")
-        listener?.onUnlockDismiss()
+        listener?.onUnlockSuccess()
     }
 
     // ====== 显示关闭按钮（2秒延迟） ======
@@ -127,9 +127,9 @@ class ComicUnlockDialog @JvmOverloads constructor(
         if (isSuccess) {
             // The count is re-read from storage instead of using the cached field, so views
             // counted elsewhere for the same key are included.
-            unlockAdCount = PreferenceHelper.getInstance().getInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_$groupNumberkey", 0)
+            unlockAdCount = PreferenceHelper.getInstance().getInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_${id}_$groupNumberkey", 0)
             val count = unlockAdCount + 1
-            PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_$groupNumberkey", count)
+            PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_${id}_$groupNumberkey", count)
 
             // Two views unlock the group. For example, a stored 1 becomes 2 here and triggers the
             // unlock.
@@ -138,9 +138,9 @@ class ComicUnlockDialog @JvmOverloads constructor(
                 PreferenceHelper.getInstance().putGroupString("MAN_HUA_GROUP_$id", "SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "${unlockedGroupName}_$groupNumberkey")
                 val manager = ManHuaUnlockManager.getInstance()
                 if (manager != null) {
-                    manager.markGroupUnlocked(groupNumberkey)
+                    manager.markGroupUnlocked(groupNumberkey, id)
                 }
-                listener?.onUnlockSuccess()
+                listener?.onUnlockDismiss()
 
                 // A success event is reported only for index 1 or 2.
                 if (currentGroupIndex == 1) {

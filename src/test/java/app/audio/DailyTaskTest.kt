@@ -61,8 +61,13 @@ class DailyTaskTest {
 
         repeat(4) { tasks.recordColorFinish() }
         val tickets = tasks.getAdTicketCount()
-        tasks.tryClaimDailyFinish()
-        assertEquals(1, (ShadowDialog.getLatestDialog() as DailyTaskFinishDialog).dialogType)
+        // Back on My Work the reward is claimed: the counter and the ticket dialog show the one ticket granted.
+        tap(activity.findViewById(R.id.cons_bootom_gallery))
+        tap(activity.findViewById(R.id.cons_bootom_mywork))
+        settle { (ShadowDialog.getLatestDialog() as? DailyTaskFinishDialog)?.dialogType == 1 }
+        assertEquals((tickets + 1).toString(), activity.findViewById<TextView>(R.id.tv_ticket_count).text.toString())
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
+        assertEquals("x1", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.ticket_text).text.toString())
         tasks.tryClaimDailyFinish()
         assertEquals(tickets + 1, tasks.getAdTicketCount())
     }

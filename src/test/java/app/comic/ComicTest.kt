@@ -69,12 +69,16 @@ class ComicTest {
     }
 
     @Test
-    fun aFreeChapterListsItsPagesAndTheChapterButtonsMoveBetweenChapters() {
+    fun aFreeChapterListsItsPagesWithTheirBubblesAndTheChapterButtonsMoveBetweenChapters() {
         val activity = openTheme(1)
-        tap(chapters(activity).findViewHolderForAdapterPosition(0)!!.itemView)
+        val row = chapters(activity).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tv_update_time).text.startsWith("Updated 2"))
+        tap(row)
         val pages = activity.findViewById<RecyclerView>(R.id.i)
         settle { (pages?.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Chapter 1", activity.findViewById<TextView>(R.id.k).text.toString())
+        settle { true }
+        assertEquals("Look over there!", pages.getChildAt(0).findViewById<TextView>(R.id.tv_user_msg).text.toString())
         tap(activity.findViewById(R.id.d))
         assertEquals("Chapter 2", activity.findViewById<TextView>(R.id.k).text.toString())
         ShadowDialog.getShownDialogs().filterIsInstance<ComicUnlockDialog>().forEach { it.dismiss() }
@@ -82,21 +86,31 @@ class ComicTest {
         assertEquals("Chapter 1", activity.findViewById<TextView>(R.id.k).text.toString())
     }
 
+    private fun unlockDialog(): ComicUnlockDialog {
+        settle { ShadowDialog.getShownDialogs().any { it is ComicUnlockDialog && it.isShowing } }
+        return ShadowDialog.getShownDialogs().filterIsInstance<ComicUnlockDialog>().last { it.isShowing }
+    }
+
     @Test
-    fun aLockedChapterOpensAfterTwoRewardedVideos() {
+    fun aLockedChapterOffersColouringAndOpensAfterTwoRewardedVideosOfItsOwnTheme() {
         while (DailyTaskManager.getInstance().getAdTicketCount() > 0) DailyTaskManager.getInstance().consumeAdTicket()
-        PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_number_color_manhua_group_02", 0)
+        PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_3832_number_color_manhua_group_02", 0)
         val activity = openTheme(1)
+        comics.buildMaterialGroups(3831) // Moon Cafe's chapters, with the same keys, are cached
         tap(chapters(activity).findViewHolderForAdapterPosition(1)!!.itemView)
-        settle { ShadowDialog.getShownDialogs().any { it is ComicUnlockDialog } }
-        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<ComicUnlockDialog>().last()
-        assertTrue(dialog.isShowing)
+        // "Colour it" goes to the chapter still to colour.
+        tap(unlockDialog().findViewById(R.id.color_button))
+        assertEquals("Chapter 1", activity.findViewById<TextView>(R.id.k).text.toString())
+
+        tap(activity.findViewById(R.id.d))
+        val dialog = unlockDialog()
         tap(dialog.findViewById(R.id.unlock_button))
         assertEquals("1/2", dialog.findViewById<TextView>(R.id.count_text).text.toString())
         tap(dialog.findViewById(R.id.unlock_button))
         settle { !dialog.isShowing }
         assertTrue(comics.isGroupUnlocked("number_color_manhua_group_02", 3832))
-        settle { (activity.findViewById<RecyclerView>(R.id.i)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Chapter 2", activity.findViewById<TextView>(R.id.k).text.toString())
+        assertFalse(comics.buildMaterialGroups(3831)[1].isUnLock)
     }
 
     @Test
@@ -123,7 +137,7 @@ class ComicTest {
         // One watched video is not enough: the count is kept per chapter until it reaches two.
         PreferenceHelper.getInstance().putGroupString("MAN_HUA_GROUP_3831", "SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
         PreferenceHelper.getInstance().putGroupString("MAN_HUA_GROUP_3831", "SP_KEY_All_COLOR_IN_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
-        PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_number_color_manhua_group_03", 1)
+        PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_3831_number_color_manhua_group_03", 1)
         assertFalse(comics.getUnlockInfo("number_color_manhua_group_03", 3831).isUnlock)
     }
 }

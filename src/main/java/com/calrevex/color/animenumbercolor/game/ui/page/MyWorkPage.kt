@@ -89,6 +89,8 @@ class MyWorkPage(
             return
         }
         DailyTaskManager.getInstance().tryClaimDailyFinish()
+        // The claim may have added a ticket: the counter shows the count after it.
+        bindHintView()
     }
 
     /**

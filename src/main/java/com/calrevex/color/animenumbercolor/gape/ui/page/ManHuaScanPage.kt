@@ -330,7 +330,7 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
                 unlockDialog?.dismiss()
                 if (!chapter.isUnLock) {
                     ManHuaUnlockManager.getInstance()
-                        ?.markGroupUnlocked(chapter.groupNumberkey)
+                        ?.markGroupUnlocked(chapter.groupNumberkey, scanModel.channelId)
                 }
                 recordUnlockSuccess(chapter)
             } else {

@@ -67,8 +67,8 @@ class ComicUnlockDialog @JvmOverloads constructor(
     private fun initViews() {
         binding.unlockButton.setOnClickListener { onUnlockClick(it) }
         binding.colorButton.setOnClickListener { onColorClick(it) }
-        // The count is stored per theme and chapter key, so progress survives closing and reopening this
-        // dialog. It starts at 0 when nothing is stored.
+        // The count is stored per theme and chapter key (themes share chapter keys), so progress
+        // survives closing and reopening this dialog. It starts at 0 when nothing is stored.
         unlockAdCount = PreferenceHelper.getInstance().getInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_${id}_$groupNumberkey", 0)
         unlockedGroupName = PreferenceHelper.getInstance().getStringOrDefault("MAN_HUA_GROUP_$id", "SP_KEY_All_UNLOCK_MANHUA_GROUP_NMAE_KEY", "")
         countView = binding.countText

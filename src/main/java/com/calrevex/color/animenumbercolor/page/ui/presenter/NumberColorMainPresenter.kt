@@ -22,9 +22,10 @@ import opengl.paint.PaintSurfaceView
 
 /**
  * The colour-in screen: opens the material, shows it on a PaintSurfaceView with its palette, and
- * paints a tapped area of the chosen colour; a material that can't be had leaves the screen. Each painted area moves the session's progress on;
- * the last one finishes the picture and opens the finished screen. Back saves and leaves.
- * A picture marked "christmas" plays a looping track while the screen is in front.
+ * paints a tapped area of the chosen colour; a material that can't be had leaves the screen.
+ * Each painted area moves the session's progress on; the last one finishes the picture and opens
+ * the finished screen. Back saves and leaves. A picture marked "christmas" plays a looping track
+ * while the screen is in front.
  */
 class NumberColorMainPresenter(private val session: ColoringSession?) :
     BasePage<FragmentNumberColorMainBinding>(), ActionCallback {

@@ -14,6 +14,7 @@ import app.core.common.util.OnlineParams
 import app.game.util.Downloader
 import app.game.util.GameHelper
 import app.game.util.NavigationHelper
+import app.picture.cardOf
 import app.picture.settle
 import app.picture.tap
 import com.calrevex.color.animenumbercolor.R
@@ -94,13 +95,7 @@ class ColoringTest {
         PaintProgressManager.getInstance().removeIngPaint(user, MaterialEntity().apply { this.id = id })
         Downloader.downloaderUrl = resUrl
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val list = activity.findViewById<CategoryListView>(R.id.rv_category)
-        settle { (list.adapter?.itemCount ?: 0) > 0 }
-        val card = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            settle { true }
-            list.layoutManager!!.findViewByPosition(position)?.takeIf { it.findViewById<View>(R.id.custom_item_view).tag == id }
-        }
+        val card = cardOf(activity.findViewById<CategoryListView>(R.id.rv_category), id)
         Navigation.findNavController(activity, R.id.nav_host_fragment).addOnDestinationChangedListener { _, to, _ -> visited += to.id }
         tap(card.findViewById(R.id.home_item_view))
         return activity

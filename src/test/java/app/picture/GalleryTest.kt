@@ -47,6 +47,16 @@ fun settle(condition: () -> Boolean = { false }) {
     assertTrue("timed out", condition())
 }
 
+/** Scrolls a picture list until the card of picture id is laid out, and answers that card. */
+fun cardOf(list: RecyclerView, id: Int): View {
+    settle { (list.adapter?.itemCount ?: 0) > 0 }
+    return (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
+        list.scrollToPosition(position)
+        settle { true }
+        list.layoutManager!!.findViewByPosition(position)?.takeIf { it.findViewById<View>(R.id.custom_item_view).tag == id }
+    }
+}
+
 /** Leaves the app for a second (an ad, the Home key) and comes back; delayed work has run by then. */
 fun leaveAndReturn(controller: ActivityController<*>) {
     controller.pause()
@@ -122,14 +132,8 @@ class GalleryTest {
         // No ticket to spend and not reminded yet today: the tap asks for the daily task first.
         while (DailyTaskManager.getInstance().getAdTicketCount() > 0) DailyTaskManager.getInstance().consumeAdTicket()
         PreferenceHelper.getInstance().putBoolean("SP_KEY_DAILY_REMIND_COLOR_TASK", false)
-        val list = currentPage(activity).findViewById<CategoryListView>(R.id.rv_category)
-        settle { (list.adapter?.itemCount ?: 0) > 0 }
         // 6053 is the first picture of group 605 that unlockType 2 locks.
-        val card = (0 until list.adapter!!.itemCount).firstNotNullOf { position ->
-            list.scrollToPosition(position)
-            settle { true }
-            list.layoutManager!!.findViewByPosition(position)?.takeIf { it.findViewById<View>(R.id.custom_item_view).tag == 6053 }
-        }
+        val card = cardOf(currentPage(activity).findViewById<CategoryListView>(R.id.rv_category), 6053)
         tap(card.findViewById(R.id.home_item_view))
         assertTrue(ShadowDialog.getLatestDialog() is DailyTaskFinishDialog)
     }

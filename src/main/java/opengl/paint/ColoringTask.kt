@@ -3,6 +3,7 @@ package opengl.paint
 import android.app.Activity
 import android.graphics.Bitmap
 import app.audio.ColoringResourceManager
+import app.audio.StringMarkCache
 import app.game.util.GameHelper
 import app.game.util.PathUtils
 import com.calrevex.color.animenumbercolor.gape.beans.PositionEntity
@@ -75,14 +76,23 @@ class ColoringTask(val paintId: String) {
     /** Pixels per picture width, to size the highlight ring. */
     fun pixelScale(): Int = width
 
-    /** Keeps the painted layer as the picture's progress image. */
+    /**
+     * Keeps the painted layer, scaled to the picture's size, as the picture's progress image. The
+     * path is marked disabled while it is written (covers wait) and then with a timestamp, so that
+     * covers load the new file rather than a cached one.
+     */
     fun saveBitmap(bitmap: Bitmap) {
+        val path = GameHelper.getPaintedProgressPath(paintId)
+        StringMarkCache.getInstance().markDisabled(path)
         try {
-            FileOutputStream(GameHelper.getPaintedProgressPath(paintId)).use {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+            val layer = Bitmap.createScaledBitmap(bitmap, width, height, true)
+            FileOutputStream(path).use {
+                layer.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            StringMarkCache.getInstance().markWithTimestamp(path)
         }
     }
 

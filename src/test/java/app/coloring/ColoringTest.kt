@@ -1,5 +1,6 @@
 package app.coloring
 
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
@@ -8,6 +9,7 @@ import app.audio.AudioPlayer
 import app.audio.ColoringProgressManager
 import app.audio.DailyTaskManager
 import app.audio.PaintProgressManager
+import app.audio.StringMarkCache
 import app.audio.UserInfoHolder
 import app.coloring.paint.ColoringSession
 import app.core.common.util.OnlineParams
@@ -26,6 +28,7 @@ import data.bean.MaterialEntity
 import opengl.paint.PaintSurfaceView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -163,12 +166,21 @@ class ColoringTest {
         settle { destination(activity) != R.id.colorInFragment }
         assertTrue(PaintProgressManager.getInstance().getIngPaints(user).any { it.id == 6010 })
 
-        // Left half-done: the painted layer is kept for the cover.
-        assertTrue(File(GameHelper.getPaintedProgressPath("6010")).exists())
+        // Left half-done: the painted layer is kept for the cover, at the picture's size (the
+        // surface is 320x400), under a new mark so that covers load it afresh.
+        val saved = GameHelper.getPaintedProgressPath("6010")
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved, bounds)
+        assertEquals(300 to 300, bounds.outWidth to bounds.outHeight)
+        val mark = StringMarkCache.getInstance().resolve(saved)
+        assertNotEquals(saved, mark)
 
         surface = open(activity, picture(6010))
         assertEquals("33%", activity.findViewById<TextView>(R.id.progress_text).text.toString())
         assertFalse(surface.renderer.selectionActive)
+        activity.onBackPressed()
+        settle { destination(activity) != R.id.colorInFragment }
+        assertNotEquals(mark, StringMarkCache.getInstance().resolve(saved))
     }
 
     @Test

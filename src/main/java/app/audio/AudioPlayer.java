@@ -46,14 +46,13 @@ public class AudioPlayer {
 
             loading = true;
 
-            // resId and loading are set before the player is created. If creation throws, they
-            // already name the new track while player still holds the old one.
-            this.resId = resId;
-
             stopped = false;
-            // The old track's player is let go before the new one starts.
+            // The old track's player is let go before the new one starts. resId names the new
+            // track only once its player is made, so a failed creation is tried again next time.
             SoundPlayer.release(player);
+            player = null;
             player = SoundPlayer.createPlayer(BaseApp.getActivity(), resId);
+            this.resId = resId;
             player.setLooping(true);
             SoundPlayer.start(player);
             paused = false;

@@ -61,9 +61,8 @@ public class SoundPlayer {
                 playSound(getSoundPool(),playId,loop);
             }else {
                 loading = true;
-                getSoundPool().load(BaseApp.app(),soundId,1);
-                // Replaces the listener on every load. Completion resets loading, caches the
-                // sample and plays it.
+                // Replaces the listener on every load, before the load starts. Completion resets
+                // loading, caches the sample and plays it.
                 getSoundPool().setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -72,6 +71,7 @@ public class SoundPlayer {
                         playSound(getSoundPool(),sampleId,loop);
                     }
                 });
+                getSoundPool().load(BaseApp.app(),soundId,1);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package opengl.paint
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -763,15 +765,19 @@ class PaintRenderer(
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.duration = duration
         animator.interpolator = LinearInterpolator()
-        // After the first frame, every update queues a highlight redraw on the renderer's queue
-        // and invokes onAnimationEnd. The callback therefore runs repeatedly, not once.
+        // After the first frame, every update queues a highlight redraw on the renderer's queue;
+        // onAnimationEnd runs once, when the animation ends.
         animator.addUpdateListener { anim ->
             val progress = anim.animatedValue as Float
             if (progress > 0f) {
                 surfaceView?.queueEvent { highlightPending = true }
-                callback?.onAnimationEnd()
             }
         }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                callback?.onAnimationEnd()
+            }
+        })
         return animator
     }
 

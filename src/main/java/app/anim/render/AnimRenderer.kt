@@ -162,7 +162,9 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
      */
     fun reset() {
         showOriginal = true
+        primaryBuffer?.release()
         primaryBuffer = null
+        secondaryBuffer?.release()
         secondaryBuffer = null
         colorCurrent = floatArrayOf(0f, 0f, 0f, 0f)
         colorNext = floatArrayOf(0f, 0f, 0f, 0f)
@@ -246,6 +248,13 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
     }
 
     override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) {
+        // Buffers of another size are let go; the next frame makes them at the new size.
+        if (width != viewWidth || height != viewHeight) {
+            primaryBuffer?.release()
+            primaryBuffer = null
+            secondaryBuffer?.release()
+            secondaryBuffer = null
+        }
         viewWidth = width
         viewHeight = height
         GLES20.glViewport(0, 0, width, height)
@@ -270,6 +279,9 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
 
     override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
         matrixStack = MatrixStack()
+        // A new context holds none of the old buffers' ids.
+        primaryBuffer = null
+        secondaryBuffer = null
         // Remeasuring here ensures measuredSize is set before onSurfaceChanged reads it.
         info.remeasure()
         backgroundRenderer.onSurfaceCreated()

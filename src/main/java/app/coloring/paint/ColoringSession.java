@@ -287,9 +287,13 @@ public class ColoringSession {
      */
     public void prepareZip(final ResultCallback<Boolean> callback) {
         if (AnalyticsTracker.INSTANCE.getDeviceLevel() <= 1) {
-            callback.onResult(false);
+            if (callback != null) {
+                callback.onResult(false);
+            }
         } else if (this.hasCachedZip()) {
-            callback.onResult(true);
+            if (callback != null) {
+                callback.onResult(true);
+            }
         } else {
             if (TextUtils.isEmpty(this.material.hdlineUrl)) {
                 if (callback != null) {

@@ -12,10 +12,10 @@ public class SoundPlayer {
         }
         try {
             mediaPlayer.stop();
-            mediaPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
     }
 
     /**

@@ -43,4 +43,8 @@ public class MaxAdView extends FrameLayout {
 
     public void stopAutoRefresh() {
     }
+
+    public void destroy() {
+        ad.listener = null;
+    }
 }

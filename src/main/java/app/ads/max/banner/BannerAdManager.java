@@ -93,11 +93,17 @@ public class BannerAdManager extends AdManagerBase implements MaxAdViewAdListene
     }
 
     /**
-     * Only drops the reference. show(), load() and hide() then return early until init() creates a
-     * new view.
+     * Takes the view off the screen, destroys it and drops the reference. show(), load() and hide()
+     * then return early until init() creates a new view.
      */
     public void release() {
         AppLogger.e(TAG_BANNER, "releaseBannerAd");
+        if (adView != null) {
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            adView.destroy();
+        }
         adView = null;
     }
 

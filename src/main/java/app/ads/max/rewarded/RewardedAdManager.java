@@ -172,6 +172,7 @@ public class RewardedAdManager extends AdManagerBase implements MaxRewardedAdLis
     @Override
     public void onAdLoaded(@NonNull MaxAd ad) {
         loading = false;
+        retryCount = 0;
         AppLogger.e(TAG_VIDEO, "video ad loaded success");
     }
 

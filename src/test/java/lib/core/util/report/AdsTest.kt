@@ -17,6 +17,7 @@ import com.module.max.ad.max.openad.MaxOpenAdManager
 import common.util.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -98,6 +99,12 @@ class AdsTest {
         assertSame(activity.findViewById<FrameLayout>(android.R.id.content)!!.getChildAt(0), banner.adView.parent)
         banner.hide()
         assertEquals(View.GONE, banner.adView.visibility)
+
+        banner.show(false)
+        val shown = banner.adView
+        ads.release()
+        assertNull(shown.parent)
+        banner.hide()
     }
 
     @Test

@@ -261,7 +261,7 @@ public class MaterialRepository {
                     if (allChildren != null && !allChildren.isEmpty()) {
                         for (MaterialParentGroupEntity child : allChildren) {
                             List<MaterialParentEntity> children = child.colorBookChildrenGroupDTOList;
-                            if (!children.isEmpty()) {
+                            if (children != null && !children.isEmpty()) {
                                 for (MaterialParentEntity group : children) {
                                     if (!TextUtils.isEmpty(group.extendJson)) {
                                         group.manHuaRootBean = JsonHelper.getGson().fromJson(group.extendJson, ManHuaRoot.class);

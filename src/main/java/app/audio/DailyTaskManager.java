@@ -54,8 +54,8 @@ public class DailyTaskManager {
     public void recordColorFinish() {
         if (!isDailyEnabled()) return;
         int finishedSources = PreferenceHelper.getInstance().getInt("SP_KEY_DAILY_FINSH_COLOR_SOURCE_COUNT", 0) + 1;
-        // Capped at 6, whatever dailyAdCard is.
-        finishedSources = Math.min(finishedSources, 6);
+        // Capped at 6, or at dailyAdCard when the goal is higher.
+        finishedSources = Math.min(finishedSources, Math.max(6, dailyAdCard));
         PreferenceHelper.getInstance().putInt("SP_KEY_DAILY_FINSH_COLOR_SOURCE_COUNT", finishedSources);
         // tryClaimDailyFinish reads and clears this flag to show the progress dialog once per
         // finished paint.

@@ -51,8 +51,8 @@ class TomorrowMaterialManager {
                     // A response with no item for the next day keeps the earlier list. With
                     // current day 5, only items with pushDay 6 are kept.
                     if (tomorrowList.isNotEmpty()) {
-                        materials.clear()
-                        materials.addAll(tomorrowList)
+                        // A new list, so that a dialog or reader holding the old one is not changed under it.
+                        materials = tomorrowList.toMutableList()
                         AnalyticsTracker.setTomorrowLoaded(true)
                         EventBus.getDefault().post(RefreshEvent(2))
                     }

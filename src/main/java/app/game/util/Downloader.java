@@ -34,10 +34,11 @@ public class Downloader {
         GameConfig.logDownloadStart(null, tag);
 
         AppLogger.debug("Downloader","zipUrl="+zipUrl);
-        // An empty URL with a non-null callback ends with null. With a null callback, the download
-        // is still started with the empty URL.
-        if (TextUtils.isEmpty(zipUrl) && callback != null) {
-            callback.onResult(null);
+        // An empty URL starts no download; a callback gets null.
+        if (TextUtils.isEmpty(zipUrl)) {
+            if (callback != null) {
+                callback.onResult(null);
+            }
         } else {
             DownloadManager.getInstance().download(zipUrl, savePath, 0, new DownloadListener() {
                 @Override

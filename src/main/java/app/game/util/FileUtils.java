@@ -112,7 +112,12 @@ public class FileUtils {
                 fileOutputStream.close();
                 return;
             }
-            fileOutputStream.write(buffer, 0, i);
+            try {
+                fileOutputStream.write(buffer, 0, i);
+            } catch (IOException e) {
+                fileOutputStream.close();
+                throw e;
+            }
         }
     }
 }

@@ -33,6 +33,7 @@ import opengl.paint.BitmapLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.UUID;
 
@@ -329,8 +330,9 @@ public class GameHelper {
             file.mkdirs();
         }
         File file2 = new File(str2, str);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -341,6 +343,12 @@ public class GameHelper {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }

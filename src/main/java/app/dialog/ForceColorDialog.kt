@@ -49,6 +49,7 @@ class ForceColorDialog(
         // This runs on every close that passes the debounce, even when the dialog was no longer
         // showing.
         RetainPictureDialog.show(materialEntity)
+        callback?.onResult(false)
     }
 
     private fun onDetailClick(view: View?) {
@@ -66,6 +67,7 @@ class ForceColorDialog(
             "recommend_picture_box",
             false
         )
+        callback?.onResult(true)
     }
 
     private fun updateViews() {

@@ -38,6 +38,7 @@ import tada.entity.MaterialParentEntity
  * views unfilled rather than crashing.
  */
 class ArtistGalleryFragment(var viewModel: GroupEntityViewModel?) : BasePage<ArtistGalleryPageBinding>() {
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     var materialAdapter: MaterialAdapter? = null
     var loadJob: Job? = null
     var materialList: MutableList<MaterialParentEntity>? = null
@@ -80,10 +81,12 @@ class ArtistGalleryFragment(var viewModel: GroupEntityViewModel?) : BasePage<Art
                 R.mipmap.cover_placeholder
             )
         }
-        // Runs on every onPageShown, and each call adds a further offset listener to appBar.
-        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+        // Runs on every onPageShown; the listener of the call before is taken off first.
+        binding?.appBar?.removeOnOffsetChangedListener(offsetListener)
+        offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             onAppBarOffsetChanged(appBarLayout, i)
-        })
+        }
+        binding?.appBar?.addOnOffsetChangedListener(offsetListener)
         binding?.topBackButton?.setOnClickListener { view: View -> onTopBackClick(view) }
         binding?.bottomBackButton?.setOnClickListener { view: View -> onBottomBackClick(view) }
         binding?.titleText?.text = viewModel?.entity?.groupName

@@ -371,6 +371,7 @@ internal class ColorPageView(
     fun hideGroupIfVisible(): Boolean {
         if (binding?.f?.visibility == View.VISIBLE) {
             binding?.f?.visibility = View.GONE
+            binding?.p?.visibility = View.VISIBLE
             return true
         }
         return false

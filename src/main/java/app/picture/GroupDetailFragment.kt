@@ -36,6 +36,7 @@ import data.bean.MaterialEntity
 class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewModel?) : BasePage<FragmentGroupDetailBinding>() {
 
     var materialAdapter: MaterialAdapter? = null
+    private var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
     var groupList: MutableList<MaterialParentEntity>? = null
 
     fun trackExitAlbum() {
@@ -181,7 +182,9 @@ class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewM
             ImageLoader.loadCover(binding?.coverImage, url, R.mipmap.cover_default)
         }
 
-        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
+        // The listener of the resume before is taken off first.
+        binding?.appBar?.removeOnOffsetChangedListener(offsetListener)
+        offsetListener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
             if (!isPageActive()) return@OnOffsetChangedListener
 
             // verticalOffset is 0 when fully expanded and -totalScrollRange when fully collapsed.
@@ -200,7 +203,8 @@ class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewM
                 binding?.bottomLayout?.setVisibility(View.VISIBLE)
                 binding?.topLayout?.setVisibility(View.GONE)
             }
-        })
+        }
+        binding?.appBar?.addOnOffsetChangedListener(offsetListener)
 
         binding?.backButton?.setOnClickListener {
             if (!ClickDebouncer.isFastClick()) {

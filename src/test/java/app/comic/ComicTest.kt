@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +36,8 @@ class ComicTest {
     }
 
     /** Starts the app, opens the Found tab and then a comic theme (0: Moon Cafe 3831, 1: Star Girls 3832). */
-    private fun openTheme(position: Int = 0): HomeActivity {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun openTheme(position: Int = 0, controller: ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java).setup()): HomeActivity {
+        val activity = controller.get()
         val found = found(activity)
         tap(found.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.iv_group_bg))
         settle { (activity.findViewById<RecyclerView>(R.id.g)?.adapter?.itemCount ?: 0) > 0 }
@@ -95,7 +96,8 @@ class ComicTest {
     fun aLockedChapterOffersColouringAndOpensAfterTwoRewardedVideosOfItsOwnTheme() {
         while (DailyTaskManager.getInstance().getAdTicketCount() > 0) DailyTaskManager.getInstance().consumeAdTicket()
         PreferenceHelper.getInstance().putInt("MAN_HUA_UNLOCK_AD_COUNT_GROUP_3832_number_color_manhua_group_02", 0)
-        val activity = openTheme(1)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = openTheme(1, controller)
         comics.buildMaterialGroups(3831) // Moon Cafe's chapters, with the same keys, are cached
         tap(chapters(activity).findViewHolderForAdapterPosition(1)!!.itemView)
         // "Colour it" goes to the chapter still to colour.
@@ -103,6 +105,9 @@ class ComicTest {
         assertEquals("Chapter 1", activity.findViewById<TextView>(R.id.k).text.toString())
 
         tap(activity.findViewById(R.id.d))
+        // Back from a pause, one unlock dialog is on screen.
+        leaveAndReturn(controller)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is ComicUnlockDialog && it.isShowing })
         val dialog = unlockDialog()
         tap(dialog.findViewById(R.id.unlock_button))
         assertEquals("1/2", dialog.findViewById<TextView>(R.id.count_text).text.toString())

@@ -86,9 +86,10 @@ class FinishedPictureTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().endsWith("finish.png"))
 
-        // Back closes the panel first, then leaves the page.
+        // Back closes the panel first, its button showing again, then leaves the page.
         activity.onBackPressed()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.f).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.p).visibility)
         assertEquals(R.id.colorFinishFragment, destination(activity))
         activity.onBackPressed()
         settle { destination(activity) != R.id.colorFinishFragment }

@@ -48,6 +48,8 @@ class MyWorkPage(
     }
 
     fun setupViewPager() {
+        // Both listeners (this one and the tab layout's) are added again below on each resume.
+        binding?.myWorkPager?.clearOnPageChangeListeners()
         binding?.myWorkPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

@@ -49,9 +49,8 @@ class ChapterAdapter(mSourceItemEntities: List<ChapterEntity?>?) : RecyclerView.
         fun bind(chapter: ChapterEntity?, position: Int) {
             // A null chapter leaves the recycled views unchanged.
             chapter ?: return
-            // Only positions 0 to 2 get a fixed cover. Other positions set none here, so they keep
-            // whatever the view last showed.
-            when (position) {
+            // The three fixed covers take turns: position 3 gets the first again.
+            when (position % 3) {
                 0 -> {
                     coverImage.setImageResource(R.mipmap.zx0994962739)
                 }

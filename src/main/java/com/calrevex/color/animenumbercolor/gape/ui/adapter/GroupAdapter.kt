@@ -73,10 +73,11 @@ class GroupAdapter(private val items: List<MaterialParentEntity>?) :
             )
             // Everything in this block is skipped when `manHuaRootBean` is null. The cover image
             // is still loaded.
+            tagText.visibility = View.GONE
             item.manHuaRootBean?.let { rootBean ->
                 try {
                     // Only an array result with at least one entry sets the tag and makes it
-                    // visible. A string result or an empty array leaves `tagText` untouched.
+                    // visible. A string result or an empty array leaves the tag hidden.
                     ResourceUtil.getStringOrArrayByName(rootBean.manhuaData.groupLableLanguageKey)
                         .let { label ->
                             if (label is Array<*> && label.isNotEmpty()) {

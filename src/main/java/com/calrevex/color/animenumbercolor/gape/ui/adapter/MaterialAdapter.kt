@@ -237,6 +237,8 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
                         create.trim { it <= ' ' },
                         R.mipmap.zx0724613758
                     )
+                } else {
+                    mCoverImage.setImageResource(R.mipmap.zx0724613758)
                 }
             } else if (progress >= 1) {
                 mCoverImage.visibility = View.VISIBLE
@@ -252,11 +254,10 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
                 val progressCacheImaPath =
                     GameHelper.getPaintedProgressPath(itemView.id.toString())
                 if (!TextUtils.isEmpty(progressCacheImaPath)) {
-                    mMaskImage.visibility = View.VISIBLE
                     val localFile = File(progressCacheImaPath)
-                    // If the file is missing, the mask view stays visible but nothing is loaded
-                    // into it.
+                    // If the file is missing, the mask view stays hidden.
                     if (localFile.exists()) {
+                        mMaskImage.visibility = View.VISIBLE
                         ImageLoader.loadFile(
                             mMaskImage,
                             localFile,

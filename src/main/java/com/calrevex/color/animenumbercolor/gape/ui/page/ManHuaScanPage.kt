@@ -282,6 +282,8 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
             ?.indexOfGroup(scanModel.channelId, chapter)
 
         val groupNumberkey = chapter?.groupNumberkey
+        // The dialog of the chapter before, if still on screen, gives way to the new one.
+        unlockDialog?.dismiss()
         unlockDialog = if (groupNumberkey != null) {
             ComicUnlockDialog(
                 BaseApp.getActivity() as HomeActivity,

@@ -62,6 +62,8 @@ abstract class Tivitcaemohy : ComMainAct() {
 
     private var isResumed = false
     private var retryRunnable: Runnable? = null
+    private var retryEvent: ColorUnlockEvent? = null
+    private var tabsHidden = false
     private var retryCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -220,6 +222,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     }
 
     private fun hideBottomTabs() {
+        tabsHidden = true
         bottomBg?.visibility = View.GONE
         galleryTab?.visibility = View.GONE
         dailyTab?.visibility = View.GONE
@@ -229,9 +232,11 @@ abstract class Tivitcaemohy : ComMainAct() {
     }
 
     private fun showBottomTabs() {
-        // Showing waits 100 ms while hiding is immediate. The daily tab is only made visible when
-        // enabled, so otherwise it keeps its layout visibility.
+        // Showing waits 100 ms while hiding is immediate, and a hide in between stays. The daily
+        // tab is only made visible when enabled, so otherwise it keeps its layout visibility.
+        tabsHidden = false
         getHandler().postDelayed({
+            if (tabsHidden) return@postDelayed
             bottomBg?.visibility = View.VISIBLE
             bottomLine ?.visibility = View.VISIBLE
             galleryTab?.visibility = View.VISIBLE
@@ -419,8 +424,11 @@ abstract class Tivitcaemohy : ComMainAct() {
     // 最多重试 10 次，每次间隔 500 毫秒
     private fun scheduleRetry(eventObj: ColorUnlockEvent) {
         retryCount = 0
+        // The runnable is made once and reads the latest event from here.
+        retryEvent = eventObj
         if (retryRunnable == null) {
             retryRunnable = Runnable {
+                val eventObj = retryEvent ?: return@Runnable
                 // Runs while the count is 0 to 10, so a chain makes at most eleven tries. The
                 // first comes 200 ms after scheduling and the rest every 500 ms, until one
                 // succeeds.

@@ -19,7 +19,7 @@ class NumberColorPictureLibraryFragment : BaseFragment() {
     override fun onInvisible() {
         super.onInvisible()
         // This relies on pres, which is only assigned in onViewCreated.
-        pres.onResume()
+        pres.onPause()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -101,10 +101,8 @@ public class BubbleView extends View {
      * 应用外部配置
      */
     public void applyConfig(BubbleStyleConfig config, int height) {
-        // Anchors are parsed once, and later configs reuse the first list.
-        if (anchorPoints == null) {
-            anchorPoints = parseAnchorPoints(config);
-        }
+        // Anchors are parsed from each config, so a reused view takes the new one's points.
+        anchorPoints = parseAnchorPoints(config);
         // height is used as pixels, while the corner radius and outline width are converted from
         // dp.
         triangleHeight = height;
@@ -119,8 +117,9 @@ public class BubbleView extends View {
         } catch (Exception ignored) {
             backgroundColor = Color.TRANSPARENT;
         }
-        // This also sets the anchor points that onLayout reads.
+        // This also sets the anchor points that onLayout reads; the paths are rebuilt there.
         triangleType = resolveTriangleType(config);
+        requestLayout();
         invalidate();
     }
 
@@ -178,7 +177,7 @@ public class BubbleView extends View {
                         int scaledY = (int) DisplayUtil.INSTANCE.scaleByScreenWidth(y);
                         
                         // 判断是否为底部锚点（lb或rb）
-                        boolean isBottom = str.contains("lb") || str.contains("rb");
+                        boolean isBottom = "lb".equals(anchorMatcher.group(1)) || "rb".equals(anchorMatcher.group(1));
                         anchorPoints.add(new BubbleAnchor(new PointF(scaledX, scaledY), isBottom));
                     }
                 }
@@ -229,7 +228,7 @@ public class BubbleView extends View {
         super.onLayout(changed, left, top, right, bottom);
         // The left and top edges are inset by half the outline, the right and bottom by two
         // outlines. For example, outline 2, width 200 and no padding give content x from 1 to 196.
-        contentLeft = getPaddingLeft() + getPaddingStart() + outlineSize / 2;
+        contentLeft = getPaddingLeft() + outlineSize / 2;
         // TOP reserves triangleHeight above the content and BOTTOM reserves it below.
         if (triangleType == TriangleType.TOP) {
             contentTop = triangleHeight + getPaddingTop() + outlineSize / 2;
@@ -241,14 +240,15 @@ public class BubbleView extends View {
             contentTop = getPaddingTop() + outlineSize / 2;
             contentBottom = getHeight() - getPaddingBottom() - 2 * outlineSize;
         }
-        contentRight = getWidth() - getPaddingRight() - getPaddingEnd() - 2 * outlineSize;
+        contentRight = getWidth() - getPaddingRight() - 2 * outlineSize;
         contentRect = new RectF(contentLeft, contentTop, contentRight, contentBottom);
         float peakX, peakY, tipX, tipY, endX, endY;
         trianglePath.reset();
         // TOP and BOTTOM require basePoint, peakPoint, tipPoint and endPoint, which only
-        // resolveTriangleType sets. Pointer x values are anchor offsets from basePoint, shifted
-        // onto contentLeft. For example, base x 10, tip x 40 and contentLeft 1 put the tip at 31.
-        if (triangleType != TriangleType.NONE){
+        // resolveTriangleType sets; a pointer type from the layout waits for a config. Pointer x
+        // values are anchor offsets from basePoint, shifted onto contentLeft. For example, base x
+        // 10, tip x 40 and contentLeft 1 put the tip at 31.
+        if (triangleType != TriangleType.NONE && basePoint != null){
             if (triangleType == TriangleType.TOP) {
                 peakX = contentLeft + peakPoint.x - basePoint.x;
                 peakY = contentTop;

@@ -182,10 +182,10 @@ public class ColorPlateLayout extends ConstraintLayout {
 
     // 通知监听者该项的中心坐标
     public final void notifyItemCenter(int giftIndex) {
-        // getChildAt takes an attached-child index, which equals the list index only while item 0
-        // is the first child. For example, left 120, width 60, recycler top 30 and height 80
-        // report (150, 70).
-        View view = recyclerView.getChildAt(giftIndex);
+        // The item's own view, wherever the list is scrolled. For example, left 120, width 60,
+        // recycler top 30 and height 80 report (150, 70).
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(giftIndex);
+        View view = holder == null ? null : holder.itemView;
         if (view == null) return;
         int top = view.getTop();
         int bottom = view.getBottom();
@@ -210,9 +210,8 @@ public class ColorPlateLayout extends ConstraintLayout {
         // 刷新头部颜色
         // 查询哪些颜色色号已填完
         ArrayList<Integer> hiddenIndex = new ArrayList<>();
-        // isGift is overwritten by each finished item, so the last one decides whether
-        // notifyItemCenter fires. onSpecialGroup can fire on every forced refresh while its item
-        // stays finished.
+        // Any finished gift item makes notifyItemCenter fire, for the last such item.
+        // onSpecialGroup can fire on every forced refresh while its item stays finished.
         if (isForceNotify) {
             int giftIndex = -1;
             boolean isGift = false;
@@ -220,8 +219,8 @@ public class ColorPlateLayout extends ConstraintLayout {
                 ColorPlateData ii = worksData.get(i);
                 if (ii.getUnPaintSize() == 0) {
                     hiddenIndex.add(i);
-                    isGift = ii.isGift();
-                    if (isGift) {
+                    if (ii.isGift()) {
+                        isGift = true;
                         giftIndex = i;
                     }
                     if (ii.getGroup() == 8 && GameHelper.getColorPlateGroupSize() >= 10) {

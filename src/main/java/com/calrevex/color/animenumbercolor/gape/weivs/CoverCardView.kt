@@ -68,6 +68,7 @@ class CoverCardView @JvmOverloads constructor(
         updateMusicVisibility(sourceItemEntity)
         updateNewTag(sourceItemEntity)
         hideTomorrowImage()
+        hideUnlockLottie()
     }
 
     fun bindBottomItem(
@@ -81,6 +82,7 @@ class CoverCardView @JvmOverloads constructor(
         customItemView?.tag = sourceItemEntity.id
         updateBottomCover(sourceItemEntity)
         hideTomorrowImage()
+        hideUnlockLottie()
     }
 
     fun bindTomorrowItem(
@@ -96,6 +98,7 @@ class CoverCardView @JvmOverloads constructor(
         hideNewTag()
         hideAdImage()
         hideMusicImage()
+        hideUnlockLottie()
     }
 
     /**
@@ -179,6 +182,11 @@ class CoverCardView @JvmOverloads constructor(
     fun showUnlockLottie() {
         unlockLottie = findViewById(R.id.unlock_lottie)
         unlockLottie?.visibility = VISIBLE
+    }
+
+    fun hideUnlockLottie() {
+        unlockLottie = findViewById(R.id.unlock_lottie)
+        unlockLottie?.visibility = GONE
     }
 
     fun hideNewTag() {

@@ -26,6 +26,7 @@ class CoverProgressLayout : ConstraintLayout {
     private var progress: CoverProgressBar? = null
     private var progressText: TextView? = null
     var tryCount: Int = 0
+    private var bindCount = 0
 
     constructor(context: Context) : super(context) {
         initViews(context)
@@ -62,9 +63,11 @@ class CoverProgressLayout : ConstraintLayout {
      */
     private fun loadWithRetry(image: ImageView?, file: File, width: Int?, height: Int?) {
         if (StringMarkCache.getInstance().isDisabled(file.path)) {
+            // A later bind (another item in this view) ends this wait.
+            val bind = bindCount
             postDelayed(object : Runnable {
                 override fun run() {
-                    if (tryCount >= 10) return
+                    if (tryCount >= 10 || bind != bindCount) return
                     tryCount++
                     if (image != null) {
                         if (StringMarkCache.getInstance().isDisabled(file.path)) {
@@ -84,6 +87,7 @@ class CoverProgressLayout : ConstraintLayout {
     fun bindSource(sourceBean: MaterialEntity, width: Int, height: Int) {
         // Resetting here gives each bind its own 10 checks.
         tryCount = 0
+        bindCount++
         // Everything starts hidden so only the views of the chosen branch end up shown.
         bottomImage?.visibility = View.GONE
         topImage?.visibility = View.GONE

@@ -85,7 +85,7 @@ public class RotatingCountView extends ConstraintLayout {
                         scaleSet.removeAllListeners();
                         scaleSet.cancel();
                     }
-                    if (shakeAnimator != null && shakeAnimator.isRunning()) {
+                    if (shakeAnimator != null && shakeAnimator.isStarted()) {
                         shakeAnimator.removeAllListeners();
                         shakeAnimator.cancel();
                     }
@@ -123,7 +123,8 @@ public class RotatingCountView extends ConstraintLayout {
             scaleSet.removeAllListeners();
             scaleSet.cancel();
         }
-        if (shakeAnimator != null && shakeAnimator.isRunning()) {
+        // isStarted also covers the shake's start delay.
+        if (shakeAnimator != null && shakeAnimator.isStarted()) {
             shakeAnimator.removeAllListeners();
             shakeAnimator.cancel();
         }

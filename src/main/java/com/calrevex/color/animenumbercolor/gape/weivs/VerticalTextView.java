@@ -113,12 +113,15 @@ public class VerticalTextView extends AppCompatTextView {
             return;
         }
         text = textSeq.toString().trim();
+        textLength = text.length();
 
         // TextView's constructor calls setText before init() assigns paint, so this guard skips
-        // that first call. Empty text leaves the old sizes unchanged.
+        // that first call. Empty text leaves the old sizes unchanged; other text is measured again
+        // on the next pass.
         if (paint != null && !TextUtils.isEmpty(text)) {
             paint.getTextBounds(text, 0, text.length(), textBounds);
-            textLength = text.length();
+            measuredWidth = 0;
+            measuredHeight = 0;
 
             int width = textBounds.width();
 
@@ -202,7 +205,7 @@ public class VerticalTextView extends AppCompatTextView {
 
         paddingTop = getPaddingTop();
         paddingBottom = getPaddingBottom();
-        //只在首次测量时计算宽高
+        //只在文本变更后的首次测量时计算宽高
         if(measuredWidth == 0){
             measuredWidth = contentWidth + paddingStart + paddingEnd;
         }

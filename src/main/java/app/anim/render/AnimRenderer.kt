@@ -162,12 +162,17 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
      */
     fun reset() {
         showOriginal = true
+        releaseBuffers()
+        colorCurrent = floatArrayOf(0f, 0f, 0f, 0f)
+        colorNext = floatArrayOf(0f, 0f, 0f, 0f)
+    }
+
+    /** Deletes both framebuffers (on the GL thread) and drops them; the next frame makes new ones. */
+    private fun releaseBuffers() {
         primaryBuffer?.release()
         primaryBuffer = null
         secondaryBuffer?.release()
         secondaryBuffer = null
-        colorCurrent = floatArrayOf(0f, 0f, 0f, 0f)
-        colorNext = floatArrayOf(0f, 0f, 0f, 0f)
     }
 
     fun release() {
@@ -250,10 +255,7 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
     override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) {
         // Buffers of another size are let go; the next frame makes them at the new size.
         if (width != viewWidth || height != viewHeight) {
-            primaryBuffer?.release()
-            primaryBuffer = null
-            secondaryBuffer?.release()
-            secondaryBuffer = null
+            releaseBuffers()
         }
         viewWidth = width
         viewHeight = height

@@ -34,8 +34,8 @@ public class Downloader {
         GameConfig.logDownloadStart(null, tag);
 
         AppLogger.debug("Downloader","zipUrl="+zipUrl);
-        // An empty URL starts no download; a callback gets null.
-        if (TextUtils.isEmpty(zipUrl)) {
+        // An empty address starts no download; a callback gets null.
+        if (TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(zipUrl)) {
             if (callback != null) {
                 callback.onResult(null);
             }

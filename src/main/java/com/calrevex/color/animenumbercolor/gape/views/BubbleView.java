@@ -288,7 +288,7 @@ public class BubbleView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Desired size is only padding plus pointer height. EXACTLY uses the spec, AT_MOST takes
         // the smaller value, and UNSPECIFIED uses this.
-        final int paddingX = getPaddingLeft() + getPaddingRight() + getPaddingStart() + getPaddingEnd();
+        final int paddingX = getPaddingLeft() + getPaddingRight();
         final int paddingY = (int) (triangleHeight + getPaddingTop() + getPaddingBottom());
         final int viewWidth = View.resolveSize(paddingX, widthMeasureSpec);
         final int viewHeight = View.resolveSize(paddingY, heightMeasureSpec);

@@ -35,7 +35,7 @@ public class Downloader {
 
         AppLogger.debug("Downloader","zipUrl="+zipUrl);
         // An empty address starts no download; a callback gets null.
-        if (TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(zipUrl)) {
+        if (TextUtils.isEmpty(imageUrl)) {
             if (callback != null) {
                 callback.onResult(null);
             }

@@ -185,7 +185,7 @@ class CoverCardView @JvmOverloads constructor(
     }
 
     fun hideUnlockLottie() {
-        unlockLottie = findViewById(R.id.unlock_lottie)
+        if (unlockLottie == null) unlockLottie = findViewById(R.id.unlock_lottie)
         unlockLottie?.visibility = GONE
     }
 

@@ -11,16 +11,11 @@ import lib.app.module.coloring.core.data.ObtAuth
  * Remote-config, device-tier and day values that the screens read, and the new-source report.
  */
 object AnalyticsTracker {
-    @JvmField
-    val instance = this
-
     private var tomorrowLoaded = false
     private var newSource: String? = null
 
     /** The bundled cover file names, comma-separated as in unline/covers.txt. */
     fun getOfflineCoverNames(): String = ObtAuth.getCoversList()
-
-    fun getBundledCovers(): String = getOfflineCoverNames()
 
     fun getNewSource(): Any? = newSource
 
@@ -35,24 +30,16 @@ object AnalyticsTracker {
 
     fun isTomorrowEnabled(): Boolean = tomorrowLoaded
 
-    fun isReady(): Boolean = isTomorrowEnabled()
-
     fun getCurrentDay(): Int = PushUtils.getInstance().getPushDay(BaseApp.app())
 
     /** Device tier, 1 (low) to 4. */
     fun getDeviceLevel(): Int = ObtAuth.getPerformanceLevel()
 
-    fun qualityLevel(): Int = getDeviceLevel()
-
-    fun layerCount(): Int = getDeviceLevel()
-
     /** Radius, in canvas pixels at scale 1, within which a tap looks for an area. */
-    fun canvasSize(): Int = 40
+    fun tapSearchRadius(): Int = 40
 
     fun getTestGroup(): String = OnlineParams.getString(null, "test_group", "A")
 
     /** The background of the "new pictures" banner. */
     fun getTagBg(): Int = R.drawable.bg_floating_tip
-
-    fun tagBackground(): Int = getTagBg()
 }

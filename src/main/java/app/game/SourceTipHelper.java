@@ -37,7 +37,7 @@ public class SourceTipHelper {
      */
     public boolean shouldShowTip() {
         // Don't show tip if there is no new source
-        if (AnalyticsTracker.instance.getNewSource() == null) {
+        if (AnalyticsTracker.INSTANCE.getNewSource() == null) {
             return false;
         }
         

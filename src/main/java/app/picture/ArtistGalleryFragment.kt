@@ -129,7 +129,7 @@ class ArtistGalleryFragment(var viewModel: GroupEntityViewModel?) : BasePage<Art
     fun exitAlbum() {
         val pictureEntity = viewModel?.entity
         if (pictureEntity != null) {
-            RewardAdManager.getInstance().show(BaseApp.getActivity(), "exitAlbum")
+            RewardAdManager.getInstance().showAd(BaseApp.getActivity(), "exitAlbum")
         }
     }
 

@@ -67,7 +67,7 @@ class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewM
     fun showFloatingMessageView() {
         if (binding?.floatingLayout != null) {
             fadeInOutView(binding?.floatingLayout)
-            binding?.floatingLayout?.setTagBg(AnalyticsTracker.tagBackground())
+            binding?.floatingLayout?.setTagBg(AnalyticsTracker.getTagBg())
             binding?.floatingLayout?.setCallback {
                 EventBus.getDefault().post(Athserfb(0))
             }

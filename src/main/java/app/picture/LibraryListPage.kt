@@ -95,7 +95,7 @@ class LibraryListPage(private val viewModel: GroupPagingViewModel) :
     private fun refreshData() {
         if (!isAlive()) return
         loadMaterials()
-        if (!AnalyticsTracker.isReady()) {
+        if (!AnalyticsTracker.isTomorrowEnabled()) {
             TomorrowMaterialManager.getInstance()?.loadMaterials()
         }
     }
@@ -154,7 +154,7 @@ class LibraryListPage(private val viewModel: GroupPagingViewModel) :
         if (event == null || !isAlive()) return
         // Type 2 acts only for group 605 once the tracker is ready; type 3 scrolls to the top on
         // the next frame.
-        if (event.type == 2 && AnalyticsTracker.isReady() && viewModel.groupId == 605) {
+        if (event.type == 2 && AnalyticsTracker.isTomorrowEnabled() && viewModel.groupId == 605) {
             binding?.categoryList?.postDelayed({ autoLoadMore() }, 500L)
         }
         else if (event.type == 3) {

@@ -291,7 +291,7 @@ class PaintRenderer(
         textureLayer = TextureLayer(paintModel).also { it.init() }
         mainLayer = GridLayer(context, paintModel).also { it.init() }
         secondaryLayer = SecondaryLayer(context, paintModel).also { it.init() }
-        if (AnalyticsTracker.layerCount() > 1) {
+        if (AnalyticsTracker.getDeviceLevel() > 1) {
             tertiaryLayer = TertiaryLayer(context, paintModel).also { it.init() }
         }
         smoothPaintLayer = SmoothPaintLayer(context, paintModel).also { it.init() }
@@ -308,7 +308,7 @@ class PaintRenderer(
         
         // brushLayer exists only when layerCount is above 3. Without it, startBrush and
         // continueBrush do nothing.
-        if (AnalyticsTracker.layerCount() > 3) {
+        if (AnalyticsTracker.getDeviceLevel() > 3) {
             brushLayer = BrushLayer().also { it.init() }
         }
         
@@ -620,7 +620,7 @@ class PaintRenderer(
     private fun findItemNear(model: ColoringTask, touchX: Float, touchY: Float): PositionEntity? {
         var x = (model.width * touchX).toInt()
         var y = (model.height * touchY).toInt()
-        val searchRadius = (AnalyticsTracker.canvasSize() / scale).toInt()
+        val searchRadius = (AnalyticsTracker.tapSearchRadius() / scale).toInt()
         var found: PositionEntity? = null
         
         var step = 0
@@ -748,17 +748,17 @@ class PaintRenderer(
     fun getItemRadius(touchX: Float, touchY: Float, area: PositionEntity): Float {
         if (area.rx < area.lx) return -1f
         
-        val normLeft = area.lx.toFloat() / area.w.toFloat() * 1f
-        val normTop = area.ly.toFloat() / area.h.toFloat() * 1f
-        val normRight = area.rx.toFloat() / area.w.toFloat() * 1f
-        val normBottom = area.ry.toFloat() / area.h.toFloat() * 1f
+        val normLeft = area.lx.toFloat() / area.w.toFloat()
+        val normTop = area.ly.toFloat() / area.h.toFloat()
+        val normRight = area.rx.toFloat() / area.w.toFloat()
+        val normBottom = area.ry.toFloat() / area.h.toFloat()
         
-        val dist1 = distance(touchX, touchY, area.lx.toFloat() / area.w.toFloat() * 1f, area.ry.toFloat() / area.h.toFloat() * 1f)
-        val dist2 = distance(touchX, touchY, normLeft, normTop)
-        val dist3 = distance(touchX, touchY, normRight, normBottom)
-        val dist4 = distance(touchX, touchY, normRight, normTop)
+        val toLeftBottom = distance(touchX, touchY, normLeft, normBottom)
+        val toLeftTop = distance(touchX, touchY, normLeft, normTop)
+        val toRightBottom = distance(touchX, touchY, normRight, normBottom)
+        val toRightTop = distance(touchX, touchY, normRight, normTop)
         
-        return dist1.coerceAtLeast(dist2).coerceAtLeast(dist3.coerceAtLeast(dist4))
+        return toLeftBottom.coerceAtLeast(toLeftTop).coerceAtLeast(toRightBottom.coerceAtLeast(toRightTop))
     }
 
     private fun createAnimator(duration: Long, callback: ActionCallback?): ValueAnimator {

@@ -93,7 +93,7 @@ class AnimGlView(
         if (session?.isLoaded == true) return true
         if (session?.isExhausted == true) return true
         session?.nextItem()?.let {
-            if (AnalyticsTracker.instance.qualityLevel() > 1) {
+            if (AnalyticsTracker.getDeviceLevel() > 1) {
                 // Normalises the item position; x = 300 with w = 1000 gives 0.3.
                 val x = it.x / (it.w * 1f)
                 val y = it.y / (it.h * 1f)

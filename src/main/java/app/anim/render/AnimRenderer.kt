@@ -52,7 +52,7 @@ class AnimRenderer(context: Context?, zipResParentPath: String?, needShowOrg: Bo
         overlayRenderer = FboOrgFilter(context)
         // BrushLayer exists only above quality level 3; without it applyEffect does nothing and no
         // effect is drawn.
-        if (AnalyticsTracker.instance.qualityLevel() > 3) {
+        if (AnalyticsTracker.getDeviceLevel() > 3) {
             effectRenderer = BrushLayer()
         }
     }

@@ -60,11 +60,11 @@ public class ColoringSession {
      * The test-group check runs last, so useDefaultSize reflects the test group as soon as the
      * constructor returns.
      */
-    public ColoringSession(MaterialEntity material, String oldUiName, boolean rePaint, String sourceUrl) {
+    public ColoringSession(MaterialEntity material, String key, boolean isHd, String sourceType) {
         this.material = material;
-        this.key = oldUiName;
-        this.isHd = rePaint;
-        this.sourceType = sourceUrl;
+        this.key = key;
+        this.isHd = isHd;
+        this.sourceType = sourceType;
         this.params = new ModeInfo(material.id).toParams();
         this.isCompatible = GameHelper.isFirstLongPressColor();
         this.applyDeviceConfig();
@@ -159,16 +159,13 @@ public class ColoringSession {
             // number of entries built below.
             GameHelper.setColorPlateGroupSize(savedGroupIds.size() + remainGroupIds.size());
             PreferenceHelper preferences = PreferenceHelper.getInstance();
-            StringBuilder keyBuilder = new StringBuilder();
-            keyBuilder.append("SOURCE_PROP_GIFT_FILE_");
-            keyBuilder.append(colorProgress.getPaintId());
             // Runs only on the first build and overwrites any earlier value under this paint id.
-            preferences.putLong(keyBuilder.toString(), 3L);
-            List<List<Integer>> groupList2 = ColoringResourceManager.getInstance().getGroups("" + this.material.id, this.zipPath);
+            preferences.putLong("SOURCE_PROP_GIFT_FILE_" + colorProgress.getPaintId(), 3L);
+            List<List<Integer>> groups = ColoringResourceManager.getInstance().getGroups("" + this.material.id, this.zipPath);
             List<PositionEntity> itemInfos = ColoringResourceManager.getInstance().getAreas("" + this.material.id, this.zipPath);
 
-            for(int i = 0; i < groupList2.size(); ++i) {
-                List<Integer> currGroupItem = groupList2.get(i);
+            for(int i = 0; i < groups.size(); ++i) {
+                List<Integer> currGroupItem = groups.get(i);
                 if (!savedGroupIds.contains(i)) {
                     ColorPlateData currGroup = new ColorPlateData();
                     int totalSize = currGroupItem.size();
@@ -257,8 +254,8 @@ public class ColoringSession {
 
     // Test group "B" turns the default size off
     public final void applyDeviceConfig() {
-        String layoutJson = AnalyticsTracker.INSTANCE.getTestGroup();
-        if ("B".equalsIgnoreCase(layoutJson)) {
+        String testGroup = AnalyticsTracker.INSTANCE.getTestGroup();
+        if ("B".equalsIgnoreCase(testGroup)) {
             this.useDefaultSize = false;
         }
 
@@ -273,8 +270,8 @@ public class ColoringSession {
      */
     public boolean hasCachedZip() {
         String targetFolder = PathUtils.getMaterialFolder(String.valueOf(this.material.id));
-        String lowSpecZipFile = PathUtils.getHdLinePath(targetFolder);
-        return (new File(lowSpecZipFile)).exists();
+        String hdLinePath = PathUtils.getHdLinePath(targetFolder);
+        return (new File(hdLinePath)).exists();
     }
 
     public boolean hasZipPath() {
@@ -304,9 +301,8 @@ public class ColoringSession {
             }
 
             final String targetFolder = PathUtils.getMaterialFolder(String.valueOf(this.material.id));
-            final String zipPath = this.material.hdlineUrl;
             File file = new File(PathUtils.getHdLineDownloadPath(targetFolder));
-            ColoringResourceManager.getInstance().downloadFile(zipPath, file.getPath(), new ResultCallback<String>() {
+            ColoringResourceManager.getInstance().downloadFile(this.material.hdlineUrl, file.getPath(), new ResultCallback<String>() {
                 public void onResult(final String result) {
                     if (!TextUtils.isEmpty(result)) {
                         BackgroundExecutor.getInstance().execute(new Runnable() {
@@ -362,8 +358,6 @@ public class ColoringSession {
                     ColoringSession.this.colorProgress = ColoringSession.this.loadColorProgress();
                     task.prepare(BaseApp.getActivity(), ColoringSession.this.hasCachedZip(), material, result, ColoringSession.this.colorProgress.getNextPaintItemIds(), ColoringSession.this.colorProgress.getPaintedItemIds(), new ResultCallback<Boolean>() {
                         public void onResult(final Boolean result) {
-                            long saveStartTime = System.currentTimeMillis();
-                            long saveDuration = saveStartTime - downloadStartTime;
                             if (result) {
                                 // saveSuccess is only ever set to true here and never reset.
                                 ColoringSession.this.saveSuccess = true;

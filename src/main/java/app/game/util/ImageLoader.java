@@ -116,7 +116,7 @@ public class ImageLoader {
                 // Bundled covers are matched in a comma-separated list, with the name wrapped in
                 // commas, e.g. ",cat.jpg,". The first and last entries match only if the list
                 // itself starts and ends with a comma.
-                boolean hasAsset = AnalyticsTracker.instance.getBundledCovers().contains("," + materialName + ",");
+                boolean hasAsset = AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + materialName + ",");
 
                 if (hasAsset) {
                     // A bundled cover replaces the resolved remote URL.
@@ -143,7 +143,7 @@ public class ImageLoader {
             if (material != null) {
                 String materialName = material.materialName;
                 materialName = materialName + ".jpg";
-                boolean hasAsset = AnalyticsTracker.instance.getBundledCovers().contains("," + materialName + ",");
+                boolean hasAsset = AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + materialName + ",");
 
                 if (hasAsset) {
                     path = PathUtils.getCoverAssetPath(materialName);

@@ -127,10 +127,10 @@ public class BannerAdManager extends AdManagerBase implements MaxAdViewAdListene
         adView.setVisibility(View.GONE);
         // This is the same container that show() adds the view to.
         if (BaseApp.getActivity() != null) {
-            ViewGroup vvv = (ViewGroup) BaseApp.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-            vvv = (ViewGroup) vvv.getChildAt(0);
-            AppLogger.e(TAG_BANNER, vvv.getClass().getName() + "class name");
-            vvv.removeView(adView);
+            ViewGroup container = BaseApp.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            container = (ViewGroup) container.getChildAt(0);
+            AppLogger.e(TAG_BANNER, container.getClass().getName() + "class name");
+            container.removeView(adView);
         }
 
         pauseAutoRefresh();
@@ -176,17 +176,16 @@ public class BannerAdManager extends AdManagerBase implements MaxAdViewAdListene
         adView.setExtraParameter("adaptive_banner", "true");
 
         adView.setLocalExtraParameter("adaptive_banner_width", 400);
-        int heightDp = adView.getAdFormat().getAdaptiveSize(400, BaseApp.getActivity()).getHeight();
 
         adView.setBackgroundColor(ContextCompat.getColor(BaseApp.getActivity(), R.color.banner_bg));
-        ViewGroup vvv = (ViewGroup) BaseApp.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-        vvv = (ViewGroup) vvv.getChildAt(0);
-        AppLogger.e(TAG_BANNER, vvv.getClass().getName() + "class name");
+        ViewGroup container = BaseApp.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        container = (ViewGroup) container.getChildAt(0);
+        AppLogger.e(TAG_BANNER, container.getClass().getName() + "class name");
         adView.setVisibility(View.VISIBLE);
         // Repeated show() calls, including those from init() and onAdLoaded(), must not add the
         // view to the container twice.
         if (adView.getParent() == null) {
-            vvv.addView(adView);
+            container.addView(adView);
         }
         load("banner_show");
     }

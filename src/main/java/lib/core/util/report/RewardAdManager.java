@@ -48,10 +48,6 @@ public class RewardAdManager {
         RewardedAdManager.getInstance().show(code -> callback.onResult(code == 0 ? 2 : code));
     }
 
-    public void show(Activity activity, String placement) {
-        showAd(activity, placement);
-    }
-
     public void showAd(Activity activity, String placement) {
         init(activity);
         if (InterstitialAdManager.getInstance().show(placement)) {
@@ -59,19 +55,11 @@ public class RewardAdManager {
         }
     }
 
-    public void reportEvent(Activity activity, String placement) {
-        showAd(activity, placement);
-    }
-
-    public void trackEvent(Activity activity, String placement) {
-        showAd(activity, placement);
-    }
-
     /**
      * Whether a full-screen ad asked for here may be in front; the main activity clears it after
      * it resumes.
      */
-    public void setEnabled(boolean showing) {
+    public void setAdShowing(boolean showing) {
         adShowing = showing;
     }
 

@@ -72,7 +72,7 @@ class AdsTest {
         assertEquals(before, inter.lastShownTime)
 
         inter.lastShownTime = System.currentTimeMillis() - 31_000
-        ads.reportEvent(activity, "gameStart")
+        ads.showAd(activity, "gameStart")
         idle()
         assertTrue(inter.lastShownTime > System.currentTimeMillis() - 1_000)
     }

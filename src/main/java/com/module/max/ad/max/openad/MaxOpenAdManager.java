@@ -151,20 +151,18 @@ public class MaxOpenAdManager extends AdManagerBase implements MaxAdListener,
             return;
         }
 
-        MaxAppOpenAd localAppOpenAd = appOpenAd;
-        if (localAppOpenAd != null) {
-            if (localAppOpenAd.isReady()) {
+        if (appOpenAd != null) {
+            if (appOpenAd.isReady()) {
                 // Event 1 is sent only for the first show while pendingShow is set. Event 0 is
                 // sent on every hide.
                 if (pendingShow) {
                     pendingShow = false;
 
-                    AdCallback localCallback = callback;
-                    if (localCallback != null) {
-                        localCallback.onAdEvent(1);
+                    if (callback != null) {
+                        callback.onAdEvent(1);
                     }
                 }
-                localAppOpenAd.showAd();
+                appOpenAd.showAd();
 
                 lastShownTime = now;
                 retryCount = 0;
@@ -208,9 +206,8 @@ public class MaxOpenAdManager extends AdManagerBase implements MaxAdListener,
     @Override
     public void onAdHidden(MaxAd ad) {
         AppLogger.debug("App-AD-MaxOpen", "onAdHidden");
-        AdCallback localCallback = callback;
-        if (localCallback != null) {
-            localCallback.onAdEvent(0);
+        if (callback != null) {
+            callback.onAdEvent(0);
         }
 
         // Restarting the gap on hide makes the interval count from when the ad was closed, not

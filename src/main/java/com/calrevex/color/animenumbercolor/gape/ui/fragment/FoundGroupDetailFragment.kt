@@ -42,7 +42,7 @@ class FoundGroupDetailFragment : BaseFragment() {
             ThreadUtils.trackPage(groupEntity?.groupName)
         }
         // Sent on every fragment creation, not per view.
-        RewardAdManager.getInstance().trackEvent(BaseApp.getActivity(), "enterAlbum")
+        RewardAdManager.getInstance().showAd(BaseApp.getActivity(), "enterAlbum")
         // Back is handed to the presenter rather than popping here. pres is assigned in
         // onViewCreated, which precedes onStart, so the callback is never enabled before pres
         // exists.

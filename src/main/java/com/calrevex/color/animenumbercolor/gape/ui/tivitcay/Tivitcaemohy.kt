@@ -500,7 +500,7 @@ abstract class Tivitcaemohy : ComMainAct() {
         }
 
         private fun resetAdState() {
-            RewardAdManager.getInstance().setEnabled(false)
+            RewardAdManager.getInstance().setAdShowing(false)
         }
     }
 }

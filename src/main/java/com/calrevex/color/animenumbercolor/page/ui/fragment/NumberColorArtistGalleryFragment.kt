@@ -40,7 +40,7 @@ class NumberColorArtistGalleryFragment : BaseFragment() {
         // sharing it.
         viewModel = GroupEntityViewModel(entity)
         ThreadUtils.log("themeView")
-        RewardAdManager.getInstance().reportEvent(
+        RewardAdManager.getInstance().showAd(
             BaseApp.getActivity(),
             "enterAlbum"
         )

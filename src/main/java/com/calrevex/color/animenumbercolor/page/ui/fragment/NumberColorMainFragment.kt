@@ -61,7 +61,7 @@ class NumberColorMainFragment : BaseFragment() {
         // counts as false.
         val isNeedShowAd = ( gameInfo?.isReachedEnterLimit() == true)
         if (isNeedShowAd) {
-            RewardAdManager.getInstance().reportEvent(BaseApp.getActivity(), "gameStart")
+            RewardAdManager.getInstance().showAd(BaseApp.getActivity(), "gameStart")
         }
     }
 

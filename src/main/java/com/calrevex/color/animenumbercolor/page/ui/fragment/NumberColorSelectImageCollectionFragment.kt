@@ -38,7 +38,7 @@ class NumberColorSelectImageCollectionFragment : BaseFragment() {
         // for the fragment instance and is kept when the view is recreated.
         viewModel = SelectedGroupViewModel(entity)
         ThreadUtils.log("themeView")
-        RewardAdManager.getInstance().reportEvent(BaseApp.getActivity(), "enterAlbum")
+        RewardAdManager.getInstance().showAd(BaseApp.getActivity(), "enterAlbum")
 
         // A back press is handed to pres, which is only assigned once onViewCreated has run.
         val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {

@@ -1,19 +1,24 @@
 package app.audio
 
 import android.text.TextUtils
+import com.calrevex.color.animenumbercolor.gape.model.UserColorInfo
+import com.calrevex.color.animenumbercolor.gape.model.UserInfo
 import com.google.gson.reflect.TypeToken
+import common.base.core.util.JsonHelper
+import common.util.PreferenceHelper
+import data.bean.MaterialEntity
 import java.util.UUID
 
 class ColorDataStore {
 
     @JvmField
-    var userInfo : com.calrevex.color.animenumbercolor.gape.model.UserInfo?=null
+    var userInfo : UserInfo?=null
 
     @JvmField
-    var userColorInfos : ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>?= null
+    var userColorInfos : ArrayList<UserColorInfo?>?= null
 
     @JvmField
-    var infosByDrawId= HashMap<Int, ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>?>()
+    var infosByDrawId= HashMap<Int, ArrayList<UserColorInfo?>?>()
 
     fun getLocalUserInfoKey(): String {
         val userInfo = getUserInfo()
@@ -25,38 +30,38 @@ class ColorDataStore {
      * Returns the entry with the greatest updateTime, or null when none exist; ties keep the
      * earlier entry, so times 5, 9, 9 return the first 9.
      */
-    fun getLatestColorInfo(entity: data.bean.MaterialEntity): com.calrevex.color.animenumbercolor.gape.model.UserColorInfo? {
-        var localUserColorInfo: com.calrevex.color.animenumbercolor.gape.model.UserColorInfo? = null
+    fun getLatestColorInfo(entity: MaterialEntity): UserColorInfo? {
+        var latest: UserColorInfo? = null
         val infos = getInfosForEntity(entity)
         if (infos != null && infos.isNotEmpty()) {
             for (info in infos) {
-                if (localUserColorInfo == null
-                    || info!!.updateTime > localUserColorInfo.updateTime
+                if (latest == null
+                    || info!!.updateTime > latest.updateTime
                 ) {
-                    localUserColorInfo = info
+                    latest = info
                 }
             }
         }
-        return localUserColorInfo
+        return latest
     }
 
-    fun getInfosForEntity(entity: data.bean.MaterialEntity): ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>? {
+    fun getInfosForEntity(entity: MaterialEntity): ArrayList<UserColorInfo?>? {
         loadUserColorInfos()
         return getInfosByDrawId()[entity.id]
     }
 
-    fun loadUserColorInfos(): ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>? {
+    fun loadUserColorInfos(): ArrayList<UserColorInfo?>? {
         // Parsing and grouping run only once; later calls return the cached list and map.
         if (userColorInfos == null) {
-            val json = common.util.PreferenceHelper.getInstance().getStringOrDefault(
+            val json = PreferenceHelper.getInstance().getStringOrDefault(
                 getLocalUserInfoKey(),
                 "NUMBER_COLOR_DRAW_INFOS",
                 ""
             )
             userColorInfos = if (!TextUtils.isEmpty(json)) {
-                common.base.core.util.JsonHelper.getGson().fromJson(
+                JsonHelper.getGson().fromJson(
                     json, object :
-                        TypeToken<ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>?>() {}.type
+                        TypeToken<ArrayList<UserColorInfo?>?>() {}.type
                 )
             } else {
                 // Missing or empty stored JSON yields an empty list, leaving the map empty.
@@ -80,34 +85,34 @@ class ColorDataStore {
         return userColorInfos
     }
 
-    fun getInfosByDrawId(): HashMap<Int, ArrayList<com.calrevex.color.animenumbercolor.gape.model.UserColorInfo?>?> {
+    fun getInfosByDrawId(): HashMap<Int, ArrayList<UserColorInfo?>?> {
         loadUserColorInfos()
         return infosByDrawId
     }
 
-    fun getUserInfo(): com.calrevex.color.animenumbercolor.gape.model.UserInfo? {
+    fun getUserInfo(): UserInfo? {
         val info = userInfo
         if (info != null) {
             return info
         }
         this.userInfo =
-            com.calrevex.color.animenumbercolor.gape.model.UserInfo()
+            UserInfo()
         val json =
-            common.util.PreferenceHelper.getInstance().getString("NUMBER_COLOR_USER_INFO", "")
+            PreferenceHelper.getInstance().getString("NUMBER_COLOR_USER_INFO", "")
         if (!TextUtils.isEmpty(json)) {
-            userInfo = common.base.core.util.JsonHelper.getGson().fromJson(
+            userInfo = JsonHelper.getGson().fromJson(
                 json, object :
-                    TypeToken<com.calrevex.color.animenumbercolor.gape.model.UserInfo?>() {}.type
+                    TypeToken<UserInfo?>() {}.type
             )
         } else {
             // With no stored user, a new one with a random UUID is created and saved, so the id
             // stays the same across launches.
             userInfo =
-                com.calrevex.color.animenumbercolor.gape.model.UserInfo(
+                UserInfo(
                     UUID.randomUUID().toString()
                 )
-            common.util.PreferenceHelper.getInstance()
-                .putString("NUMBER_COLOR_USER_INFO", common.base.core.util.JsonHelper.getGson().toJson(userInfo))
+            PreferenceHelper.getInstance()
+                .putString("NUMBER_COLOR_USER_INFO", JsonHelper.getGson().toJson(userInfo))
         }
         return userInfo
     }

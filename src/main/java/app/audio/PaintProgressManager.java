@@ -85,7 +85,7 @@ public class PaintProgressManager {
   /**
    * No floor is applied, so a negative count can push the total below zero.
    */
-  public int addTipCount2(String userId,int count){
+  public int addTipCount(String userId,int count){
       UserProgressEntity progress = this.getProgress(userId);
       progress.setTipCount(progress.getTipCount() + count);
       this.saveProgress(userId);
@@ -132,7 +132,7 @@ public class PaintProgressManager {
         return progress.getIngPaintIds();
     }
 
-    public int getTipCount2(String userId) {
+    public int getTipCount(String userId) {
         return getProgress(userId).getTipCount();
     }
 

@@ -167,7 +167,7 @@ class ComicUnlockDialog @JvmOverloads constructor(
     }
 
     private fun closeDialog() {
-        NavigationHelper.navigateUp2()
+        NavigationHelper.navigateUp()
         reportBackClose()
     }
 

@@ -8,7 +8,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.ArtistGalleryPageBinding
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
-import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
+import com.calrevex.color.animenumbercolor.gape.naebs.ShowNewPicturesEvent
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.GroupEntityViewModel
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.MaterialAdapter
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
@@ -122,7 +122,7 @@ class ArtistGalleryFragment(var viewModel: GroupEntityViewModel?) : BasePage<Art
 
     fun onExitClick() {
         // Navigation happens first; the exit ad is shown only when an entity exists.
-        NavigationHelper.navigateUp2()
+        NavigationHelper.navigateUp()
         exitAlbum()
     }
 
@@ -164,7 +164,7 @@ class ArtistGalleryFragment(var viewModel: GroupEntityViewModel?) : BasePage<Art
     }
 
     private fun postRefreshEvent() {
-        EventBus.getDefault().post(Athserfb(0))
+        EventBus.getDefault().post(ShowNewPicturesEvent(0))
     }
 
     private fun hideFloatingLayout() {

@@ -77,7 +77,7 @@ internal class ColorPageView(
             pictureParams.dimensionRatio = ("w,16:9")
             binding?.m?.layoutParams = pictureParams
         }
-        ImageLoader.loadSimple(binding?.m, PathUtils.getPath2Dir(zipResParentPath))
+        ImageLoader.loadSimple(binding?.m, PathUtils.getFinishPath(zipResParentPath))
         binding?.f?.setOnClickListener {
             if (ClickDebouncer.isFastClick()) {
                 return@setOnClickListener
@@ -102,7 +102,7 @@ internal class ColorPageView(
             if (it.alpha <= 0) {
                 return@setOnClickListener
             }
-            val path = PathUtils.getPath2Dir(zipResParentPath)
+            val path = PathUtils.getFinishPath(zipResParentPath)
             GameHelper.saveImageWithPermission(path)
         }
     }
@@ -115,7 +115,7 @@ internal class ColorPageView(
             if (it.alpha <= 0) {
                 return@setOnClickListener
             }
-            val path = PathUtils.getPath2Dir(zipResParentPath)
+            val path = PathUtils.getFinishPath(zipResParentPath)
             ShareHelper.share(BaseApp.getActivity(), path)
         }
     }

@@ -7,7 +7,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.FragmentGroupDetailBinding
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
-import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
+import com.calrevex.color.animenumbercolor.gape.naebs.ShowNewPicturesEvent
 import com.calrevex.color.animenumbercolor.gape.ui.viewmodel.SelectedGroupViewModel
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.MaterialAdapter
 import com.calrevex.color.animenumbercolor.gape.weivs.SpacingItemDecoration
@@ -69,7 +69,7 @@ class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewM
             fadeInOutView(binding?.floatingLayout)
             binding?.floatingLayout?.setTagBg(AnalyticsTracker.getTagBg())
             binding?.floatingLayout?.setCallback {
-                EventBus.getDefault().post(Athserfb(0))
+                EventBus.getDefault().post(ShowNewPicturesEvent(0))
             }
             SourceTipHelper.getInstance().markTipShown()
 
@@ -116,7 +116,7 @@ class GroupDetailFragment(var selectImageCollectionViewModel: SelectedGroupViewM
     }
 
     fun closePage() {
-        NavigationHelper.navigateUp2()
+        NavigationHelper.navigateUp()
         // Navigation happens first. The ad call that follows still runs after the page is left.
         trackExitAlbum()
     }

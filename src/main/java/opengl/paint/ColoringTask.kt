@@ -42,7 +42,7 @@ class ColoringTask(val paintId: String) {
     ) {
         BackgroundExecutor.getInstance().execute {
             allAreas = ColoringResourceManager.getInstance().getAreas(paintId, folder)
-            bitmap = BitmapLoader.loadBitmap(PathUtils.getPath5Dir(folder), false)
+            bitmap = BitmapLoader.loadBitmap(PathUtils.getMaskPath(folder), false)
             width = bitmap?.width ?: 0
             height = bitmap?.height ?: 0
             setNextItems(nextIds.orEmpty())

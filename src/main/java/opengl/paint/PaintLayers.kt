@@ -110,7 +110,7 @@ class SmoothPaintLayer(context: Context?, task: ColoringTask?) : PaintLayer(cont
     override fun init() {
         super.init()
         val folder = task?.let { PathUtils.getMaterialFolder(it.paintId) } ?: return
-        BitmapLoader.loadBitmap(PathUtils.getPath4Dir(folder), false)?.let { colorImage = BitmapUtils.createTexture(it) }
+        BitmapLoader.loadBitmap(PathUtils.getOrgPath(folder), false)?.let { colorImage = BitmapUtils.createTexture(it) }
     }
 
     fun setCallback(listener: OnPaintFinishListener) {

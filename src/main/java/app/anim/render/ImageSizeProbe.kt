@@ -26,7 +26,7 @@ class ImageSizeProbe(private val zipResParentPath: String) {
         var width = 0
         var height = 0
         
-        val orgPngPath = PathUtils.getPath4Dir(zipResParentPath)
+        val orgPngPath = PathUtils.getOrgPath(zipResParentPath)
         val orgBmp = BitmapLoader.loadBitmap(orgPngPath, false)
         if (orgBmp != null && !orgBmp.isRecycled) {
             width = orgBmp.width
@@ -47,14 +47,14 @@ class ImageSizeProbe(private val zipResParentPath: String) {
     
     fun loadMask(): Bitmap? {
         // Fall back to the combined mask when there is no separate mask file
-        val maskFile = File(PathUtils.getPath5Dir(zipResParentPath))
+        val maskFile = File(PathUtils.getMaskPath(zipResParentPath))
         return if (maskFile.exists()) {
             maskCombined = false
-            val maskPngPath = PathUtils.getPath5Dir(zipResParentPath)
+            val maskPngPath = PathUtils.getMaskPath(zipResParentPath)
             BitmapLoader.loadSampledBitmap(maskPngPath, 2, false)
         } else {
             maskCombined = true
-            val maskCombinePngPath = PathUtils.getPath7Dir(zipResParentPath)
+            val maskCombinePngPath = PathUtils.getMaskCombinePath(zipResParentPath)
             BitmapLoader.loadSampledBitmap(maskCombinePngPath, 2, false)
         }
     }

@@ -18,8 +18,8 @@ public class AnalyticsReporter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
-        map.put("_duration", Integer.valueOf(getLevelGameTime(getModeLevel(material))));
+        map.put("mode_level", getModeLevel(material));
+        map.put("_duration", getLevelGameTime(getModeLevel(material)));
         ThreadUtils.logEvent("game_complete", map);
     }
 
@@ -27,7 +27,7 @@ public class AnalyticsReporter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("mode_level", getModeLevel(material));
         map.put("_duration", 0);
         ThreadUtils.logEvent("game_continue", map);
     }
@@ -35,12 +35,12 @@ public class AnalyticsReporter {
     /**
      * Input is in milliseconds and divided by integer division, e.g. 1999 ms is reported as 1.
      */
-    public static void trackLoadFail(MaterialEntity material, int i) {
+    public static void trackLoadFail(MaterialEntity material, int durationMillis) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
-        map.put("_duration", Integer.valueOf(i / 1000));
+        map.put("mode_level", getModeLevel(material));
+        map.put("_duration", durationMillis / 1000);
         map.put("_case", "unzip fail");
         ThreadUtils.logEvent("game_loadfail", map);
     }
@@ -48,28 +48,28 @@ public class AnalyticsReporter {
     /**
      * Unlike most events, load start and load over carry no game_name.
      */
-    public static void trackLoadOver(MaterialEntity material, int i) {
+    public static void trackLoadOver(MaterialEntity material, int durationMillis) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
-        map.put("_duration", Integer.valueOf(i / 1000));
+        map.put("mode_level", getModeLevel(material));
+        map.put("_duration", durationMillis / 1000);
         ThreadUtils.logEvent("game_loadover", map);
     }
 
     public static void trackLoadStart(MaterialEntity material) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("mode_level", getModeLevel(material));
         ThreadUtils.logEvent("game_loadstart", map);
     }
 
-    public static void trackProgress(MaterialEntity material, int i) {
+    public static void trackProgress(MaterialEntity material, int progress) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("mode_level", getModeLevel(material));
         map.put("_duration", 0);
-        map.put("mode_level_progress", Integer.valueOf(i));
+        map.put("mode_level_progress", progress);
         ThreadUtils.logEvent("game_progress", map);
     }
 
@@ -77,7 +77,7 @@ public class AnalyticsReporter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("mode_level", getModeLevel(material));
         map.put("_duration", 0);
         ThreadUtils.logEvent("game_revive", map);
     }
@@ -86,17 +86,17 @@ public class AnalyticsReporter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
+        map.put("mode_level", getModeLevel(material));
         ThreadUtils.logEvent("game_start", map);
     }
 
     public static String getGameName() {
-        String str = GameConfig.gameName;
-        return TextUtils.isEmpty(str) ? "Anime_Color" : str;
+        String name = GameConfig.gameName;
+        return TextUtils.isEmpty(name) ? "Anime_Color" : name;
     }
 
-    public static int getLevelGameTime(int i) {
-        return PreferenceHelper.getInstance().getInt("APP_GAME_TIME_LEVEL_" + i, 0);
+    public static int getLevelGameTime(int level) {
+        return PreferenceHelper.getInstance().getInt("APP_GAME_TIME_LEVEL_" + level, 0);
     }
 
     /**
@@ -113,47 +113,47 @@ public class AnalyticsReporter {
         return "1";
     }
 
-    public static void trackItemCost(MaterialEntity material, int i, int i2, int i3) {
+    public static void trackItemCost(MaterialEntity material, int itemId, int itemCount, int itemNumber) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
-        map.put("item_id", Integer.valueOf(i));
-        map.put("item_count", Integer.valueOf(i2));
-        map.put("item_number", Integer.valueOf(i3));
+        map.put("mode_level", getModeLevel(material));
+        map.put("item_id", itemId);
+        map.put("item_count", itemCount);
+        map.put("item_number", itemNumber);
         ThreadUtils.logEvent("item_cost", map);
     }
 
-    public static void trackItemGet(MaterialEntity material, int i, String str, int i2, int i3) {
+    public static void trackItemGet(MaterialEntity material, int itemId, String itemName, int itemCount, int itemNumber) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
-        map.put("item_id", Integer.valueOf(i));
-        map.put("item_name", str);
-        map.put("item_count", Integer.valueOf(i2));
-        map.put("item_number", Integer.valueOf(i3));
+        map.put("mode_level", getModeLevel(material));
+        map.put("item_id", itemId);
+        map.put("item_name", itemName);
+        map.put("item_count", itemCount);
+        map.put("item_number", itemNumber);
         ThreadUtils.logEvent("item_get", map);
     }
 
-    public static void trackLevelGaming(MaterialEntity material, int i) {
+    public static void trackLevelGaming(MaterialEntity material, int seconds) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("game_name", getGameName());
         map.put("mode_name", getModeName(material));
-        map.put("mode_level", Integer.valueOf(getModeLevel(material)));
-        map.put("_duration", Integer.valueOf(i));
+        map.put("mode_level", getModeLevel(material));
+        map.put("_duration", seconds);
         ThreadUtils.logEvent("level_gaming", map);
         // Level 1, which also covers a null material, never accumulates play time.
         if (getModeLevel(material) != 1) {
-            addLevelGameTime(getModeLevel(material), i);
+            addLevelGameTime(getModeLevel(material), seconds);
         }
     }
 
     /**
      * Adds to the per-level total stored under APP_GAME_TIME_LEVEL_<level>.
      */
-    public static void addLevelGameTime(int i, int i2) {
-        int levelGameTime = getLevelGameTime(i) + i2;
-        PreferenceHelper.getInstance().putInt("APP_GAME_TIME_LEVEL_" + i, levelGameTime);
+    public static void addLevelGameTime(int level, int seconds) {
+        int levelGameTime = getLevelGameTime(level) + seconds;
+        PreferenceHelper.getInstance().putInt("APP_GAME_TIME_LEVEL_" + level, levelGameTime);
     }
 }

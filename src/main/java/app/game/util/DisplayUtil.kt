@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.res.Resources
 import android.util.DisplayMetrics
 import com.model.base.BaseApp
-import java.lang.ref.WeakReference
 
 object DisplayUtil {
     fun spToPx(sp: Float): Int {
@@ -42,21 +41,19 @@ object DisplayUtil {
 
     fun getScreenHeight(activity: Activity?): Int {
         try {
-            val mycontext = WeakReference(activity)
             val dm = DisplayMetrics()
             // A null activity throws here and the catch returns 0 instead.
-            mycontext.get()!!.windowManager.defaultDisplay.getMetrics(dm)
+            activity!!.windowManager.defaultDisplay.getMetrics(dm)
             return dm.heightPixels
         } catch (e: Exception) {
         }
         return 0
     }
 
-    fun getScreenWidth(mycontext: Activity?): Int {
+    fun getScreenWidth(activity: Activity?): Int {
         try {
-            val actiContext = WeakReference(mycontext)
             val dm = DisplayMetrics()
-            actiContext.get()!!.windowManager.defaultDisplay.getMetrics(dm)
+            activity!!.windowManager.defaultDisplay.getMetrics(dm)
             return dm.widthPixels
         } catch (e: Exception) {
         }

@@ -17,24 +17,23 @@ public class FileUtils {
     /**
      * Files over Integer.MAX_VALUE bytes return null; a missing file throws FileNotFoundException.
      */
-    public static byte[] readBytes(String str) throws IOException {
-        File file = new File(str);
+    public static byte[] readBytes(String path) throws IOException {
+        File file = new File(path);
         long length = file.length();
-        if (length > 2147483647L) {
+        if (length > Integer.MAX_VALUE) {
             return null;
         }
         FileInputStream fileInputStream = new FileInputStream(file);
         byte[] bytes = new byte[(int) length];
         int i = 0;
         while (true) {
-            int length2 = bytes.length;
-            if (i >= length2) {
+            if (i >= bytes.length) {
                 fileInputStream.close();
                 return bytes;
             }
             // read may return fewer bytes than asked, so the loop continues until the array is
             // full or the stream ends early.
-            int read = fileInputStream.read(bytes, i, length2 - i);
+            int read = fileInputStream.read(bytes, i, bytes.length - i);
             if (read < 0) {
                 fileInputStream.close();
                 return bytes;
@@ -78,30 +77,30 @@ public class FileUtils {
     }
 
     /**
-     * The converter writes into the directory str; its line.png output is renamed to svg2png.png,
+     * The converter writes into the directory dir; its line.png output is renamed to svg2png.png,
      * and a failed rename is ignored.
      */
-    public static void convertSvgToPng(File file, String str) throws Exception {
+    public static void convertSvgToPng(File file, String dir) throws Exception {
         // The SVG is drawn at its document size (its viewBox size when it gives none) into line.png.
         SVG svg = SVG.getFromInputStream(new FileInputStream(file));
         float width = svg.getDocumentWidth() > 0 ? svg.getDocumentWidth() : svg.getDocumentViewBox().width();
         float height = svg.getDocumentHeight() > 0 ? svg.getDocumentHeight() : svg.getDocumentViewBox().height();
         Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
         svg.renderToCanvas(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(str + "/line.png")) {
+        try (FileOutputStream out = new FileOutputStream(dir + "/line.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File file2 = new File(str + "/line.png");
-        if (file2.exists()) {
-            file2.renameTo(new File(str + "/svg2png.png"));
+        File linePng = new File(dir + "/line.png");
+        if (linePng.exists()) {
+            linePng.renameTo(new File(dir + "/svg2png.png"));
         }
     }
 
     /**
      * Overwrites any existing file, copying in 1024-byte chunks.
      */
-    public static void writeBytes(byte[] data, String str) throws IOException {
-        File file = new File(str);
+    public static void writeBytes(byte[] data, String path) throws IOException {
+        File file = new File(path);
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
         byte[] buffer = new byte[1024];

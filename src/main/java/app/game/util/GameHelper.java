@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
 import com.calrevex.color.animenumbercolor.R;
@@ -48,27 +49,27 @@ public class GameHelper {
         PreferenceHelper.getInstance().putInt("SP_KEY_GUID_NEW_DONE", 1);
     }
 
-    public static void saveLastPaintId(String str) {
-        PreferenceHelper.getInstance().putString("NUMBER_COLOR_LAST_PAINT_ID", str);
+    public static void saveLastPaintId(String paintId) {
+        PreferenceHelper.getInstance().putString("NUMBER_COLOR_LAST_PAINT_ID", paintId);
     }
 
-    public static void setBeepSound(boolean z) {
-        PreferenceHelper.getInstance().putBoolean("NUMBER_COLOR_BEEP_STATE_SOUND", z);
+    public static void setBeepSound(boolean enabled) {
+        PreferenceHelper.getInstance().putBoolean("NUMBER_COLOR_BEEP_STATE_SOUND", enabled);
     }
 
-    public static void setFirstLongPressColor(boolean z) {
-        PreferenceHelper.getInstance().putBoolean("SP_KEY_USER_FIRST_COLOR_IN_LONGPRESS", z);
+    public static void setFirstLongPressColor(boolean enabled) {
+        PreferenceHelper.getInstance().putBoolean("SP_KEY_USER_FIRST_COLOR_IN_LONGPRESS", enabled);
     }
 
-    public static void setVibrationEnabled(boolean z) {
-        PreferenceHelper.getInstance().putBoolean("NUMBER_COLOR_VIBRATION_STATE", z);
+    public static void setVibrationEnabled(boolean enabled) {
+        PreferenceHelper.getInstance().putBoolean("NUMBER_COLOR_VIBRATION_STATE", enabled);
     }
 
     /**
      * Duration is the stored vibration value plus 10 ms, so the default of 50 gives a 60 ms pulse;
      * it runs on the background executor.
      */
-    public static void vibrate2() {
+    public static void vibrate() {
         if (isVibrationEnabled()) {
             try {
                 BackgroundExecutor.getInstance().execute(new Runnable() {
@@ -83,19 +84,19 @@ public class GameHelper {
         }
     }
 
-    public static void sendEmail(String str, String str2, String str3) {
+    public static void sendEmail(String address, String subject, String body) {
         try {
             // SENDTO with a bare "mailto:" limits the chooser to mail apps; the address goes in
             // EXTRA_EMAIL as a one-element array.
             Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setData(Uri.parse("mailto:"));
-            intent.putExtra("android.intent.extra.EMAIL", new String[]{str});
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{address});
             // Subject and body are attached only when non-empty.
-            if (!TextUtils.isEmpty(str2)) {
-                intent.putExtra("android.intent.extra.SUBJECT", str2);
+            if (!TextUtils.isEmpty(subject)) {
+                intent.putExtra("android.intent.extra.SUBJECT", subject);
             }
-            if (!TextUtils.isEmpty(str3)) {
-                intent.putExtra("android.intent.extra.TEXT", str3);
+            if (!TextUtils.isEmpty(body)) {
+                intent.putExtra("android.intent.extra.TEXT", body);
             }
             BaseApp.getActivity().startActivity(intent);
         } catch (Exception e) {
@@ -107,18 +108,18 @@ public class GameHelper {
      * Runs on the background executor, so the callback is invoked on that thread with the output
      * directory, or with null on any failure.
      */
-    public static void loadEncryptedFile(final String str, final String str2, final ResultCallback<String> resultCallback) {
+    public static void loadEncryptedFile(final String path, final String paintId, final ResultCallback<String> resultCallback) {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String dir = PathUtils.ensureFreeStorageDir(str2);
+                String dir = PathUtils.ensureFreeStorageDir(paintId);
                 try {
-                    byte[] bytes = FileUtils.readBytes(str);
+                    byte[] bytes = FileUtils.readBytes(path);
                     // files that are not stored plainly are decoded in place first
                     if (XorCipher.isUnknownImageFormat(bytes) && GameHelper.isEnabled()) {
-                        FileUtils.writeBytes(XorCipher.decryptBytes(bytes), str);
+                        FileUtils.writeBytes(XorCipher.decryptBytes(bytes), path);
                     }
-                    FileUtils.convertSvgToPng(new File(str), dir);
+                    FileUtils.convertSvgToPng(new File(path), dir);
                     if (resultCallback != null) {
                         resultCallback.onResult(dir);
                     }
@@ -132,20 +133,20 @@ public class GameHelper {
         });
     }
 
-    public static UserProgressEntity parseResourceInfo(String str) {
-        return JsonHelper.getGson().fromJson(str, UserProgressEntity.class);
+    public static UserProgressEntity parseResourceInfo(String json) {
+        return JsonHelper.getGson().fromJson(json, UserProgressEntity.class);
     }
 
-    public static ColoringProgress parseResourceProgress(String str) {
-        return JsonHelper.getGson().fromJson(str, ColoringProgress.class);
+    public static ColoringProgress parseResourceProgress(String json) {
+        return JsonHelper.getGson().fromJson(json, ColoringProgress.class);
     }
 
     public static String progressToJson(ColoringProgress progress) {
         return JsonHelper.getGson().toJson(progress);
     }
 
-    public static UserInfo parseUserInfo(String str) {
-        return JsonHelper.getGson().fromJson(str, UserInfo.class);
+    public static UserInfo parseUserInfo(String json) {
+        return JsonHelper.getGson().fromJson(json, UserInfo.class);
     }
 
     public static String userInfoToJson(UserInfo userInfo) {
@@ -174,62 +175,62 @@ public class GameHelper {
         ColoringProgressManager.getInstance().removeProgress(userInfo.getUserId(), material.id + "");
     }
 
-    public static String resolveUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String resolveUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        return str.startsWith("file:///") ? str : toAbsoluteUrl(str);
+        return url.startsWith("file:///") ? url : toAbsoluteUrl(url);
     }
 
     public static int getColorPlateGroupSize() {
         return PreferenceHelper.getInstance().getInt("COLOR_PLATE_GROUP_SIZE", 0);
     }
 
-    public static String getPath2Dir(String str) {
-        return PathUtils.getPath2Dir(PathUtils.getFreeStoragePath(str));
+    public static String getFinishPath(String id) {
+        return PathUtils.getFinishPath(PathUtils.getFreeStoragePath(id));
     }
 
-    public static String getProgressImagePath(String str) {
-        return PathUtils.getProgressImagePath(PathUtils.getFreeStoragePath(str));
+    public static String getProgressImagePath(String id) {
+        return PathUtils.getProgressImagePath(PathUtils.getFreeStoragePath(id));
     }
 
-    public static String getPaintedProgressPath(String str) {
-        return getProgressImagePath(str);
+    public static String getPaintedProgressPath(String id) {
+        return getProgressImagePath(id);
     }
 
-    public static String getSVG2PngPath(String str) {
-        return PathUtils.getSVG2PngPath(PathUtils.getFreeStoragePath(str));
+    public static String getSVG2PngPath(String id) {
+        return PathUtils.getSVG2PngPath(PathUtils.getFreeStoragePath(id));
     }
 
     /** Never null: a picture without a cover gives "", which its callers skip. */
-    public static String getCoverUrl(String str) {
-        return TextUtils.isEmpty(str) ? "" : resolveUrl(str);
+    public static String getCoverUrl(String path) {
+        return TextUtils.isEmpty(path) ? "" : resolveUrl(path);
     }
 
     /**
      * Returns 0 when the current user has no stored progress for this key.
      */
-    public static double getProgress(String str) {
-        ColoringProgress progress = ColoringProgressManager.getInstance().getProgress(UserInfoHolder.getInstance().getUserInfo().getUserId(), str);
+    public static double getProgress(String id) {
+        ColoringProgress progress = ColoringProgressManager.getInstance().getProgress(UserInfoHolder.getInstance().getUserInfo().getUserId(), id);
         if (progress != null) {
             return progress.getProgress();
         }
         return 0.0d;
     }
 
-    public static String getPath6Dir(String str) {
-        return PathUtils.getPath6Dir(PathUtils.getFreeStoragePath(str));
+    public static String getPreviewPath(String id) {
+        return PathUtils.getPreviewPath(PathUtils.getFreeStoragePath(id));
     }
 
     /**
      * Any string containing "http" anywhere counts as absolute; otherwise the base URL is
      * prepended, e.g. "a/b.jpg" becomes base + "a/b.jpg".
      */
-    public static String toAbsoluteUrl(String str) {
-        if (str == null) {
+    public static String toAbsoluteUrl(String url) {
+        if (url == null) {
             return null;
         }
-        return str.contains("http") ? str : Downloader.getBaseUrl() + str;
+        return url.contains("http") ? url : Downloader.getBaseUrl() + url;
     }
 
     public static boolean isVibrationEnabled() {
@@ -240,16 +241,16 @@ public class GameHelper {
         return PreferenceHelper.getInstance().getInt("NUMBER_COLOR_VIBRATION_VALUE", 50);
     }
 
-    public static String getFreeDir(String str) {
-        return PathUtils.getFreeStoragePath(str);
+    public static String getFreeDir(String id) {
+        return PathUtils.getFreeStoragePath(id);
     }
 
     /**
      * TypeToken keeps the nested generic type that erasure would drop; Gson returns null for null
      * or empty JSON.
      */
-    public static List<List<Integer>> parseIntGrid(String str) {
-        return (List) JsonHelper.getGson().fromJson(str, new TypeToken<List<List<Integer>>>() {
+    public static List<List<Integer>> parseIntGrid(String json) {
+        return JsonHelper.getGson().fromJson(json, new TypeToken<List<List<Integer>>>() {
         }.getType());
     }
 
@@ -264,8 +265,8 @@ public class GameHelper {
         return PreferenceHelper.getInstance().getInt("SP_KEY_GUID_NEW_DONE", 0) == 0;
     }
 
-    public static boolean isMysteryBox(String str) {
-        return "mystery_box".equals(str);
+    public static boolean isMysteryBox(String type) {
+        return "mystery_box".equals(type);
     }
 
     public static boolean isBeepSoundEnabled() {
@@ -291,17 +292,17 @@ public class GameHelper {
     /**
      * Does nothing when the resolved URL is empty, leaving the ImageView as it was.
      */
-    public static void loadImageInto(MaterialEntity material, String str, ImageView imageView, com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation) {
-        String resolveUrl = resolveUrl(str);
-        if (!TextUtils.isEmpty(resolveUrl)) {
-            String trim = resolveUrl.trim();
+    public static void loadImageInto(MaterialEntity material, String url, ImageView imageView, BitmapTransformation transformation) {
+        String resolved = resolveUrl(url);
+        if (!TextUtils.isEmpty(resolved)) {
+            String trim = resolved.trim();
             if (material != null) {
                 // The offline list is matched with commas on both sides, so "12.jpg" never matches
                 // inside "112.jpg".
-                String str2 = material.materialName + ".jpg";
+                String coverName = material.materialName + ".jpg";
                 // covers bundled with the app are loaded from the assets
-                if (AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + str2 + ",")) {
-                    trim = PathUtils.getCoverAssetPath(str2);
+                if (AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + coverName + ",")) {
+                    trim = PathUtils.getCoverAssetPath(coverName);
                 }
                 if (isWallpaper(material)) {
                     ImageLoader.loadMaterial(material, trim, imageView);
@@ -314,8 +315,8 @@ public class GameHelper {
         }
     }
 
-    public static List<ResourceItem> parseResourceItems(String str) {
-        return (List) JsonHelper.getGson().fromJson(str, new TypeToken<List<ResourceItem>>() {
+    public static List<ResourceItem> parseResourceItems(String json) {
+        return JsonHelper.getGson().fromJson(json, new TypeToken<List<ResourceItem>>() {
         }.getType());
     }
 
@@ -323,22 +324,22 @@ public class GameHelper {
      * Writes a JPEG at quality 80 to files/images/<name>, inserts a separate copy into MediaStore
      * and asks the scanner to index the file; false on any exception.
      */
-    public static boolean saveBitmapToGallery(String str, Bitmap bitmap, Context context) {
-        String str2 = context.getFilesDir() + "/images/";
-        File file = new File(str2);
+    public static boolean saveBitmapToGallery(String name, Bitmap bitmap, Context context) {
+        String dir = context.getFilesDir() + "/images/";
+        File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        File file2 = new File(str2, str);
+        File image = new File(dir, name);
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream = new FileOutputStream(image);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, str, (String) null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(file2));
+            intent.setData(Uri.fromFile(image));
             context.sendBroadcast(intent);
             return true;
         } catch (Exception e) {
@@ -357,12 +358,12 @@ public class GameHelper {
      * From API 31 on the storage permission is not checked; below that, when it is missing, only
      * the request is made (code 957) and nothing is saved in this call.
      */
-    public static void saveImageWithPermission(final String str) {
-        if ((Build.VERSION.SDK_INT >= 31) || PermissionHelper.hasPermission(BaseApp.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    public static void saveImageWithPermission(final String path) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) || PermissionHelper.hasPermission(BaseApp.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = BitmapLoader.INSTANCE.loadBitmap(str, false);
+                    Bitmap bitmap = BitmapLoader.INSTANCE.loadBitmap(path, false);
                     // The file name is the current time in milliseconds; a null bitmap reports
                     // failure without writing.
                     final boolean saved = bitmap != null ? GameHelper.saveBitmapToGallery(String.valueOf(System.currentTimeMillis()), bitmap, BaseApp.app()) : false;
@@ -384,7 +385,7 @@ public class GameHelper {
         }
     }
 
-    public static void setColorPlateGroupSize(int i) {
-        PreferenceHelper.getInstance().putInt("COLOR_PLATE_GROUP_SIZE", i);
+    public static void setColorPlateGroupSize(int size) {
+        PreferenceHelper.getInstance().putInt("COLOR_PLATE_GROUP_SIZE", size);
     }
 }

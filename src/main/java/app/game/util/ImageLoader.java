@@ -105,58 +105,56 @@ public class ImageLoader {
         }
     }
 
-    public static void loadMaterial(MaterialEntity material, String path, ImageView imgMaterialCnh) {
+    public static void loadMaterial(MaterialEntity material, String path, ImageView imageView) {
         // The URL is resolved before the empty check, so a null path stays null and nothing loads.
         path = Downloader.resolveUrl(path);
         if (!TextUtils.isEmpty(path)) {
             path = path.trim();
             if (material != null) {
-                String materialName = material.materialName;
-                materialName = materialName + ".jpg";
+                String coverName = material.materialName + ".jpg";
                 // Bundled covers are matched in a comma-separated list, with the name wrapped in
                 // commas, e.g. ",cat.jpg,". The first and last entries match only if the list
                 // itself starts and ends with a comma.
-                boolean hasAsset = AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + materialName + ",");
+                boolean hasAsset = AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + coverName + ",");
 
                 if (hasAsset) {
                     // A bundled cover replaces the resolved remote URL.
-                    path = PathUtils.getCoverAssetPath(materialName);
+                    path = PathUtils.getCoverAssetPath(coverName);
                 }
                 // Wallpapers request 485x862, which picks the portrait placeholder. Everything
                 // else requests 485x485.
                 if (GameHelper.isWallpaper(material)) {
-                    load(imgMaterialCnh, path, 485, 862);
+                    load(imageView, path, 485, 862);
                 } else {
-                    load(imgMaterialCnh, path, 485, 485);
+                    load(imageView, path, 485, 485);
                 }
             } else {
-                load(imgMaterialCnh, path, 485, 485);
+                load(imageView, path, 485, 485);
             }
         }
     }
 
 
-    public static void loadMaterialWithPlaceholder(MaterialEntity material, String path, ImageView imgMaterialCnh) {
+    public static void loadMaterialWithPlaceholder(MaterialEntity material, String path, ImageView imageView) {
         path = Downloader.resolveUrl(path);
         if (!TextUtils.isEmpty(path)) {
             path = path.trim();
             if (material != null) {
-                String materialName = material.materialName;
-                materialName = materialName + ".jpg";
-                boolean hasAsset = AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + materialName + ",");
+                String coverName = material.materialName + ".jpg";
+                boolean hasAsset = AnalyticsTracker.INSTANCE.getOfflineCoverNames().contains("," + coverName + ",");
 
                 if (hasAsset) {
-                    path = PathUtils.getCoverAssetPath(materialName);
+                    path = PathUtils.getCoverAssetPath(coverName);
                 }
                 if (GameHelper.isWallpaper(material)) {
                     // The portrait default goes in as errorPlaceholder, used when the sizes
                     // differ. The square default is used otherwise.
-                    loadWithPlaceholders(imgMaterialCnh, path, 485, 862, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
+                    loadWithPlaceholders(imageView, path, 485, 862, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
                 } else {
-                    loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
+                    loadWithPlaceholders(imageView, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
                 }
             } else {
-                loadWithPlaceholders(imgMaterialCnh, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
+                loadWithPlaceholders(imageView, path, 485, 485, R.mipmap.img_material_default_portrait, R.mipmap.img_material_default_square, new CenterCrop());
             }
         }
     }

@@ -182,7 +182,7 @@ object NavigationHelper {
         }
     }
 
-    fun navigateUp2() {
+    fun navigateUp() {
         // A null activity makes the cast throw. It is caught, so nothing happens.
         try {
             val nav =
@@ -407,7 +407,7 @@ object NavigationHelper {
                 }
             }
             // When no listed screen is on the stack, this falls back to a single step up.
-            if (!found) navigateUp2()
+            if (!found) navigateUp()
         } catch (e: Exception) {
             // Failures are logged and swallowed, and the stack stays as it was at the point of
             // failure.

@@ -24,90 +24,80 @@ public class PathUtils {
                 e.printStackTrace();
             }
         }
-        String str = filesPath;
-        lastFilesPath = str;
-        return str;
+        lastFilesPath = filesPath;
+        return filesPath;
     }
 
-    public static String getCoverAssetPath(String str) {
-        return "file:///android_asset/unline/covers/" + str;
+    public static String getCoverAssetPath(String fileName) {
+        return "file:///android_asset/unline/covers/" + fileName;
     }
 
     /**
-     * The getPathNDir helpers append a subdirectory name read from AssetCache under the key
-     * "pathN".
+     * These helpers append a file name read from AssetCache under the key "pathN".
      */
-    public static String getPath7Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path7");
+    public static String getMaskCombinePath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path7");
     }
 
-    public static String getPath5Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path5");
+    public static String getMaskPath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path5");
     }
 
-    public static String getPath4Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path4");
+    public static String getOrgPath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path4");
     }
 
-    public static String getPath2Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path2");
+    public static String getFinishPath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path2");
     }
 
-    public static String getProgressImagePath(String str) {
-        return str + "/jindu.png";
+    public static String getProgressImagePath(String folder) {
+        return folder + "/jindu.png";
     }
 
-    public static String getSVG2PngPath(String str) {
-        return str + "/svg2png.png";
+    public static String getSVG2PngPath(String folder) {
+        return folder + "/svg2png.png";
     }
 
-    public static String getPath1Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path1");
+    public static String getLinePath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path1");
     }
 
-    public static String getPath9Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path9");
-    }
-
-    public static String getPath10Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path10");
-    }
-
-    public static String getPath6Dir(String str) {
-        return str + "/" + AssetCache.getInstance().getParam("path6");
+    public static String getPreviewPath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path6");
     }
 
     /** A material's unpacked files live in its free-storage folder. */
-    public static String getMaterialFolder(String str) {
-        return getFreeStoragePath(str);
+    public static String getMaterialFolder(String id) {
+        return getFreeStoragePath(id);
     }
 
-    public static String getHdLinePath(String str) {
-        return getPath9Dir(str);
+    public static String getHdLinePath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path9");
     }
 
-    public static String getHdLineDownloadPath(String str) {
-        return getPath10Dir(str);
+    public static String getHdLineDownloadPath(String folder) {
+        return folder + "/" + AssetCache.getInstance().getParam("path10");
     }
 
-    public static String getResourceZipPath(String str) {
-        return str + "/resoure.zip";
+    public static String getResourceZipPath(String folder) {
+        return folder + "/resoure.zip";
     }
 
     /**
-     * Builds files/storege/bound/free/<str>; the spelling is part of the on-disk path, so changing
+     * Builds files/storege/bound/free/<id>; the spelling is part of the on-disk path, so changing
      * it moves all stored data.
      */
-    public static String getFreeStoragePath(String str) {
-        return getFilesDirPath() + "/storege/bound/free/" + str;
+    public static String getFreeStoragePath(String id) {
+        return getFilesDirPath() + "/storege/bound/free/" + id;
     }
 
     /**
      * Same path as getFreeStoragePath but created on demand; the path is returned even if mkdirs
      * fails.
      */
-    public static String ensureFreeStorageDir(String str) {
-        File file = new File(getFilesDirPath() + "/storege/bound/free/" + str);
+    public static String ensureFreeStorageDir(String id) {
+        File file = new File(getFilesDirPath() + "/storege/bound/free/" + id);
         try {
             if (!file.exists()) {
                 file.mkdirs();
@@ -121,7 +111,7 @@ public class PathUtils {
     /**
      * Relative path with no leading slash, unlike the other storage paths.
      */
-    public static String getZipsPath(String str) {
-        return "unline/zips/" + str;
+    public static String getZipsPath(String fileName) {
+        return "unline/zips/" + fileName;
     }
 }

@@ -1,6 +1,7 @@
 package app.game.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.io.IOException;
@@ -18,13 +19,10 @@ public class SoundPlayer {
         mediaPlayer.release();
     }
 
-    /**
-     * Stream type 3 is AudioManager.STREAM_MUSIC.
-     */
-    public static MediaPlayer createPlayer(Context context, int i) throws IOException {
-        MediaPlayer mediaPlayerCreate = MediaPlayer.create(context, i);
-        mediaPlayerCreate.setAudioStreamType(3);
-        return mediaPlayerCreate;
+    public static MediaPlayer createPlayer(Context context, int resId) throws IOException {
+        MediaPlayer player = MediaPlayer.create(context, resId);
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        return player;
     }
 
     /**

@@ -11,9 +11,9 @@ public class XorCipher {
     public static byte[] xorBytes(byte[] data) {
         int length = data.length;
         byte[] result = new byte[length];
-        byte[] bytes = "20230815".getBytes(StandardCharsets.UTF_8);
+        byte[] key = "20230815".getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < length; i++) {
-            result[i] = (byte) (data[i] ^ bytes[i % 8]);
+            result[i] = (byte) (data[i] ^ key[i % key.length]);
         }
         return result;
     }
@@ -26,7 +26,7 @@ public class XorCipher {
     public static boolean isUnknownImageFormat(byte[] data) {
         // Needs at least two bytes; each byte is written as an unsigned decimal with no separator,
         // e.g. 0xFF 0xD8 gives "255216".
-        String str = "" + (data[0] & 0xFF) + (data[1] & 0xFF);
-        return ("255216".equals(str) || "13780".equals(str) || "8075".equals(str)) ? false : true;
+        String signature = "" + (data[0] & 0xFF) + (data[1] & 0xFF);
+        return !("255216".equals(signature) || "13780".equals(signature) || "8075".equals(signature));
     }
 }

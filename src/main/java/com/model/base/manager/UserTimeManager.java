@@ -55,17 +55,14 @@ public class UserTimeManager {
     }
 
     /**
-     * Runs every 20 s on the main handler while in the foreground. The hard-coded 20 must match
-     * intervalMillis / 1000. Resetting startTime here means stopTimer only adds the part after the
-     * last tick. Once paused, it stops rescheduling itself.
+     * Runs every 20 s on the main handler while in the foreground. Resetting startTime here means
+     * stopTimer only adds the part after the last tick. Once paused, it stops rescheduling itself.
      */
     public final Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
             if (!paused) {
-                int duration = 20;
-
-                postUserTimeEvent(duration);
+                postUserTimeEvent(intervalMillis / 1000);
                 startTime = System.currentTimeMillis();  // Reset the start time
                 handler.postDelayed(this, intervalMillis);  // Continue the next tick
             }

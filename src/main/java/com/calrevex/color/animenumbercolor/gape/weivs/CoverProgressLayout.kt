@@ -107,7 +107,7 @@ class CoverProgressLayout : ConstraintLayout {
         } else if (progress >= 1.0) {
             //Completed
             topImage?.visibility = View.VISIBLE
-            ImageLoader.loadSized(topImage, GameHelper.getPath2Dir(sourceBean.id.toString()), width, height)
+            ImageLoader.loadSized(topImage, GameHelper.getFinishPath(sourceBean.id.toString()), width, height)
         } else {
             bottomImage?.visibility = View.VISIBLE
             progressText?.visibility = View.VISIBLE

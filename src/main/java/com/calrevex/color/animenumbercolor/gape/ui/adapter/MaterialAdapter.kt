@@ -242,7 +242,7 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
                 }
             } else if (progress >= 1) {
                 mCoverImage.visibility = View.VISIBLE
-                val create2 = GameHelper.getPath2Dir(
+                val create2 = GameHelper.getFinishPath(
                     itemView.id.toString()
                 )
                 ImageLoader.loadPlaceholder(

@@ -7,7 +7,7 @@ import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.Zx1952763767Binding
 import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
-import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
+import com.calrevex.color.animenumbercolor.gape.naebs.ShowNewPicturesEvent
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.ChapterAdapter
@@ -80,7 +80,7 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
      */
     fun closeDetail() {
         // The ad is requested after navigating up, and only when a theme entity is present.
-        NavigationHelper.navigateUp2()
+        NavigationHelper.navigateUp()
         exitAlbum()
     }
 
@@ -141,7 +141,7 @@ class ManHuaGroupDetailPage(private var manHuaGroupDetailModel: ManHuaGroupDetai
     }
 
     private fun postShowEvent() {
-        EventBus.getDefault().post(Athserfb(0))
+        EventBus.getDefault().post(ShowNewPicturesEvent(0))
     }
 
     /**

@@ -27,7 +27,7 @@ import com.calrevex.color.animenumbercolor.R
 import com.calrevex.color.animenumbercolor.databinding.Zx02080994984Binding
 import com.calrevex.color.animenumbercolor.gape.bean.ChapterEntity
 import com.calrevex.color.animenumbercolor.gape.beans.FloatingMessageEvent
-import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
+import com.calrevex.color.animenumbercolor.gape.naebs.ShowNewPicturesEvent
 import com.calrevex.color.animenumbercolor.gape.bean.GroupUnlockInfo
 import com.calrevex.color.animenumbercolor.gape.ui.activity.HomeActivity
 import com.calrevex.color.animenumbercolor.gape.ui.adapter.MaterialAdapter
@@ -175,7 +175,7 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
             showFadingHint(binding?.e)
             binding?.e?.setTagBg(AnalyticsTracker.getTagBg())
             binding?.e?.setCallback {
-                EventBus.getDefault().post(Athserfb(0))
+                EventBus.getDefault().post(ShowNewPicturesEvent(0))
             }
             SourceTipHelper.getInstance().markTipShown()
             // Hides the floating message once its fade-out has finished
@@ -404,7 +404,7 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
     }
 
     fun onBackPressed() {
-        NavigationHelper.navigateUp2()
+        NavigationHelper.navigateUp()
         // Navigates up first, then asks RewardAdManager to show the "exitAlbum" ad.
         trackExitAlbum()
     }

@@ -12,10 +12,10 @@ import androidx.navigation.fragment.findNavController
 import com.base.app.combasic.ComMainAct
 import com.model.base.BaseApp
 import com.calrevex.color.animenumbercolor.R
-import com.calrevex.color.animenumbercolor.gape.naebs.Athserfb
+import com.calrevex.color.animenumbercolor.gape.naebs.ShowNewPicturesEvent
 import com.calrevex.color.animenumbercolor.page.bean.ColorUnlockEvent
 import app.event.RefreshEvent
-import com.calrevex.color.animenumbercolor.gape.natnoct.Pytxednibate
+import com.calrevex.color.animenumbercolor.gape.natnoct.MainTab
 import com.calrevex.color.animenumbercolor.gape.weivs.CountdownTextView
 import lib.app.module.coloring.core.data.ObtAuth
 import app.coloring.base.CreateModeEvent
@@ -43,7 +43,7 @@ import app.asset.AssetCache
 abstract class Tivitcaemohy : ComMainAct() {
 
     private lateinit var navHostFragment: NavHostFragment
-    private lateinit var currentTab: Pytxednibate
+    private lateinit var currentTab: MainTab
     private var galleryTab: View? = null
     private var dailyTab: View? = null
     private var foundTab: View? = null
@@ -160,7 +160,7 @@ abstract class Tivitcaemohy : ComMainAct() {
         progressText = findViewById(R.id.tv_progress_two)
 
         // Must be set before the click listeners are wired, since each compares against it.
-        currentTab = Pytxednibate.Gallery
+        currentTab = MainTab.Gallery
         setupNavigation()
     }
 
@@ -185,10 +185,10 @@ abstract class Tivitcaemohy : ComMainAct() {
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
             // Skips navigation when the tab is already selected, so repeated taps do not push it
             // again.
-            if (currentTab != Pytxednibate.Gallery) {
-                currentTab = Pytxednibate.Gallery
+            if (currentTab != MainTab.Gallery) {
+                currentTab = MainTab.Gallery
                 NavigationHelper.navigateToPictureLibrary()
-                updateTabUi(Pytxednibate.Gallery)
+                updateTabUi(MainTab.Gallery)
             }
         }
 
@@ -197,26 +197,26 @@ abstract class Tivitcaemohy : ComMainAct() {
         }
         dailyTab?.setOnClickListener {
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
-            if (currentTab != Pytxednibate.Daily) {
-                currentTab = Pytxednibate.Daily
+            if (currentTab != MainTab.Daily) {
+                currentTab = MainTab.Daily
                 NavigationHelper.navigateToDaily()
-                updateTabUi(Pytxednibate.Daily)
+                updateTabUi(MainTab.Daily)
             }
         }
         foundTab?.setOnClickListener {
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
-            if (currentTab != Pytxednibate.Found) {
-                currentTab = Pytxednibate.Found
+            if (currentTab != MainTab.Found) {
+                currentTab = MainTab.Found
                 NavigationHelper.navigateToFound()
-                updateTabUi(Pytxednibate.Found)
+                updateTabUi(MainTab.Found)
             }
         }
         myWorkTab?.setOnClickListener {
             if (ClickDebouncer.isFastClick()) return@setOnClickListener
-            if (currentTab != Pytxednibate.MyWork) {
-                currentTab = Pytxednibate.MyWork
+            if (currentTab != MainTab.MyWork) {
+                currentTab = MainTab.MyWork
                 NavigationHelper.navigateToMyWork()
-                updateTabUi(Pytxednibate.MyWork)
+                updateTabUi(MainTab.MyWork)
             }
         }
     }
@@ -261,7 +261,7 @@ abstract class Tivitcaemohy : ComMainAct() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    open fun onGetAthserfbMessage(msgEvent: Athserfb?) {
+    open fun onShowNewPicturesMessage(msgEvent: ShowNewPicturesEvent?) {
         if (null != msgEvent) {
             selectGalleryTab()
             EventBus.getDefault().post(RefreshEvent(3))
@@ -269,18 +269,18 @@ abstract class Tivitcaemohy : ComMainAct() {
     }
 
     private fun selectGalleryTab() {
-        if (currentTab != Pytxednibate.Gallery) {
-            currentTab = Pytxednibate.Gallery
+        if (currentTab != MainTab.Gallery) {
+            currentTab = MainTab.Gallery
             NavigationHelper.navigateToPictureLibrary()
-            updateTabUi(Pytxednibate.Gallery)
+            updateTabUi(MainTab.Gallery)
         }
     }
 
-    private fun updateTabUi(which: Pytxednibate) {
+    private fun updateTabUi(which: MainTab) {
         // Each branch sets all four icons and label colours, so the previous selection is always
         // cleared.
         when (which) {
-            Pytxednibate.Gallery -> {
+            MainTab.Gallery -> {
                 galleryIcon?.setImageResource(R.mipmap.zx1532874612)
                 galleryLabel?.setTextColor(resources.getColor(R.color.black))
                 dailyIcon?.setImageResource(R.mipmap.zx0728066775)
@@ -290,7 +290,7 @@ abstract class Tivitcaemohy : ComMainAct() {
                 myWorkIcon?.setImageResource(R.mipmap.zx01515697898)
                 myWorkLabel?.setTextColor(resources.getColor(R.color.number_color_1))
             }
-            Pytxednibate.Daily -> {
+            MainTab.Daily -> {
                 galleryIcon?.setImageResource(R.mipmap.zx0316014430)
                 galleryLabel?.setTextColor(resources.getColor(R.color.number_color_1))
                 dailyIcon?.setImageResource(R.mipmap.zx1120822267)
@@ -300,7 +300,7 @@ abstract class Tivitcaemohy : ComMainAct() {
                 myWorkIcon?.setImageResource(R.mipmap.zx01515697898)
                 myWorkLabel?.setTextColor(resources.getColor(R.color.number_color_1))
             }
-            Pytxednibate.Found -> {
+            MainTab.Found -> {
                 galleryIcon?.setImageResource(R.mipmap.zx0316014430)
                 galleryLabel?.setTextColor(resources.getColor(R.color.number_color_1))
                 dailyIcon?.setImageResource(R.mipmap.zx0728066775)
@@ -310,7 +310,7 @@ abstract class Tivitcaemohy : ComMainAct() {
                 myWorkIcon?.setImageResource(R.mipmap.zx01515697898)
                 myWorkLabel?.setTextColor(resources.getColor(R.color.number_color_1))
             }
-            Pytxednibate.MyWork -> {
+            MainTab.MyWork -> {
                 galleryIcon?.setImageResource(R.mipmap.zx0316014430)
                 galleryLabel?.setTextColor(resources.getColor(R.color.number_color_1))
                 dailyIcon?.setImageResource(R.mipmap.zx0728066775)

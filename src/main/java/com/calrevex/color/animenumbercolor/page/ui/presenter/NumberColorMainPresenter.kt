@@ -102,7 +102,7 @@ class NumberColorMainPresenter(private val session: ColoringSession?) :
         ColoringProgressManager.getInstance().markPainted(paintId, identify)
         session.decrementUnPaintSize(groups, selectedGroup - 1)
         if (GameHelper.isBeepSoundEnabled()) SoundPlayer.getInstance().loadAndPlay(R.raw.color_beep, false)
-        GameHelper.vibrate2()
+        GameHelper.vibrate()
         val step = session.checkPaintProgress(selectedGroup, session.startTime)
         session.saveProgress()
         binding?.colorPlate?.refreshPlate(true, selectedGroup, true)

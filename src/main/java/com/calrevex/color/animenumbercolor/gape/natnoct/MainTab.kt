@@ -1,6 +1,6 @@
 package com.calrevex.color.animenumbercolor.gape.natnoct
 
 /** The bottom tabs of the main activity. */
-enum class Pytxednibate {
+enum class MainTab {
     Gallery, Daily, Found, MyWork
 }

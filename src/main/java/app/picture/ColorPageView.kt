@@ -283,14 +283,14 @@ internal class ColorPageView(
         val height = DisplayUtil.getScreenHeight(BaseApp.getActivity())
         if (width > 0 && height > 0) {
             val specialTopSpaceDP = 104f
-            val bottomSpaceDp2 = 130f
+            val bottomSpaceDp = 130f
             val contentHeightFactor = 0.15f
             // Worked example: with width 1080, height 2340, dpToPx(104f) = 312 and dpToPx(130f) =
             // 390, (1080 - 312) * 16 / 9 ≈ 1365 and 2340 * 0.15 + 390 = 741. The sum 2106 is below
             // 2340, so nothing changes.
-            val height1805DP = (width - DisplayUtil.dpToPx(specialTopSpaceDP)) * 16 / 9f
-            val height916PX = (height * contentHeightFactor) + DisplayUtil.dpToPx(bottomSpaceDp2)
-            if (height1805DP + height916PX < height) {
+            val imageHeight = (width - DisplayUtil.dpToPx(specialTopSpaceDP)) * 16 / 9f
+            val contentHeight = (height * contentHeightFactor) + DisplayUtil.dpToPx(bottomSpaceDp)
+            if (imageHeight + contentHeight < height) {
                 return
             }
             val params = binding?.b?.layoutParams as ConstraintLayout.LayoutParams

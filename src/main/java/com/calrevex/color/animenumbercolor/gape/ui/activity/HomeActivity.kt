@@ -1,6 +1,6 @@
 package com.calrevex.color.animenumbercolor.gape.ui.activity
 
-import com.calrevex.color.animenumbercolor.gape.ui.tivitcay.Tivitcaemohy
+import com.calrevex.color.animenumbercolor.gape.ui.tivitcay.BaseHomeActivity
 
 /** The app's main (launcher) activity. */
-class HomeActivity : Tivitcaemohy()
+class HomeActivity : BaseHomeActivity()

@@ -83,17 +83,17 @@ class AlbumAdapter(var items: List<MaterialParentEntity?>?) :
             val id = item.id.toInt()
             // A last digit of 0 becomes 1, so ids ending in 0 are not multiplied by zero.
             val mod = (id % 10).takeIf { it != 0 } ?: 1
-            var maxRange1 = id * mod
+            var popularity = id * mod
             // Results above 1000 wrap into 0..999. Exactly 1000 stays, giving "100.0k".
-            if (maxRange1 > 1000) maxRange1 %= 1000
+            if (popularity > 1000) popularity %= 1000
             // id 37: 37*7=259, which gives 25.9, shown as "25.9k". id 999: 8991%1000=991, shown as
             // "99.1k".
-            var percent1 = (maxRange1 / 10f)
-            if (maxRange1 < 10) percent1 = (maxRange1 / 1f)
+            var shown = (popularity / 10f)
+            if (popularity < 10) shown = (popularity / 1f)
             // Results under 10 are scaled up. id 20: 20/10=2.0, so 20.0. id 1: 1/1=1.0, so 10.0.
-            if (percent1 < 10) percent1 *= 10
+            if (shown < 10) shown *= 10
             albumContent.text =
-                BaseApp.app().getString(R.string.number_color_138, "${percent1}k")
+                BaseApp.app().getString(R.string.number_color_138, "${shown}k")
             // Shows the number of materials in the album.
             sizeText.text = item.materialInfoDOList.size.toString()
         }

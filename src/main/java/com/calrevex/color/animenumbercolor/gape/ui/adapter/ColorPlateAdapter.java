@@ -1,6 +1,7 @@
 package com.calrevex.color.animenumbercolor.gape.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ColorPlateAdapter extends RecyclerView.Adapter<ColorPlateAdapter.Pl
         GradientDrawable swatch = new GradientDrawable();
         swatch.setShape(GradientDrawable.OVAL);
         swatch.setColor(data.getOriginColor());
-        swatch.setStroke(data.isSelected() ? 6 : 0, 0xFF000000);
+        swatch.setStroke(data.isSelected() ? 6 : 0, Color.BLACK);
         holder.number.setBackground(swatch);
         holder.number.setText(String.valueOf(data.getGroup()));
         holder.count.setText(String.valueOf(data.getUnPaintSize()));

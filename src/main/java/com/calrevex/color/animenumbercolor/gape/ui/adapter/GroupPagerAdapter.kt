@@ -22,13 +22,13 @@ class GroupPagerAdapter(fm: FragmentManager, behavior: Int, val model: GroupTabs
     }
 
     override fun getItem(position: Int): Fragment {
-        val b1 = model.groupLiveData.value?.get(position)
+        val group = model.groupLiveData.value?.get(position)
         // Id -2 opens the album page and every other id opens a library list. Both need a non-null
         // id and title.
-        return if (b1?.id == -2) {
-            return AlbumFragment.newInstance(b1.id!!, b1.title!!)
+        return if (group?.id == -2) {
+            return AlbumFragment.newInstance(group.id!!, group.title!!)
         } else {
-            NumberColorLibraryListFragment.newInstance(b1?.id!!, b1.title!!)
+            NumberColorLibraryListFragment.newInstance(group?.id!!, group.title!!)
         }
     }
 

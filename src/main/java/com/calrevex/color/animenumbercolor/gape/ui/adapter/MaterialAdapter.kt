@@ -212,7 +212,7 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
 
         // The image shown depends on the painting progress of the item.
         fun loadCover(
-            itemView: MaterialEntity,
+            material: MaterialEntity,
             mMaskImage: ImageView?,
             mCoverImage: ImageView?
         ) {
@@ -222,19 +222,19 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
             // branch shows only what it loads.
             mMaskImage.visibility = View.GONE
             mCoverImage.visibility = View.GONE
-            val progress = GameHelper.getProgress(itemView.id.toString())
+            val progress = GameHelper.getProgress(material.id.toString())
             // Progress at or below 0 shows the remote cover, and at or above 1 the finished image.
             // Anything between shows the painted-progress mask over the converted PNG.
             if (progress <= 0) {
                 mCoverImage.visibility = View.VISIBLE
-                val path = itemView.sourceImg
-                val create = GameHelper.getCoverUrl(path)
-                if (!TextUtils.isEmpty(create)) {
+                val path = material.sourceImg
+                val coverUrl = GameHelper.getCoverUrl(path)
+                if (!TextUtils.isEmpty(coverUrl)) {
                     // trim with it <= ' ' strips spaces and control characters from both ends of
                     // the URL.
                     ImageLoader.loadCover(
                         mCoverImage,
-                        create.trim { it <= ' ' },
+                        coverUrl.trim { it <= ' ' },
                         R.mipmap.zx0724613758
                     )
                 } else {
@@ -242,17 +242,17 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
                 }
             } else if (progress >= 1) {
                 mCoverImage.visibility = View.VISIBLE
-                val create2 = GameHelper.getFinishPath(
-                    itemView.id.toString()
+                val finishPath = GameHelper.getFinishPath(
+                    material.id.toString()
                 )
                 ImageLoader.loadPlaceholder(
                     mCoverImage,
-                    create2,
+                    finishPath,
                     R.mipmap.zx0724613758
                 )
             } else {
                 val progressCacheImaPath =
-                    GameHelper.getPaintedProgressPath(itemView.id.toString())
+                    GameHelper.getPaintedProgressPath(material.id.toString())
                 if (!TextUtils.isEmpty(progressCacheImaPath)) {
                     val localFile = File(progressCacheImaPath)
                     // If the file is missing, the mask view stays hidden.
@@ -265,16 +265,16 @@ class MaterialAdapter(var materialList: ArrayList<MaterialEntity>?, var manHauLi
                         )
                     }
                 }
-                val create2 = GameHelper.getSVG2PngPath(
-                    itemView.id.toString()
+                val linePngPath = GameHelper.getSVG2PngPath(
+                    material.id.toString()
                 )
-                val localFile = File(create2)
+                val localFile = File(linePngPath)
                 // The cover stays hidden when the converted PNG does not exist yet.
                 if (localFile.exists()) {
                     mCoverImage.visibility = View.VISIBLE
                     ImageLoader.loadPlaceholder(
                         mCoverImage,
-                        create2,
+                        linePngPath,
                         R.mipmap.zx0724613758
                     )
                 }

@@ -107,11 +107,11 @@ class ReviewDialog @JvmOverloads constructor(context: Context) : AnimatedDialog(
 
     // 重置所有星星为未选中状态
     fun resetStars() {
-        val s = R.mipmap.ic_star_empty
-        binding.star1.setImageResource(s)
-        binding.star2.setImageResource(s)
-        binding.star3.setImageResource(s)
-        binding.star4.setImageResource(s)
-        binding.star5.setImageResource(s)
+        val emptyStar = R.mipmap.ic_star_empty
+        binding.star1.setImageResource(emptyStar)
+        binding.star2.setImageResource(emptyStar)
+        binding.star3.setImageResource(emptyStar)
+        binding.star4.setImageResource(emptyStar)
+        binding.star5.setImageResource(emptyStar)
     }
 }

@@ -204,10 +204,10 @@ class ManHuaScanPage(manHuaScanModel: ManHuaScanModel) : BasePage<Zx02080994984B
 
         // Each click advances the stored guide step by one. Example: stored 0 becomes 1 and shows
         // the second texts; the next click stores 2, which hides the view from then on.
-        var s = PreferenceHelper.getInstance()
+        var guideIndex = PreferenceHelper.getInstance()
             .getInt("SP_KEY_MANHUA_GUILD_INDEX", 0)
-        s += 1
-        showGuideStep(s)
+        guideIndex += 1
+        showGuideStep(guideIndex)
     }
 
 

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.asset.AssetCache
 
-abstract class Tivitcaemohy : ComMainAct() {
+abstract class BaseHomeActivity : ComMainAct() {
 
     private lateinit var navHostFragment: NavHostFragment
     private lateinit var currentTab: MainTab
@@ -389,12 +389,12 @@ abstract class Tivitcaemohy : ComMainAct() {
         val pending = ObtAuth.pollPendingColorEvent()
         if (pending != null) {
             // Replays the parked event 100 ms later, after resume has finished.
-            getHandler().postDelayed({ com.calrevex.color.animenumbercolor.gape.ui.tivitcay.Tivitcaemohy.Companion.openColorEntityEvent(pending) }, 100L)
+            getHandler().postDelayed({ openColorEntityEvent(pending) }, 100L)
             // Cleared right away so a quick pause and resume does not post the same event twice.
             ObtAuth.setPendingColorEvent(null)
         }
         // Reward ads are switched off 500 ms after every resume.
-        getHandler().postDelayed({ com.calrevex.color.animenumbercolor.gape.ui.tivitcay.Tivitcaemohy.Companion.resetAdState() }, 500L)
+        getHandler().postDelayed({ resetAdState() }, 500L)
         countDownView?.startTimer()
     }
 

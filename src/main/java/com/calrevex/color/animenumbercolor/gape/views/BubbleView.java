@@ -155,7 +155,7 @@ public class BubbleView extends View {
         if (config != null && !TextUtils.isEmpty(config.zuibiao)) {
             try {
                 // Whitespace is stripped so "(lt, 10, 20)" matches like "(lt,10,20)".
-                String str = config.zuibiao.replaceAll("\\s", "");
+                String anchors = config.zuibiao.replaceAll("\\s", "");
                 // 匹配锚点和坐标的正则表达式
                 Pattern anchorCoordPattern = Pattern.compile("\\((lt|rt|lb|rb),(\\d+),(\\d+)\\)");
                 // All anchored points are added first, then all bare pairs. When both forms are
@@ -163,7 +163,7 @@ public class BubbleView extends View {
                 Pattern coordOnlyPattern = Pattern.compile("\\((\\d+),(\\d+)\\)");
 
                 // 先匹配带锚点的坐标
-                Matcher anchorMatcher = anchorCoordPattern.matcher(str);
+                Matcher anchorMatcher = anchorCoordPattern.matcher(anchors);
                 while (anchorMatcher.find()) {
                     if (anchorMatcher.group(1) != null && 
                         anchorMatcher.group(2) != null && 
@@ -183,7 +183,7 @@ public class BubbleView extends View {
                 }
 
                 // 再匹配只有坐标的情况
-                Matcher coordMatcher = coordOnlyPattern.matcher(str);
+                Matcher coordMatcher = coordOnlyPattern.matcher(anchors);
                 while (coordMatcher.find()) {
                     if (coordMatcher.group(1) != null && coordMatcher.group(2) != null) {
                         int x = Integer.parseInt(coordMatcher.group(1));
@@ -193,7 +193,7 @@ public class BubbleView extends View {
                         int scaledY = (int) DisplayUtil.INSTANCE.scaleByScreenWidth(y);
                         
                         // 如果字符串中包含lb或rb锚点，则认为坐标为底部锚点
-                        boolean isBottom = str.contains("lb") || str.contains("rb");
+                        boolean isBottom = anchors.contains("lb") || anchors.contains("rb");
                         anchorPoints.add(new BubbleAnchor(new PointF(scaledX, scaledY), isBottom));
                     }
                 }

@@ -53,8 +53,8 @@ public class ArcTextView extends View {
         this(context, attributeSet, -1);
     }
 
-    public ArcTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ArcTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPaint(context, attributeSet);
     }
 
@@ -122,11 +122,11 @@ public class ArcTextView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        if (MeasureSpec.getMode(i2) != MeasureSpec.EXACTLY) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             // When the height is not fixed, it comes from the arc height of the text plus 23 dp.
-            setMeasuredDimension(MeasureSpec.getSize(i), (int) getTextHeight() + DisplayUtil.INSTANCE.dpToPx(23f));
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) getTextHeight() + DisplayUtil.INSTANCE.dpToPx(23f));
         }
     }
 
@@ -141,11 +141,11 @@ public class ArcTextView extends View {
         float arcLength = (2 * radius * (float) Math.PI) * Math.abs(angle) / 360;
         if (width > arcLength) {
             if (width >= 1) {
-                int asType = (int) ((this.text.length() * arcLength) / width);
-                if (asType > 1) {
-                    asType -= 1;
+                int keep = (int) ((this.text.length() * arcLength) / width);
+                if (keep > 1) {
+                    keep -= 1;
                 }
-                this.text = this.text.substring(0, asType) + "...";
+                this.text = this.text.substring(0, keep) + "...";
                 // Android angles run clockwise from 3 o'clock, so -90 is the top. Starting half
                 // the sweep before it centres the arc on the top.
                 startAngle = -90 - angle * 0.5f;
@@ -159,9 +159,9 @@ public class ArcTextView extends View {
         invalidate();
     }
 
-    public void setText(String str) {
-        this.text = str;
-        this.fullText = str;
+    public void setText(String text) {
+        this.text = text;
+        this.fullText = text;
         // The path and any truncation are worked out in onLayout, so a layout pass is needed, not
         // just a redraw.
         requestLayout();

@@ -117,8 +117,8 @@ class CoverCardView @JvmOverloads constructor(
         showUnlockLottie()
     }
 
-    fun setDailyVisable(visable: Int) {
-        dailyTextView?.visibility = visable
+    fun setDailyVisibility(visibility: Int) {
+        dailyTextView?.visibility = visibility
     }
 
     fun setDailyText(index: String) {

@@ -133,14 +133,14 @@ class CoverProgressLayout : ConstraintLayout {
             this.progress?.visibility = View.VISIBLE
             // Example: 0.004 gives 0.4, shown as 1% so a started picture never reads 0%. 0.457
             // gives 45.7, truncated to 45%.
-            val prog = progress * 100
+            val percent = progress * 100
             progressText?.visibility = View.VISIBLE
-            if (0 < prog && prog < 1) {
+            if (0 < percent && percent < 1) {
                 this.progress?.setProgress(1)
                 progressText?.text = "1%"
             } else {
-                this.progress?.setProgress(prog.toInt())
-                progressText?.text = prog.toInt().toString() + "%"
+                this.progress?.setProgress(percent.toInt())
+                progressText?.text = percent.toInt().toString() + "%"
             }
         }
     }

@@ -102,15 +102,15 @@ class GridView @JvmOverloads constructor(
         }
 
         //Horizontal Line
-        val startXX = gridLeft - gridLineWidth / 2
-        var startYY = gridTop
+        val rowStartX = gridLeft - gridLineWidth / 2
+        var rowY = gridTop
         val stopX = gridWidth - gridLineWidth
-        while (startYY <= gridHeight) {
-            gridPath?.moveTo(startXX, startYY.toFloat())
-            gridPath?.lineTo(stopX, startYY.toFloat())
+        while (rowY <= gridHeight) {
+            gridPath?.moveTo(rowStartX, rowY.toFloat())
+            gridPath?.lineTo(stopX, rowY.toFloat())
             // The row step is gridItemSize truncated to whole pixels, so 20.6px steps by 20. Any
             // size under 1px gives a step of 0, and the loop never ends.
-            startYY += gridItemSize.toInt()
+            rowY += gridItemSize.toInt()
         }
         // The clip path is rebuilt on every layout so it matches the current size.
         if (cornerRadius > 0) {

@@ -85,11 +85,11 @@ public class VerticalTextView extends AppCompatTextView {
         init();
     }
 
-    public static boolean containsNonChinese(String str) {
+    public static boolean containsNonChinese(String text) {
         // This matches any character outside U+4E00–U+9FA5, including digits and spaces. Empty
         // input returns false.
         Pattern p = Pattern.compile("[^\\u4e00-\\u9fa5]"); // 汉字Unicode范围以外的字符
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(text);
         return m.find(); // 返回true则包含非汉字字符
     }
 

@@ -51,7 +51,7 @@ class DailyPageAdapter(private val items: MutableList<DailyItem>) :
         val card: CoverCardView = holder.itemView.findViewById(R.id.home_item_view)
         val colorInfo = ColorDataStore.instance?.getLatestColorInfo(entity)
         card.bindBottomItem(entity, colorInfo, 485, if (CategoryAdapter.isWallpaper(entity)) 862 else 485)
-        card.setDailyVisable(View.VISIBLE)
+        card.setDailyVisibility(View.VISIBLE)
         card.setDailyText(item.daliyIndex.toString())
         card.setOnClickListener {
             if (ClickDebouncer.isFastClick()) return@setOnClickListener

@@ -42,9 +42,9 @@ import data.bean.MaterialEntity;
  */
 public class ColoringSession {
     public MaterialEntity material;
-    public String key;
-    public boolean isHd;
-    public String sourceType;
+    public String oldUiName;
+    public boolean rePaint;
+    public String sourceUrl;
     public ColoringProgress colorProgress;
     public String zipPath;
     public boolean isInitialized = false;
@@ -60,11 +60,11 @@ public class ColoringSession {
      * The test-group check runs last, so useDefaultSize reflects the test group as soon as the
      * constructor returns.
      */
-    public ColoringSession(MaterialEntity material, String key, boolean isHd, String sourceType) {
+    public ColoringSession(MaterialEntity material, String oldUiName, boolean rePaint, String sourceUrl) {
         this.material = material;
-        this.key = key;
-        this.isHd = isHd;
-        this.sourceType = sourceType;
+        this.oldUiName = oldUiName;
+        this.rePaint = rePaint;
+        this.sourceUrl = sourceUrl;
         this.params = new ModeInfo(material.id).toParams();
         this.isCompatible = GameHelper.isFirstLongPressColor();
         this.applyDeviceConfig();
@@ -216,8 +216,8 @@ public class ColoringSession {
         return this.zipPath;
     }
 
-    public String getSourceType() {
-        return this.sourceType;
+    public String getSourceUrl() {
+        return this.sourceUrl;
     }
 
     /**

@@ -152,8 +152,8 @@ class LibraryListPage(private val viewModel: GroupPagingViewModel) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFreshCurrentList(event: RefreshEvent?) {
         if (event == null || !isAlive()) return
-        // Type 2 acts only for group 605 once the tracker is ready; type 3 scrolls to the top on
-        // the next frame.
+        // Type 2 acts only for group 605 once tomorrow's pictures are loaded; type 3 scrolls to the
+        // top on the next frame.
         if (event.type == 2 && AnalyticsTracker.isTomorrowEnabled() && viewModel.groupId == 605) {
             binding?.categoryList?.postDelayed({ autoLoadMore() }, 500L)
         }

@@ -50,8 +50,7 @@ class ImageSizeProbe(private val zipResParentPath: String) {
         val maskFile = File(PathUtils.getMaskPath(zipResParentPath))
         return if (maskFile.exists()) {
             maskCombined = false
-            val maskPngPath = PathUtils.getMaskPath(zipResParentPath)
-            BitmapLoader.loadSampledBitmap(maskPngPath, 2, false)
+            BitmapLoader.loadSampledBitmap(maskFile.path, 2, false)
         } else {
             maskCombined = true
             val maskCombinePngPath = PathUtils.getMaskCombinePath(zipResParentPath)
